@@ -1,0 +1,166 @@
+package cn.uc.gamesdk;
+
+/**
+ * View IDs, all in the 2131099648 block; code that looks up views depends on these values matching
+ * the inflated layouts.
+ */
+public final class R$id
+{
+  public static final int PwdrLayout = 2131099732;
+  public static final int UcgameTitle = 2131099727;
+  public static final int UcgameTitleImage = 2131099741;
+  public static final int UserLayout = 2131099730;
+  public static final int UserTypeLayout = 2131099728;
+  public static final int aboutus = 2131099776;
+  public static final int accountname = 2131099770;
+  public static final int accounttitle = 2131099780;
+  public static final int agreementBtnLinearLayout = 2131099757;
+  public static final int agreementCheckBox = 2131099752;
+  public static final int agreementDetailTextView = 2131099753;
+  public static final int agreementLayout = 2131099754;
+  public static final int agreementTextLinearLayout = 2131099755;
+  public static final int aliamount = 2131099681;
+  public static final int alihint = 2131099703;
+  public static final int alphacodetext = 2131099673;
+  public static final int amounttitle = 2131099783;
+  public static final int amountvalue = 2131099784;
+  public static final int btn1 = 2131099671;
+  public static final int btn2 = 2131099672;
+  public static final int btnContinueCharge = 2131099712;
+  public static final int btnGotoAlipay = 2131099711;
+  public static final int btnLayout = 2131099738;
+  public static final int btnReturn = 2131099713;
+  public static final int btn_close = 2131099658;
+  public static final int buttonAgree = 2131099758;
+  public static final int buttonBack1 = 2131099718;
+  public static final int buttonCancel1 = 2131099716;
+  public static final int buttonCharge = 2131099684;
+  public static final int buttonDisagree = 2131099759;
+  public static final int buttonExit = 2131099742;
+  public static final int buttonFeedback = 2131099767;
+  public static final int buttonLogin = 2131099740;
+  public static final int buttonQueryFail = 2131099778;
+  public static final int buttonQueryProcess = 2131099779;
+  public static final int buttonQuerySuccess = 2131099777;
+  public static final int buttonRegister = 2131099739;
+  public static final int buttonReturn = 2131099750;
+  public static final int buttonUpdatePwd = 2131099797;
+  public static final int channelChargeListBtn = 2131099722;
+  public static final int channelList = 2131099679;
+  public static final int chargeChannelClickArea = 2131099721;
+  public static final int chargeChannelRelativeLayout = 2131099699;
+  public static final int chargeFailRelativeLayout = 2131099708;
+  public static final int chargeHistoryTextView = 2131099698;
+  public static final int chargeMoreActionLayout = 2131099710;
+  public static final int chargeSuccessRelativeLayout = 2131099701;
+  public static final int chargetimelinearlayout = 2131099789;
+  public static final int checkBoxAutoLogin = 2131099736;
+  public static final int cmwaphintresulttext = 2131099705;
+  public static final int cpinfo = 2131099764;
+  /**
+   * Lowest ID in this class, 2131099648, which is the base of the block.
+   */
+  public static final int delbtnevent = 2131099648;
+  public static final int detailCardNoEditText = 2131099694;
+  public static final int detailCardPwdEditText = 2131099695;
+  public static final int detailEditText = 2131099720;
+  public static final int detailFootHintTextView = 2131099697;
+  public static final int detailHeadHintTextView = 2131099692;
+  public static final int detailSpinner = 2131099685;
+  public static final int detailSpinnerTextView = 2131099693;
+  public static final int detailTextView = 2131099719;
+  public static final int feedback = 2131099775;
+  public static final int feedbackcontent = 2131099765;
+  public static final int feedbacknumber = 2131099766;
+  public static final int gamename = 2131099782;
+  public static final int gametitle = 2131099781;
+  public static final int gameview = 2131099659;
+  public static final int gtw_ad_banner = 2131099656;
+  public static final int gtw_btn_charge = 2131099654;
+  public static final int gtw_cur_money = 2131099655;
+  public static final int gtw_pay_card_id = 2131099652;
+  public static final int gtw_pay_pwd = 2131099653;
+  public static final int gtw_webview_moregame = 2131099649;
+  public static final int gtw_webview_tuijian = 2131099657;
+  /**
+   * hintText and hinttext differ only in case and have different IDs, 2131099683 and 2131099743,
+   * so they cannot stand in for each other.
+   */
+  public static final int hintText = 2131099683;
+  public static final int hinttext = 2131099743;
+  public static final int imageDelView1 = 2131099724;
+  public static final int imageView1 = 2131099682;
+  public static final int introtext = 2131099670;
+  public static final int lLayoutCustomBuild = 2131099680;
+  public static final int lLayoutRoot = 2131099690;
+  public static final int licenceLinearLayout = 2131099751;
+  public static final int listviewrecord = 2131099785;
+  public static final int loadingimage = 2131099744;
+  public static final int mainhint = 2131099702;
+  public static final int mainid = 2131099688;
+  public static final int newpwd = 2131099796;
+  public static final int newpwdtitle = 2131099795;
+  public static final int nickEditText = 2131099747;
+  public static final int nickLinearLayout = 2131099746;
+  public static final int oldpwd = 2131099794;
+  public static final int oldpwdtitle = 2131099793;
+  public static final int orderdate = 2131099790;
+  public static final int orderid = 2131099786;
+  public static final int orderstatus = 2131099791;
+  public static final int payHistory = 2131099773;
+  public static final int payamount = 2131099788;
+  public static final int payway = 2131099787;
+  public static final int rendabex_notify_icon = 2131099660;
+  public static final int rendabex_notify_message = 2131099662;
+  public static final int rendabex_notify_pro_layout = 2131099663;
+  public static final int rendabex_notify_progress = 2131099664;
+  public static final int rendabex_notify_title = 2131099661;
+  public static final int pwdEditText = 2131099749;
+  public static final int pwdLinearLayout = 2131099748;
+  public static final int registerButtonLayout = 2131099761;
+  public static final int registerLayout = 2131099745;
+  public static final int registerOkLayout = 2131099760;
+  public static final int relativeViewTop = 2131099726;
+  public static final int root = 2131099725;
+  public static final int spinner_money = 2131099651;
+  public static final int spinner_p = 2131099650;
+  public static final int stateLayout = 2131099735;
+  public static final int subtopnav1 = 2131099715;
+  public static final int text = 2131099763;
+  public static final int textTitle = 2131099717;
+  public static final int textView1 = 2131099723;
+  public static final int textView2 = 2131099733;
+  public static final int textViewErrorDesc = 2131099709;
+  public static final int textViewGame = 2131099677;
+  public static final int textViewGameAmount = 2131099706;
+  public static final int textViewGameChannel = 2131099707;
+  public static final int textViewLostPWD = 2131099737;
+  public static final int textViewUid = 2131099676;
+  public static final int titleRelativeLayout = 2131099678;
+  public static final int titleicon = 2131099668;
+  public static final int titletext = 2131099669;
+  public static final int toCardChargeBtn = 2131099700;
+  public static final int toast_layout_root = 2131099762;
+  public static final int tompay_notify_content = 2131099667;
+  public static final int tompay_notify_image = 2131099665;
+  public static final int tompay_notify_title = 2131099666;
+  public static final int topnav = 2131099714;
+  public static final int topnavlayout = 2131099689;
+  public static final int tv_msg = 2131099792;
+  public static final int txtViewFootHint = 2131099696;
+  public static final int txtViewHeadHint = 2131099691;
+  public static final int typeSpinner = 2131099729;
+  public static final int upPwd = 2131099772;
+  public static final int upointamount = 2131099687;
+  public static final int upointbalance = 2131099686;
+  public static final int upointhint = 2131099704;
+  public static final int userLinearLayout = 2131099769;
+  public static final int userLoginText = 2131099731;
+  public static final int userMainMenuRelativeLayout = 2131099771;
+  public static final int userPwdText = 2131099734;
+  public static final int userRelativeLayout = 2131099768;
+  public static final int userSecondMainMenuRelativeLayout = 2131099774;
+  public static final int userdetailLinearLayout = 2131099675;
+  public static final int userdetailRelativeLayout = 2131099674;
+  public static final int webViewAgreement = 2131099756;
+}

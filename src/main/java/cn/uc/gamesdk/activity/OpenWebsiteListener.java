@@ -1,0 +1,16 @@
+package cn.uc.gamesdk.activity;
+
+import android.view.View;
+
+final class OpenWebsiteListener implements View.OnClickListener {
+    final LoginActivity activity;
+
+    OpenWebsiteListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginActivity.access$500(this.activity, "http://www.acme.example");
+    }
+}

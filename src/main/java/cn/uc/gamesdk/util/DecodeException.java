@@ -1,0 +1,13 @@
+package cn.uc.gamesdk.util;
+
+public final class DecodeException extends Exception
+{
+    public DecodeException()
+    {
+    }
+
+    public DecodeException(String message)
+    {
+        super(message);
+    }
+}

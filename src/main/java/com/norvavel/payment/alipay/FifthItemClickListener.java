@@ -1,0 +1,32 @@
+package com.norvavel.payment.alipay;
+
+import android.view.View;
+
+import com.norvavel.pkgamepayment.components.TomPayAlipayUI;
+import com.norvavel.pkgamepayment.components.TomPayAlipay_SelectUI;
+
+/**
+ * Picks rate 4. The rates list needs at least five entries, or get(4) throws.
+ */
+public final class FifthItemClickListener
+    implements android.view.View.OnClickListener
+{
+    private TomPayAlipay_SelectUI selectUi;
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The option key and value are stored on the shared payment info before startPayment reads
+        // it.
+        TomPayAlipay_SelectUI.getPaymentInfo(selectUi).setOptionKey(((PayHelper)TomPayAlipay_SelectUI.getRates(selectUi).get(4)).key);
+        TomPayAlipay_SelectUI.getPaymentInfo(selectUi).setOptionValue(((PayHelper)TomPayAlipay_SelectUI.getRates(selectUi).get(4)).value);
+        // The selection dialog closes before the payment flow starts with the chosen option.
+        TomPayAlipay_SelectUI.getDialog(selectUi).dismiss();
+        TomPayAlipayUI.createInstance(selectUi.activity).startPayment(TomPayAlipay_SelectUI.getPaymentInfo(selectUi), TomPayAlipay_SelectUI.getCallback(selectUi), TomPayAlipay_SelectUI.getReturnUrl(selectUi));
+    }
+
+    public FifthItemClickListener(TomPayAlipay_SelectUI tompayalipay_selectui)
+    {
+        selectUi = tompayalipay_selectui;
+    }
+}

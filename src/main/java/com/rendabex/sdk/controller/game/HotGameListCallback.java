@@ -1,0 +1,15 @@
+package com.rendabex.sdk.controller.game;
+
+import com.rendabex.sdk.controller.ControllerCallback;
+
+/**
+ * Receives the outcome of a HotGameListController request.
+ */
+public abstract interface HotGameListCallback extends ControllerCallback
+{
+    public abstract void onHotListLoaded(MsgGetGameHotList msg);
+
+    public abstract void onHotListRefreshed(MsgGetGameHotList msg);
+
+    public abstract void onError2(String errorDesc);
+}

@@ -1,0 +1,20 @@
+package com.rendabex.sdk.module.battle;
+
+/**
+ * Stops scooping and clears the shown battle.
+ */
+final class ClearSelectionRunnable implements Runnable {
+	private BattleActivity activity;
+
+	ClearSelectionRunnable(BattleActivity context) {
+		this.activity = context;
+	}
+
+	@Override
+	public final void run() {
+		if (activity.scoopItemLayout != null) {
+			activity.scoopItemLayout.stopScooping();
+			activity.scoopItemLayout.setBattle(null);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.rendabex.sdk.module.battle;
+
+/**
+ * Resets the shake layout with the pending users and restores the talk text.
+ */
+final class InitViewsRunnable  implements  Runnable {
+	private  BattleActivity activity;
+
+	InitViewsRunnable(BattleActivity context) {
+		this.activity = context;
+	}
+
+	@Override
+	public final void run() {
+		if (this.activity.shakeItemLayout != null) {
+			this.activity.shakeItemLayout.reset();
+			this.activity.shakeItemLayout.setUsers(this.activity.pendingUsers);
+		}
+		if (this.activity.battleLayout != null) {
+			this.activity.battleLayout.setTalk(this.activity.title);
+		}
+	}
+}

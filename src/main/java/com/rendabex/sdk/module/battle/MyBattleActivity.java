@@ -1,0 +1,199 @@
+package com.rendabex.sdk.module.battle;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+
+import com.rendabex.sdk.controller.ActivityController;
+import com.rendabex.sdk.controller.request.BattleResult;
+import com.rendabex.sdk.controller.request.BattleResultListener;
+import com.rendabex.sdk.controller.request.HistoryListener;
+import com.rendabex.sdk.controller.request.HistoryRequest;
+import com.rendabex.sdk.controller.request.HistoryResponse;
+import com.rendabex.sdk.controller.view.FooterViewLayout;
+import com.rendabex.sdk.module.battle.model.BattleItem;
+import com.rendabex.sdk.module.battle.views.BattleFieldLayout;
+import com.rendabex.sdk.module.battle.views.DivideLineView;
+import com.rendabex.sdk.module.battle.views.TitleLayout;
+import com.rendabex.sdk.util.Tool;
+import com.rendabex.sdk.util.Utility;
+import com.rendabex.sdk.widget.CSListView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Paged list of the player's own battles; pages load on demand as the list is scrolled to its end,
+ * pageSize items at a time.
+ */
+public class MyBattleActivity extends ActivityController implements HistoryListener, BattleResultListener {
+	private ArrayList battleList = new ArrayList();
+	CSListView listView = null;
+	BattleItemAdapter adapter = null;
+	BattleItem selectedBattle = null;
+	int currentPage2 = 0;
+	private int requestPage = 0;
+	private int pageSize = 5;
+	boolean loading = false;
+	/**
+	 * Stays -1 until a response reports a non-negative total, so paging checks treat the total as
+	 * unknown.
+	 */
+	int totalPage = -1;
+	FooterViewLayout footerLayout = null;
+	/**
+	 * Cleared once the last page is in, after which the footer has been removed from the list.
+	 */
+	boolean hasMore = true;
+	Handler handler3 = new Handler();
+	int lastVisibleItem;
+	private BattleCallback battleCallback = new MyBattleCallback(this);
+	private AbsListView.OnScrollListener scrollListener = new LoadMoreScrollListener(this);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		LinearLayout l = new LinearLayout(this);
+		l.setOrientation(LinearLayout.VERTICAL);
+		l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1));
+		BattleFieldLayout battleFieldLayout = new BattleFieldLayout(this);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1);
+		layoutParams.setMargins(Tool.dip2px(2), Tool.dip2px(2), Tool.dip2px(2), Tool.dip2px(2));
+		battleFieldLayout.setLayoutParams(layoutParams);
+		TitleLayout header = new TitleLayout(this);
+		header.setTitles("我的战书", String.format("PK需消耗%1$s游戏豆！", Utility.getPkCost()));
+		header.resetSubtitleColor();
+		DivideLineView topView = new DivideLineView(context, (byte) 0);
+		if (battleList == null) {
+			battleList = new ArrayList();
+		}
+		adapter = new BattleItemAdapter(context, battleList);
+		listView = new CSListView(this);
+		listView.setCacheColorHint(0);
+		listView.setDividerHeight(0);
+		listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1));
+		footerLayout = new FooterViewLayout(context);
+		footerLayout.setRetryClickListener(new FooterRetryClickListener(this));
+		// The footer must be added before setAdapter, since older list views accept footers only
+		// before an adapter is set.
+		if (hasMore) listView.addFooterView(footerLayout, null, false);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new BattleItemClickListener2(this));
+		listView.setOnScrollListener(scrollListener);
+		battleFieldLayout.addView(header);
+		battleFieldLayout.addView(topView);
+		battleFieldLayout.addView(listView);
+		l.addView(battleFieldLayout);
+		initRootLayout(l, null, false);
+		// Starts the first page request; with currentPage2 at 0 this asks for page 1.
+		refreshView();
+	}
+
+	/**
+	 * Keeps the chosen battle so the callback's takeBattle can read its bid and bbid once the cost
+	 * is confirmed.
+	 */
+	public final void  selectBattle(BattleItem battle) {
+		selectedBattle = battle;
+		confirmTakeBattle(battleCallback, String.valueOf(battle.cost));
+	}
+
+	 /**
+	  * Sets loading first so the delayed load-more task skips while this request is in flight;
+	  * currentPage2 advances only when items arrive.
+	  */
+	 final void  refreshView() {
+		loading = true;
+		requestPage = currentPage2 + 1;
+		new HistoryRequest(this, "0", String.valueOf(pageSize), String.valueOf(requestPage), getPageKey()).execute();
+	}
+
+	@Override
+	public final void  onHistoryLoaded(HistoryResponse response) {
+		if (response == null) {
+			loading = false;
+			return;
+		}
+		ArrayList  responseResult = response.getItems();
+		int total = response.getTotalPage();
+		// A negative total leaves the last known page count in place.
+		if (total >= 0) {
+			totalPage = total;
+		}
+		// An empty page keeps currentPage2 unchanged, so a later scroll or retry asks for the same
+		// page again.
+		if (responseResult == null || responseResult.isEmpty()) {
+			runOnUiThread(new NoBattleInfoRunnable(this));
+
+			loading = false;
+		} else {
+			currentPage2 = requestPage;
+			Iterator i = responseResult.iterator();
+
+			while (i.hasNext()) {
+				battleList.add((BattleItem) i.next());
+			}
+
+			dismissAllDialogs();
+			// Items are appended on this callback's thread; the adapter is refreshed on the UI
+			// thread afterwards.
+			runOnUiThread(new UpdateListRunnable(this));
+		}
+	}
+
+	@Override
+	public final void  onBattleResult(BattleResult result) {
+		super.onBattleResult(result);
+	}
+
+	@Override
+	public final void  onHistoryFailed(HistoryResponse response) {
+		loading = false;
+		runOnUiThread(new ShowResultRunnable(this, response));
+	}
+
+	@Override
+	public final void  onBattleFailed(BattleResult result) {
+		super.onBattleFailed(result);
+	}
+
+	@Override
+	public final void  onHistoryError(String errorMessage) {
+		loading = false;
+		runOnUiThread(new ShowMessageRunnable(this, errorMessage));
+	}
+
+	@Override
+	public final void  onBattleError(String message) {
+		super.onBattleError(message);
+	}
+
+	/**
+	 * Clears the shared list and drops view references so the destroyed activity's views are not
+	 * kept by callbacks that arrive later.
+	 */
+	@Override
+	protected void  onDestroy() {
+		if (battleList != null) {
+			battleList.clear();
+		}
+		if (footerLayout != null) {
+			footerLayout.removeAllViews();
+		}
+		if (listView != null) {
+			listView = null;
+		}
+		if (adapter != null) {
+			adapter = null;
+		}
+		if (selectedBattle != null) {
+			selectedBattle = null;
+		}
+		if (handler3 != null) {
+			handler3 = null;
+		}
+		super.onDestroy();
+	}
+}

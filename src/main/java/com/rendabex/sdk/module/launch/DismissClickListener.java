@@ -1,0 +1,14 @@
+package com.rendabex.sdk.module.launch;
+
+import android.view.View;
+
+final class DismissClickListener implements View.OnClickListener {
+    private RendaBexInterface gameInterface;
+
+    DismissClickListener() {
+    }
+
+    public final void onClick(View view) {
+        this.gameInterface.dismissDialogs();
+    }
+}

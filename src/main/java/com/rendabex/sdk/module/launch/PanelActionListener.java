@@ -1,0 +1,15 @@
+package com.rendabex.sdk.module.launch;
+
+import android.view.View;
+
+final class PanelActionListener implements View.OnClickListener {
+    private RendaBexInterface gameInterface;
+
+    PanelActionListener() {
+    }
+
+    public final void onClick(View view) {
+        this.gameInterface.dismissDialogs();
+        this.gameInterface.startVerifyFlow();
+    }
+}

@@ -1,0 +1,52 @@
+package com.rendabex.sdk.module.launch;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.rendabex.sdk.controller.other.ClientCmdRecorderAction;
+import com.rendabex.sdk.controller.view.TomCoinChargingRemind;
+import com.rendabex.sdk.util.Tool;
+import com.rendabex.sdk.util.Utility;
+import com.norvavel.pkgamepayment.PaymentCallback;
+
+final class PrepaidCardPayCallback implements PaymentCallback {
+    private PrepaidCardClickListener parent;
+    private final Handler handler;
+
+    PrepaidCardPayCallback(PrepaidCardClickListener parent, Handler handler) {
+        this.parent = parent;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void payExitCallback(int state) {
+        new StringBuilder(String.valueOf(Utility.getLogTag())).append("TomPayPrepaidCardUI payExitCallback state=").append(state).toString();
+        Tool.log();
+        if (state == 1) {
+            Toast.makeText(RendaBexInterface.activity, "购买成功", 0).show();
+            this.parent.gameInterface.buyListener.onBuyProp(true);
+        } else if (state == 3) {
+            this.handler.sendEmptyMessage(1);
+        } else if (state == 5) {
+            ClientCmdRecorderAction action = new ClientCmdRecorderAction(null, "c37", "");
+            action.setPage("p13");
+            action.send();
+        } else {
+            if (state == 4) {
+                Tool.showToast("充值失败，请重新充值");
+            }
+            this.parent.gameInterface.showDialog(this.parent.gameInterface.remindTitle, this.parent.gameInterface.coinRemind, null, null, null, null, true);
+            TomCoinChargingRemind.update();
+        }
+    }
+
+    @Override
+    public final void onPaySuccess() {
+        this.handler.sendEmptyMessage(0);
+    }
+
+    @Override
+    public final void onNetworkError() {
+        this.handler.sendEmptyMessage(2);
+    }
+}

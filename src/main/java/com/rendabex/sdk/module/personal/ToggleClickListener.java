@@ -1,0 +1,23 @@
+package com.rendabex.sdk.module.personal;
+
+import android.view.View;
+
+final class ToggleClickListener implements View.OnClickListener {
+
+    private PersonalActivity activity;
+
+    ToggleClickListener(PersonalActivity activity) {
+	super();
+	this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+	// Sends flag "0" when the label shows the first text and "1" otherwise.
+	if (activity.userHeader.toggleText.getText().equals(activity.toggleTexts[0])) {
+	    activity.setShowFlag(activity.userHeader.getUserId(), "0");
+	} else {
+	    activity.setShowFlag(activity.userHeader.getUserId(), "1");
+	}
+    }
+}

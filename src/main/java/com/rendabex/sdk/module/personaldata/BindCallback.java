@@ -1,0 +1,41 @@
+package com.rendabex.sdk.module.personaldata;
+
+import com.rendabex.sdk.module.service.SendCallback;
+import com.rendabex.sdk.module.taskwall.TaskWallActivity;
+import com.rendabex.sdk.util.CSLog;
+
+final class BindCallback implements SendCallback {
+
+	final PersonalDataActivity activity;
+	
+	BindCallback(PersonalDataActivity act) {
+		activity = act;
+	}
+	
+	/**
+	 * Records the send time, then starts polling binding state on the UI thread.
+	 */
+	@Override
+	public final void onSuccess() {
+		TaskWallActivity.bindSendTime = System.currentTimeMillis();
+		CSLog.d(TaskWallActivity.class, "发送绑定信息成功!");
+		activity.handler.post(new BindingStateRunnable(this));
+	}
+
+	@Override
+	public final void onStatus(int resultCode, int textmobileIndex, int message) {
+		activity.bindState.update();
+	}
+
+	/**
+	 * Resetting bindSendTime to 0 marks that no bind is pending. The toast is posted because this
+	 * may run off the UI thread.
+	 */
+	@Override
+	public final void onFailure() {
+		TaskWallActivity.bindSendTime = 0;
+		activity.dismissDialog();
+		activity.handler.post(new BindFailedToastRunnable(this));
+	}
+	
+}

@@ -1,0 +1,14 @@
+package com.rendabex.sdk.module.rendabex;
+
+import java.util.ArrayList;
+
+/**
+ * Holds a list of items.
+ */
+public final class GameList {
+	public ArrayList items;
+
+	public GameList() {
+		this.items = new ArrayList();
+	}
+}

@@ -1,0 +1,16 @@
+package com.rendabex.sdk.module.rendabex;
+
+import java.util.ArrayList;
+
+public class GameTypes {
+    /**
+     * Shared group list; categoryGames must hold one entry per element here, at the same index.
+     */
+    public static ArrayList groups = new ArrayList();
+
+    public static void initialize() {
+    }
+
+    public static void reload() {
+    }
+}

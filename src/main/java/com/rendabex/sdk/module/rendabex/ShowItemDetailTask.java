@@ -1,0 +1,21 @@
+package com.rendabex.sdk.module.rendabex;
+
+import com.rendabex.sdk.util.Tool;
+
+final class ShowItemDetailTask implements Runnable {
+    private RendaBexActivity  activity;
+    private final String    label;
+
+    ShowItemDetailTask(RendaBexActivity activity, String label) {
+        this.activity = activity;
+        this.label = label;
+    }
+
+    public final void run() {
+        // The progress indicator is hidden first, then the same text goes both to the category
+        // footer and to a toast-style message.
+        activity.hideProgress();
+        activity.categoryFooter.setMessage(label);
+        Tool.showMessage(label);
+    }
+}

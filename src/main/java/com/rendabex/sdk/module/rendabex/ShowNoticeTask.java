@@ -1,0 +1,15 @@
+package com.rendabex.sdk.module.rendabex;
+
+import com.rendabex.sdk.util.Tool;
+
+final class ShowNoticeTask implements Runnable {
+    private final String path;
+
+    ShowNoticeTask(String path) {
+        this.path = path;
+    }
+
+    public final void run() {
+        Tool.showMessage(path);
+    }
+}

@@ -1,0 +1,26 @@
+package com.rendabex.sdk.module.welcome;
+
+import com.rendabex.sdk.controller.request.RequestBuilder;
+import com.rendabex.sdk.util.Utility;
+
+/**
+ * 请求标题栏数据
+ */
+final class InitStartRunnable implements Runnable {
+
+	private WelcomeTitle owner;
+
+	public InitStartRunnable(WelcomeTitle owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		if (!Utility.getSessionId().equals("")) {
+			final RequestBuilder builder = new RequestBuilder(owner);
+			builder.setClassId("p11");
+			builder.setType("4");
+			builder.send();
+		}
+	}
+}

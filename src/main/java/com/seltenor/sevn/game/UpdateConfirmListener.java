@@ -1,0 +1,25 @@
+package com.seltenor.sevn.game;
+
+import android.content.DialogInterface;
+
+/**
+ * 确认退出按钮事件监听
+ */
+final class UpdateConfirmListener implements DialogInterface.OnClickListener {
+	
+	/**
+	 * Activity
+	 */
+	final GameActivity activity;
+
+	UpdateConfirmListener(GameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface v, int id) {
+		// 启动子线程处理退出
+		Thread updateCheckThread = new Thread(new UpdateCheckRunnable(this));
+		updateCheckThread.start();
+	}
+}

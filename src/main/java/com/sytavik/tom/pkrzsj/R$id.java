@@ -1,0 +1,166 @@
+package com.sytavik.tom.pkrzsj;
+
+public final class R$id {
+    /**
+     * View IDs use type byte 0x06, and each must be unique within the app. If two fields shared a
+     * value, a view lookup could not tell them apart.
+     */
+    public static final int PwdrLayout=0x7f060054;
+    public static final int UcgameTitle=0x7f06004f;
+    public static final int UcgameTitleImage=0x7f06005d;
+    public static final int UserLayout=0x7f060052;
+    public static final int UserTypeLayout=0x7f060050;
+    public static final int aboutus=0x7f060080;
+    public static final int accountname=0x7f06007a;
+    public static final int accounttitle=0x7f060084;
+    public static final int agreementBtnLinearLayout=0x7f06006d;
+    public static final int agreementCheckBox=0x7f060068;
+    public static final int agreementDetailTextView=0x7f060069;
+    public static final int agreementLayout=0x7f06006a;
+    public static final int agreementTextLinearLayout=0x7f06006b;
+    public static final int aliamount=0x7f060021;
+    public static final int alihint=0x7f060037;
+    public static final int alphacodetext=0x7f060019;
+    public static final int amounttitle=0x7f060087;
+    public static final int amountvalue=0x7f060088;
+    public static final int btn1=0x7f060017;
+    public static final int btn2=0x7f060018;
+    public static final int btnContinueCharge=0x7f060040;
+    public static final int btnGotoAlipay=0x7f06003f;
+    public static final int btnLayout=0x7f06005a;
+    public static final int btnReturn=0x7f060041;
+    public static final int btn_close=0x7f06000a;
+    public static final int buttonAgree=0x7f06006e;
+    public static final int buttonBack1=0x7f060046;
+    public static final int buttonCancel1=0x7f060044;
+    public static final int buttonCharge=0x7f060024;
+    public static final int buttonDisagree=0x7f06006f;
+    public static final int buttonExit=0x7f06005e;
+    public static final int buttonFeedback=0x7f060077;
+    public static final int buttonLogin=0x7f06005c;
+    public static final int buttonQueryFail=0x7f060082;
+    public static final int buttonQueryProcess=0x7f060083;
+    public static final int buttonQuerySuccess=0x7f060081;
+    public static final int buttonRegister=0x7f06005b;
+    public static final int buttonReturn=0x7f060066;
+    public static final int buttonUpdatePwd=0x7f060095;
+    public static final int channelChargeListBtn=0x7f06004a;
+    public static final int channelList=0x7f06001f;
+    public static final int chargeChannelClickArea=0x7f060049;
+    public static final int chargeChannelRelativeLayout=0x7f060033;
+    public static final int chargeHistoryTextView=0x7f060032;
+    public static final int chargeFailRelativeLayout=0x7f06003c;
+    public static final int chargeMoreActionLayout=0x7f06003e;
+    public static final int chargeSuccessRelativeLayout=0x7f060035;
+    public static final int chargetimelinearlayout=0x7f06008d;
+    public static final int checkBoxAutoLogin=0x7f060058;
+    public static final int cmwaphintresulttext=0x7f060039;
+    public static final int cpinfo=0x7f060074;
+    /**
+     * Entry 0x00 is the lowest view ID. Entries run through 0x95 (buttonUpdatePwd), so the type
+     * holds 150 IDs.
+     */
+    public static final int delbtnevent=0x7f060000;
+    public static final int detailCardNoEditText=0x7f06002e;
+    public static final int detailCardPwdEditText=0x7f06002f;
+    public static final int detailEditText=0x7f060048;
+    public static final int detailFootHintTextView=0x7f060031;
+    public static final int detailHeadHintTextView=0x7f06002c;
+    public static final int detailSpinner=0x7f060025;
+    public static final int detailSpinnerTextView=0x7f06002d;
+    public static final int detailTextView=0x7f060047;
+    public static final int feedback=0x7f06007f;
+    public static final int feedbackcontent=0x7f060075;
+    public static final int feedbacknumber=0x7f060076;
+    public static final int gamename=0x7f060086;
+    public static final int gametitle=0x7f060085;
+    public static final int gameview=0x7f06000b;
+    public static final int gtw_ad_banner=0x7f060008;
+    public static final int gtw_btn_charge=0x7f060006;
+    public static final int gtw_cur_money=0x7f060007;
+    public static final int gtw_pay_card_id=0x7f060004;
+    public static final int gtw_pay_pwd=0x7f060005;
+    public static final int gtw_webview_moregame=0x7f060001;
+    public static final int gtw_webview_tuijian=0x7f060009;
+    public static final int hintText=0x7f060023;
+    public static final int hinttext=0x7f06005f;
+    public static final int imageDelView1=0x7f06004c;
+    public static final int imageView1=0x7f060022;
+    public static final int introtext=0x7f060016;
+    public static final int lLayoutCustomBuild=0x7f060020;
+    public static final int lLayoutRoot=0x7f06002a;
+    public static final int licenceLinearLayout=0x7f060067;
+    public static final int listviewrecord=0x7f060089;
+    public static final int loadingimage=0x7f060060;
+    public static final int mainhint=0x7f060036;
+    public static final int mainid=0x7f060028;
+    public static final int newpwd=0x7f060094;
+    public static final int newpwdtitle=0x7f060093;
+    public static final int nickEditText=0x7f060063;
+    public static final int nickLinearLayout=0x7f060062;
+    public static final int oldpwd=0x7f060092;
+    public static final int oldpwdtitle=0x7f060091;
+    public static final int orderdate=0x7f06008e;
+    public static final int orderid=0x7f06008a;
+    public static final int orderstatus=0x7f06008f;
+    public static final int payHistory=0x7f06007d;
+    public static final int payamount=0x7f06008c;
+    public static final int payway=0x7f06008b;
+    public static final int rendabex_notify_icon=0x7f06000c;
+    public static final int rendabex_notify_message=0x7f06000e;
+    public static final int rendabex_notify_pro_layout=0x7f06000f;
+    public static final int rendabex_notify_progress=0x7f060010;
+    public static final int rendabex_notify_title=0x7f06000d;
+    public static final int pwdEditText=0x7f060065;
+    public static final int pwdLinearLayout=0x7f060064;
+    public static final int registerButtonLayout=0x7f060071;
+    public static final int registerLayout=0x7f060061;
+    public static final int registerOkLayout=0x7f060070;
+    public static final int relativeViewTop=0x7f06004e;
+    public static final int root=0x7f06004d;
+    /**
+     * spinner_p (0x02) and spinner_money (0x03) are adjacent entries even though their fields are
+     * not listed in that order.
+     */
+    public static final int spinner_p=0x7f060002;
+    public static final int spinner_money=0x7f060003;
+    public static final int stateLayout=0x7f060057;
+    public static final int subtopnav1=0x7f060043;
+    public static final int text=0x7f060073;
+    public static final int textTitle=0x7f060045;
+    public static final int textView1=0x7f06004b;
+    public static final int textView2=0x7f060055;
+    public static final int textViewErrorDesc=0x7f06003d;
+    public static final int textViewGame=0x7f06001d;
+    public static final int textViewGameAmount=0x7f06003a;
+    public static final int textViewGameChannel=0x7f06003b;
+    public static final int textViewLostPWD=0x7f060059;
+    public static final int textViewUid=0x7f06001c;
+    public static final int titleRelativeLayout=0x7f06001e;
+    public static final int titleicon=0x7f060014;
+    public static final int titletext=0x7f060015;
+    public static final int toCardChargeBtn=0x7f060034;
+    public static final int toast_layout_root=0x7f060072;
+    public static final int tompay_notify_content=0x7f060013;
+    public static final int tompay_notify_image=0x7f060011;
+    public static final int tompay_notify_title=0x7f060012;
+    public static final int topnav=0x7f060042;
+    public static final int topnavlayout=0x7f060029;
+    public static final int tv_msg=0x7f060090;
+    public static final int txtViewFootHint=0x7f060030;
+    public static final int txtViewHeadHint=0x7f06002b;
+    public static final int typeSpinner=0x7f060051;
+    public static final int upPwd=0x7f06007c;
+    public static final int upointamount=0x7f060027;
+    public static final int upointbalance=0x7f060026;
+    public static final int upointhint=0x7f060038;
+    public static final int userLinearLayout=0x7f060079;
+    public static final int userLoginText=0x7f060053;
+    public static final int userMainMenuRelativeLayout=0x7f06007b;
+    public static final int userPwdText=0x7f060056;
+    public static final int userRelativeLayout=0x7f060078;
+    public static final int userSecondMainMenuRelativeLayout=0x7f06007e;
+    public static final int userdetailLinearLayout=0x7f06001b;
+    public static final int userdetailRelativeLayout=0x7f06001a;
+    public static final int webViewAgreement=0x7f06006c;
+}

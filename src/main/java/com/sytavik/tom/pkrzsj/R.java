@@ -1,0 +1,4 @@
+package com.sytavik.tom.pkrzsj;
+
+public final class R {
+}
