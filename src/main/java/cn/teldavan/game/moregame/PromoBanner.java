@@ -26,7 +26,7 @@ import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.conn.params.ConnMgrPNames;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -105,7 +105,7 @@ public final class PromoBanner {
         	// 在这里设置了提交格式为纯文本
         	httpPost.setHeader("Content-Type", "text/plain");
         	if (proxyHost != null){
-        		httpClient.getParams().setParameter(ConnMgrPNames.DEFAULT_PROXY,
+        		httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
         				proxyHost);
         	}
         	HttpEntity entity = new ByteArrayEntity(postJOSN.getBytes("UTF-8"));
