@@ -2,7 +2,7 @@ package app.battle;
 
 import java.util.Vector;
 
-import com.platform.account.Logger;
+import com.sdk.api.Logger;
 
 import zjq.entry.Element2;
 import app.net.RequestDispatcher;
@@ -11,7 +11,7 @@ import app.game.scene.GameState;
 import app.game.scene.GameView;
 import app.game.scene.TextPage;
 import app.game.scene.TileMap;
-import zjq.scene.event.EventScene;
+import app.game.scene.ui.ChatLog;
 import app.util.CalcHelper;
 
 public final class BattlePlayer extends Unit {
@@ -59,10 +59,10 @@ public final class BattlePlayer extends Unit {
    }
 
    @Override
-   public final void performTurn(EventScene scene) {
+   public final void performTurn(ChatLog scene) {
       int lineWidth = scene.bounds[0][4][2] - scene.bounds[0][4][0];
       if (GameState.battleMode == 2) {
-         this.world.progressDailyTask(4, 0);
+         this.world.progressDaily(4, 0);
          int section;
          if (GameState.battleMode == 2) {
             section = 28;
@@ -73,26 +73,26 @@ public final class BattlePlayer extends Unit {
          int row = 0;
          // Picks the first row whose level threshold is at least the profile level; if none
          // matches, row 0 is used.
-         int rowCount = TileMap.itemCount(AppConfig.session.uiDrawer.sections[section]);
+         int rowCount = TileMap.rowCount(AppConfig.session.tileMap.dataSets[section]);
 
          for(int i = 0; i < rowCount; ++i) {
             int level = this.profile.stats[6];
-            if (level <= TileMap.readField(AppConfig.session.uiDrawer.sections[section], i, 0, (String[])null, false)) {
+            if (level <= TileMap.readField(AppConfig.session.tileMap.dataSets[section], i, 0, (String[])null, false)) {
                row = i;
                break;
             }
          }
 
          // Column 2 is used only outside tutorial mode on a loss; otherwise column 1.
-         int exp = TileMap.readField(AppConfig.session.uiDrawer.sections[section], row, !GameView.tutorialMode && !GameState.playerTurn ? 2 : 1, (String[])null, false) + this.world.player.getFirstItemValue();
-         if (AppConfig.session.settings.doubleRewards) {
+         int exp = TileMap.readField(AppConfig.session.tileMap.dataSets[section], row, !GameView.tutorialActive && !GameState.playerTurn ? 2 : 1, (String[])null, false) + this.world.player.getFirstItemValue();
+         if (AppConfig.session.doubleRewards) {
             exp *= 2;
          }
 
          // Experience is granted before the level-gap halving, so halving affects only the
          // displayed exp.
          this.world.player.modStat((byte)45, exp, false);
-         int gold = TileMap.readField(AppConfig.session.uiDrawer.sections[section], row, GameState.playerTurn ? 3 : 4, (String[])null, false);
+         int gold = TileMap.readField(AppConfig.session.tileMap.dataSets[section], row, GameState.playerTurn ? 3 : 4, (String[])null, false);
          boolean fullReward;
          // A player more than five levels above the profile gets half gold and no drop.
          if (this.world.player.getStat((byte)46) - this.profile.stats[6] > 5) {
@@ -107,15 +107,15 @@ public final class BattlePlayer extends Unit {
          if (GameState.battleMode == 2) {
             String[] placeholders = new String[]{"-1", "" + this.world.player.getStat((byte)42)};
             String text = TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 121), placeholders);
-            String[] lines = AppConfig.session.uiDrawer.splitWrapped(text, lineWidth);
+            String[] lines = AppConfig.session.tileMap.wrapLines(text, lineWidth);
             scene.addPage(new TextPage(lines, 4));
          }
 
-         String[] resultLines = this.world.game.uiDrawer.splitWrapped(TileMap.getLine(TileMap.labels[2], 122), lineWidth);
+         String[] resultLines = this.world.game.tileMap.wrapLines(TileMap.getLine(TileMap.labels[2], 122), lineWidth);
          scene.addPage(new TextPage(resultLines, 4));
-         String[] expLines = this.world.game.uiDrawer.splitWrapped(Element2.buildText(AppConfig.session.uiDrawer.sections[9], 7, new String[]{Element2.formatValue(45, exp)}, 2), lineWidth);
+         String[] expLines = this.world.game.tileMap.wrapLines(Element2.buildText(AppConfig.session.tileMap.dataSets[9], 7, new String[]{Element2.formatValue(45, exp)}, 2), lineWidth);
          scene.addPage(new TextPage(expLines, 4));
-         String[] goldLines = this.world.game.uiDrawer.splitWrapped(Element2.buildText(AppConfig.session.uiDrawer.sections[9], 20, new String[]{Element2.formatValue(43, gold)}, 2), lineWidth);
+         String[] goldLines = this.world.game.tileMap.wrapLines(Element2.buildText(AppConfig.session.tileMap.dataSets[9], 20, new String[]{Element2.formatValue(43, gold)}, 2), lineWidth);
          scene.addPage(new TextPage(goldLines, 4));
          if (fullReward && GameState.playerTurn && GameState.battleMode == 2) {
             int roll = CalcHelper.randomBelow(10000);
@@ -124,16 +124,16 @@ public final class BattlePlayer extends Unit {
             // Columns 9 to 11 are cumulative chances out of 10000 for item columns 6 to 8; at most
             // one item drops.
             for(int column = 9; column < 12; ++column) {
-               chanceTotal += TileMap.readField(AppConfig.session.uiDrawer.sections[section], row, column, (String[])null, false);
+               chanceTotal += TileMap.readField(AppConfig.session.tileMap.dataSets[section], row, column, (String[])null, false);
                if (roll < chanceTotal) {
                   String[] cell = new String[]{""};
-                  TileMap.readField(AppConfig.session.uiDrawer.sections[section], row, column - 9 + 6, cell, false);
+                  TileMap.readField(AppConfig.session.tileMap.dataSets[section], row, column - 9 + 6, cell, false);
                   String[] parts = TileMap.splitChar(cell[0], '^');
-                  byte quality = (byte) TileMap.readField(AppConfig.session.uiDrawer.sections[section], row, 5, (String[])null, false);
+                  byte quality = (byte) TileMap.readField(AppConfig.session.tileMap.dataSets[section], row, 5, (String[])null, false);
                   Element2 reward = Element2.create(Integer.parseInt(parts[CalcHelper.randomBelow(parts.length)]), quality);
                   reward.formatWith(1, parts);
                   String rewardName = String.valueOf(parts[0]);
-                  String[] rewardLines = this.world.game.uiDrawer.splitWrapped(new StringBuilder(rewardName).append("x1").toString(), lineWidth);
+                  String[] rewardLines = this.world.game.tileMap.wrapLines(new StringBuilder(rewardName).append("x1").toString(), lineWidth);
                   scene.addPage(new TextPage(rewardLines, 4));
                   this.world.player.inventory.add(reward, true);
                   break;
@@ -142,15 +142,15 @@ public final class BattlePlayer extends Unit {
          }
       } else if (GameState.battleMode != 4) {
          if (GameState.playerTurn) {
-            String[] winLines = AppConfig.session.uiDrawer.splitWrapped(TileMap.getLine(TileMap.labels[2], 153), lineWidth);
+            String[] winLines = AppConfig.session.tileMap.wrapLines(TileMap.getLine(TileMap.labels[2], 153), lineWidth);
             scene.addPage(new TextPage(winLines, 4));
             // The payout is 95 percent of the stake with integer division, e.g. 1000 gives 950.
             String[] placeholders = new String[]{"" + this.amount * 95 / 100};
-            String[] amountLines = AppConfig.session.uiDrawer.splitWrapped(TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 147), placeholders), lineWidth);
+            String[] amountLines = AppConfig.session.tileMap.wrapLines(TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 147), placeholders), lineWidth);
             scene.addPage(new TextPage(amountLines, 4));
             this.world.player.modStat((byte)43, this.amount * 95 / 100, false);
          } else {
-            String[] loseLines = AppConfig.session.uiDrawer.splitWrapped(TileMap.getLine(TileMap.labels[2], 152), lineWidth);
+            String[] loseLines = AppConfig.session.tileMap.wrapLines(TileMap.getLine(TileMap.labels[2], 152), lineWidth);
             scene.addPage(new TextPage(loseLines, 4));
             this.world.player.modStat((byte)43, -(this.amount * 95 / 100), false);
          }
@@ -163,12 +163,12 @@ public final class BattlePlayer extends Unit {
     	  // On success the top screen's controller is reset to index 0.
     	  boolean conductResult_result = RequestDispatcher.getInstance().send(28, conductResult);
          if (conductResult_result) {
-            EventScene current = (EventScene) AppConfig.session.screenStack.lastElement();
-            (current.getController()).setIndex(0);
+            ChatLog current = (ChatLog) AppConfig.session.screens.lastElement();
+            current.page = 0;
          }
 
-         AppConfig.session.gameplay.player.setStat((byte) 31, AppConfig.session.gameplay.player.gold);
-         String[] resultLines = this.world.game.uiDrawer.splitWrapped(TileMap.getLine(TileMap.labels[2], 122), lineWidth);
+         AppConfig.session.game.player.setStat((byte) 31, AppConfig.session.game.player.gold);
+         String[] resultLines = this.world.game.tileMap.wrapLines(TileMap.getLine(TileMap.labels[2], 122), lineWidth);
          scene.addPage(new TextPage(resultLines, 4));
          int reward;
          if (GameState.playerTurn) {
@@ -177,9 +177,9 @@ public final class BattlePlayer extends Unit {
             reward = 100;
          }
 
-         String[] rewardLines = this.world.game.uiDrawer.splitWrapped(Element2.buildText(AppConfig.session.uiDrawer.sections[9], 20, new String[]{Element2.formatValue(43, reward)}, 2), lineWidth);
+         String[] rewardLines = this.world.game.tileMap.wrapLines(Element2.buildText(AppConfig.session.tileMap.dataSets[9], 20, new String[]{Element2.formatValue(43, reward)}, 2), lineWidth);
          scene.addPage(new TextPage(rewardLines, 4));
-         AppConfig.session.gameplay.player.modStat((byte)43, reward, false);
+         AppConfig.session.game.player.modStat((byte)43, reward, false);
       } else {
          this.showItemReward(scene, lineWidth, 2);
          Vector request = new Vector();
@@ -195,9 +195,9 @@ public final class BattlePlayer extends Unit {
          if (GameState.playerTurn) {
             int roll = CalcHelper.randomBelow(100);
             // Tutorial mode always grants the bonus; otherwise the chance is 5 percent.
-            if (GameView.tutorialMode || roll < 5) {
+            if (GameView.tutorialActive || roll < 5) {
                this.world.player.modStat((byte)41, 1, false);
-               String[] bonusLines = this.world.game.uiDrawer.splitWrapped(TileMap.getLine(TileMap.labels[2], 155), lineWidth);
+               String[] bonusLines = this.world.game.tileMap.wrapLines(TileMap.getLine(TileMap.labels[2], 155), lineWidth);
                scene.addPage(new TextPage(bonusLines, 4));
             }
          }
@@ -216,6 +216,7 @@ public final class BattlePlayer extends Unit {
       this.amount = 0;
       this.profile = source;
       this.name = source.descText;
+      this.attrs[18] = source.stats[6];
       int statIndex = 31;
 
       // Stats 31 to 37 take profile stats 9 to 15; stat 37 is set from stat 9 first, then
@@ -239,7 +240,7 @@ public final class BattlePlayer extends Unit {
       // Each of the 12 skill slots takes field 39 of its row in section 18.
       for(int i = 0; i < this.skillSlots.length; ++i) {
          short[] slot = this.skillSlots[i];
-         slot[3] = (short) TileMap.readField(this.world.game.uiDrawer.sections[18], i, 39, (String[])null, false);
+         slot[3] = (short) TileMap.readField(this.world.game.tileMap.dataSets[18], i, 39, (String[])null, false);
       }
 
    }
@@ -247,6 +248,14 @@ public final class BattlePlayer extends Unit {
    @Override
    public final boolean tick(boolean active) {
       return super.tick(active);
+   }
+
+   /**
+    * The sprite type of the other player: property 13 of its equipment slot 4 if it has one, else
+    * the default of its hero class (stat 8 of the profile).
+    */
+   public final int getSceneId() {
+      return this.profile.slots[4] != null ? this.profile.slots[4].formatWith(13, null) : GameState.defaultScenes[this.specialFlag()];
    }
 
    public final int getAttack() {

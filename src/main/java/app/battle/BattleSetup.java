@@ -1,18 +1,18 @@
 package app.battle;
 
-import com.platform.model.BattleInfo;
-import com.platform.model.PlayerData;
+import com.sdk.data.TeamRecord;
+import com.sdk.data.PlayerRecord;
 
 /**
  * Pairs battle info with a combat profile built from the player's data.
  */
 public final class BattleSetup
 {
-    public BattleInfo info;
-    private PlayerData source;
+    public TeamRecord info;
+    private PlayerRecord source;
     public CombatProfile data;
 
-    public BattleSetup(BattleInfo battleInfo, PlayerData playerData)
+    public BattleSetup(TeamRecord battleInfo, PlayerRecord playerData)
     {
         this.info = battleInfo;
         this.source = playerData;

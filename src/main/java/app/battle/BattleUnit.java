@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import compat.ui.graphics.core.Graphics;
+import compat.midp.lib.ui.Graphics;
 import zjq.entry.Element2;
 import app.game.scene.AppConfig;
 import app.util.CalcHelper;
@@ -46,11 +46,11 @@ public final class BattleUnit
     {
         if (this.item != null)
         {
-            AppConfig.session.uiDrawer.drawVector(bg, AppConfig.session.uiDrawer.groups[16], (bounds[2] + bounds[0]) / 2, (bounds[3] + bounds[1]) / 2, 0, this.item.formatWith(3, null));
+            AppConfig.session.tileMap.drawItem(bg, AppConfig.session.tileMap.uiSets[16], (bounds[2] + bounds[0]) / 2, (bounds[3] + bounds[1]) / 2, 0, this.item.formatWith(3, null));
             if (showCount && ItemSlots.isUsableItem(this.item))
             {
                 // The count is shown at the bottom-right corner of bounds only for usable items.
-                AppConfig.session.uiDrawer.drawStringFormatted(bg, "x" + CalcHelper.decodeInt(this.count), bounds[2], bounds[3], 40, -1, 0);
+                AppConfig.session.tileMap.drawStringFormatted(bg, "x" + CalcHelper.decodeInt(this.count), bounds[2], bounds[3], 40, -1, 0);
             }
             String[] label = new String[1];
             Element2 current = this.item;
@@ -58,7 +58,7 @@ public final class BattleUnit
             if (!label[0].equals(""))
             {
                 // An empty description draws no label at the top-left corner.
-                AppConfig.session.uiDrawer.drawStringFormatted(bg, label[0], bounds[0], bounds[1], 20, 16776960, 0);
+                AppConfig.session.tileMap.drawStringFormatted(bg, label[0], bounds[0], bounds[1], 20, 16776960, 0);
             }
         }
     }

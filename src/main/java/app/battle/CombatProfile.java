@@ -1,6 +1,6 @@
 package app.battle;
 
-import com.platform.model.PlayerData;
+import com.sdk.data.PlayerRecord;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -24,7 +24,7 @@ public final class CombatProfile
     public int rank = 0;
     public int[] stats;
 
-    public CombatProfile(PlayerData data)
+    public CombatProfile(PlayerRecord data)
     {
         this(data.getStatWords(), data.getDetailData(), data.getAccount(), data.getDisplayName(), data.getIconId());
     }
@@ -34,7 +34,7 @@ public final class CombatProfile
         this.nameText = nameA;
         this.descText = nameB;
         this.iconId = rank;
-        this.rank = AppConfig.session.gameplay.getLevel(rank);
+        this.rank = AppConfig.session.game.levelOf(rank);
         this.stats = new int[17];
         // Words 2 and 3 each pack two 16-bit stats, high half first.
         this.stats[0] = configData[2] >> 16 & 65535;
@@ -46,7 +46,7 @@ public final class CombatProfile
         this.stats[6] = configData[0] >> 22;
         this.stats[5] = configData[0] & 4194303;
         int[] statValues = this.stats;
-        Hero hero = AppConfig.session.gameplay.player;
+        Hero hero = AppConfig.session.game.player;
         statValues[16] = Hero.expForLevel(this.stats[6]);
         this.stats[8] = configData[18] >> 24 & 255;
         this.stats[7] = configData[4] >> 16;
@@ -94,7 +94,7 @@ public final class CombatProfile
                 {
                     this.stats[i + 10] = dis.readInt();
                 }
-                this.shorts = (short[]) AppConfig.session.uiDrawer.readArray(dis, 0, 2);
+                this.shorts = (short[]) AppConfig.session.tileMap.readArray(dis, 0, 2);
                 this.blobs = new byte[2][];
                 for (int i = 0; i < this.blobs.length; ++i)
                 {

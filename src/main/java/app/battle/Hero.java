@@ -15,10 +15,11 @@ import app.game.scene.GameState;
 import app.game.scene.TextPage;
 import app.game.scene.TileMap;
 import app.game.scene.ui.ChatLog;
-import app.game.scene.ui.MessageBox;
+import zjq.scene.screen.MessageBox;
+import app.net.RequestDispatcher;
 import app.util.CalcHelper;
 import app.util.Stopwatches;
-import com.platform.account.Logger;
+import com.sdk.api.Logger;
 
 public final class Hero extends Unit
 {
@@ -29,6 +30,8 @@ public final class Hero extends Unit
   public static int         maxLevel    = 70;
   public static final byte[] lockCodes   = { 33, 34, 35, 36, 56, 57 };
   public static int         capacity2   = 99;
+  /** First value of the server's config line (GameState.applyServerConfig). */
+  public static int         configBonus = 0;
   private int               level;
   private int               exp;
   private int               hp;
@@ -60,9 +63,9 @@ public final class Hero extends Unit
     // group 1. The split order decides the indices used later by getSlotValue, isSlotMaxed and
     // useItem.
     Vector[] buckets = { new Vector(), new Vector() };
-    for (int i = 0; i < this.world.app.map.itemCount(this.world.app.map.sections[18]); ++i)
+    for (int i = 0; i < this.world.game.tileMap.rowCount(this.world.game.tileMap.dataSets[18]); ++i)
     {
-      if (this.world.app.map.readField(this.world.app.map.sections[18], i, 2, null, false) > 0)
+      if (this.world.game.tileMap.readField(this.world.game.tileMap.dataSets[18], i, 2, null, false) > 0)
         buckets[0].addElement(new Integer(i));
       else
         buckets[1].addElement(new Integer(i));
@@ -80,17 +83,17 @@ public final class Hero extends Unit
     int secondCount = 0;
     // Second pass over the same rows; the counters stay in step with the bucket sizes because the
     // same test is applied in the same order.
-    for (int i = 0; i < this.world.app.map.itemCount(this.world.app.map.sections[18]); ++i)
+    for (int i = 0; i < this.world.game.tileMap.rowCount(this.world.game.tileMap.dataSets[18]); ++i)
     {
-      if (this.world.app.map.readField(this.world.app.map.sections[18], i, 2, null, false) > 0)
+      if (this.world.game.tileMap.readField(this.world.game.tileMap.dataSets[18], i, 2, null, false) > 0)
       {
-        this.presets[0][firstCount] = (short) this.world.app.map.readField(this.world.app.map.sections[18], i, 0, null, false);
+        this.presets[0][firstCount] = (short) this.world.game.tileMap.readField(this.world.game.tileMap.dataSets[18], i, 0, null, false);
         this.levels[0][firstCount] = 0;
         firstCount++;
       }
       else
       {
-        this.presets[1][secondCount] = (short) this.world.app.map.readField(this.world.app.map.sections[18], i, 0, null, false);
+        this.presets[1][secondCount] = (short) this.world.game.tileMap.readField(this.world.game.tileMap.dataSets[18], i, 0, null, false);
         this.levels[1][secondCount] = 0;
         secondCount++;
       }
@@ -113,7 +116,7 @@ public final class Hero extends Unit
    */
   public static int expForLevel(final int targetLevel)
   {
-    return AppConfig.instance.map.readField(AppConfig.instance.map.sections[10], targetLevel - 1, 0, null, false);
+    return AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[10], targetLevel - 1, 0, null, false);
   }
 
   private int readSavedValue(final int statId)
@@ -130,8 +133,8 @@ public final class Hero extends Unit
         // The cell column is the slot level plus 14, so level 1 reads column 15. The cell may hold
         // several numbers joined by '^'; only the first is used. A parse failure leaves the value
         // at 0.
-        AppConfig.instance.map.readField(AppConfig.instance.map.sections[18], statId - 33 + 12, this.getSlotValue(statId + 6013 - 33) + 15 - 1, cell, false);
-        cell[0] = (AppConfig.instance.map.splitChar(cell[0], '^'))[0];
+        AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[18], statId - 33 + 12, this.getSlotValue(statId + 6013 - 33) + 15 - 1, cell, false);
+        cell[0] = (AppConfig.session.tileMap.splitChar(cell[0], '^'))[0];
         value = Integer.parseInt(cell[0]);
       }
     }
@@ -187,8 +190,8 @@ public final class Hero extends Unit
       {
         final String[] cell =
           { "" };
-        AppConfig.instance.map.readField(AppConfig.instance.map.sections[18], 17, this.getSlotValue(6018) + 15 - 1, cell, false);
-        cell[0] = (AppConfig.instance.map.splitChar(cell[0], '^'))[0];
+        AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[18], 17, this.getSlotValue(6018) + 15 - 1, cell, false);
+        cell[0] = (AppConfig.session.tileMap.splitChar(cell[0], '^'))[0];
         saved = Integer.parseInt(cell[0]);
       }
       else
@@ -218,8 +221,8 @@ public final class Hero extends Unit
     case 32:
     {
       value += this.skillSlots[4][0] != 1 ? 0 : this.skillSlots[4][2];
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 10, null, false);
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 11, null, false);
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 10, null, false);
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 11, null, false);
       final int percent = this.getStat((byte) 49);
       if (percent > 0)
       {
@@ -235,33 +238,33 @@ public final class Hero extends Unit
       break;
     }
     case 33:
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 11, null, false);
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 11, null, false);
       break;
     case 34:
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 12, null, false);
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 12, null, false);
       break;
     case 35:
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 13, null, false);
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 13, null, false);
       break;
     case 36:
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 14, null, false);
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 14, null, false);
       value += this.skillSlots[1][0] != 1 ? 0 : -this.skillSlots[1][2];
       break;
     case 37:
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 14, null, false) * 5;
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 15, null, false);
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 14, null, false) * 5;
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 15, null, false);
       break;
     case 38:
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 12, null, false) * 10;
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 16, null, false);
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 12, null, false) * 10;
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 16, null, false);
       break;
     case 39:
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 14, null, false) * 10;
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 17, null, false);
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 14, null, false) * 10;
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 17, null, false);
       value += this.skillSlots[6][0] != 1 ? 0 : -this.skillSlots[6][2];
       break;
     case 40:
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 18, null, false);
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 18, null, false);
       break;
     case 53:
     {
@@ -274,8 +277,8 @@ public final class Hero extends Unit
         this.stats[statId - 31] = CalcHelper.encodeInt(value);
         this.statChecks[statId - 31] = CalcHelper.encodeInt(~value);
       }
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 9, null, false);
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 13, null, false) * 8;
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 9, null, false);
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 13, null, false) * 8;
       final int percent = this.getStat((byte) 50);
       if (percent > 0)
       {
@@ -292,7 +295,7 @@ public final class Hero extends Unit
     }
     case 56:
     case 57:
-      value += AppConfig.instance.map.readField(AppConfig.instance.map.sections[41], AppConfig.instance.stageIndex, 3, null, false);
+      value += AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[41], AppConfig.session.currency, 3, null, false);
     }
     return value;
   }
@@ -350,8 +353,8 @@ public final class Hero extends Unit
           this.stats[statId - 31] = CalcHelper.encodeInt(0);
           this.statChecks[statId - 31] = CalcHelper.encodeInt(-1);
         }
-        if (this.world.app.tracker != null)
-          this.world.app.tracker.refresh(0);
+        if (this.world.game.statusBar != null)
+          this.world.game.statusBar.refresh(0);
         break;
       case 42:
         if (this.getStat((byte) 42) >= this.getStat((byte) 57))
@@ -364,25 +367,25 @@ public final class Hero extends Unit
           this.stats[statId - 31] = CalcHelper.encodeInt(0);
           this.statChecks[statId - 31] = CalcHelper.encodeInt(-1);
         }
-        if (this.world.app.tracker != null)
-          this.world.app.tracker.refresh(1);
+        if (this.world.game.statusBar != null)
+          this.world.game.statusBar.refresh(1);
         break;
       case 33:
         // Changes to the base attributes carry over to the stats derived from them with fixed
         // factors: 33 gives 1 per point to 32, 34 gives 10 to 38, 35 gives 8 to both 53 and 31, 36
         // gives 10 to 39 and 5 to 37.
-        this.changeStat((byte) 32, amount * 1, false);
+        this.modStat((byte) 32, amount * 1, false);
         break;
       case 34:
-        this.changeStat((byte) 38, amount * 10, false);
+        this.modStat((byte) 38, amount * 10, false);
         break;
       case 35:
-        this.changeStat((byte) 53, amount * 8, false);
-        this.changeStat((byte) 31, amount * 8, false);
+        this.modStat((byte) 53, amount * 8, false);
+        this.modStat((byte) 31, amount * 8, false);
         break;
       case 36:
-        this.changeStat((byte) 39, amount * 10, false);
-        this.changeStat((byte) 37, amount * 5, false);
+        this.modStat((byte) 39, amount * 10, false);
+        this.modStat((byte) 37, amount * 5, false);
         break;
       case 43:
         if (this.getStat((byte) 43) < 0)
@@ -390,12 +393,12 @@ public final class Hero extends Unit
           this.stats[statId - 31] = CalcHelper.encodeInt(0);
           this.statChecks[statId - 31] = CalcHelper.encodeInt(-1);
         }
-        if (this.world.app.tracker != null)
-          this.world.app.tracker.refresh(2);
+        if (this.world.game.statusBar != null)
+          this.world.game.statusBar.refresh(2);
         break;
       case 44:
-        if (this.world.app.tracker != null)
-          this.world.app.tracker.refresh(3);
+        if (this.world.game.statusBar != null)
+          this.world.game.statusBar.refresh(3);
         break;
       case 46:
         // Level gain for stat 46. If the level before the change was 0 or less, one step is
@@ -415,13 +418,13 @@ public final class Hero extends Unit
         // stat 60, and refills stats 31, 41 and 42 to their maxima.
         for (int step = 1; step <= gained; ++step)
         {
-          this.world.triggerTaskEvent(1, 1, this.getStat((byte) 46) - gained + step);
-          this.changeStat((byte) 45, -Hero.expForLevel(this.getStat(statId) - 1), false);
-          this.changeStat((byte) 47, 2, false);
+          this.world.checkAchievements(1, 1, this.getStat((byte) 46) - gained + step);
+          this.modStat((byte) 45, -Hero.expForLevel(this.getStat(statId) - 1), false);
+          this.modStat((byte) 47, 2, false);
           for (int i = 0; i < 4; ++i)
           {
             final byte attribute = (byte) (i + 33);
-            this.changeStat(attribute, AppConfig.instance.map.readField(AppConfig.instance.map.sections[11], this.mode, i, null, false), false);
+            this.modStat(attribute, AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[11], this.mode, i, null, false), false);
           }
           this.setStat((byte) 60, Hero.expForLevel(this.getStat((byte) 46) - gained + step));
           this.setStat((byte) 31, this.getStat((byte) 53));
@@ -436,21 +439,21 @@ public final class Hero extends Unit
           if (CalcHelper.decodeInt(this.stats[15]) < Hero.maxLevel)
           {
             if (CalcHelper.decodeInt(this.stats[15]) == Hero.maxLevel - 1)
-              MessageBox.show(TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[10], 2), new String[] { AppConfig.instance.player.hero.name, new StringBuilder(String.valueOf(Hero.maxLevel)).toString() }));
-            AppConfig.instance.tracker.onExpFull();
+              MessageBox.show(TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[10], 2), new String[] { AppConfig.session.game.player.name, new StringBuilder(String.valueOf(Hero.maxLevel)).toString() }));
+            AppConfig.session.statusBar.onExpFull();
           }
         // At the cap, exp is pinned to one below the threshold so the level cannot advance
         // further.
         if (this.getStatWithBonus((byte) 46) == Hero.maxLevel && this.getStat((byte) 45) >= Hero.expForLevel(this.getStat((byte) 46)))
-          this.changeStat((byte) 45, Hero.expForLevel(this.getStat((byte) 46)) - 1, true);
+          this.modStat((byte) 45, Hero.expForLevel(this.getStat((byte) 46)) - 1, true);
         break;
       case 56:
-        if (this.world.app.tracker != null)
-          this.world.app.tracker.refresh(0);
+        if (this.world.game.statusBar != null)
+          this.world.game.statusBar.refresh(0);
         break;
       case 57:
-        if (this.world.app.tracker != null)
-          this.world.app.tracker.refresh(1);
+        if (this.world.game.statusBar != null)
+          this.world.game.statusBar.refresh(1);
         break;
       case 58:
         if (this.getStat(statId) > 300)
@@ -485,7 +488,7 @@ public final class Hero extends Unit
   @Override
   public final int calcDamage(final Unit defender)
   {
-    final int base = this.baseAttack();
+    final int base = this.getSkillPower();
     final int roll = CalcHelper.randomBelow(10000);
     // The crit flag is stored on the defender as stat 27. Crit chance is stat 37 out of 10000, so
     // 1500 means 15 percent.
@@ -502,14 +505,14 @@ public final class Hero extends Unit
     super.readState(in);
     // From save version 16 on, level, exp and hp precede the stat block; here they are read and
     // dropped.
-    if (GameState.saveVersion >= 16)
+    if (GameState.loadedVersion >= 16)
     {
       in.readInt();
       in.readInt();
       in.readInt();
     }
-    this.baseDamage = (short[]) this.world.app.map.readArray(in, 0, 2);
-    this.bonusDamage = (short[]) this.world.app.map.readArray(in, 0, 2);
+    this.baseDamage = (short[]) this.world.game.tileMap.readArray(in, 0, 2);
+    this.bonusDamage = (short[]) this.world.game.tileMap.readArray(in, 0, 2);
     final short count = in.readShort();
     this.stats = new int[count];
     this.statChecks = new int[count];
@@ -548,7 +551,7 @@ public final class Hero extends Unit
       }
     this.mode = in.readByte();
     this.stance = in.readByte();
-    this.skillIds = (short[]) this.world.app.map.readArray(in, 0, 2);
+    this.skillIds = (short[]) this.world.game.tileMap.readArray(in, 0, 2);
     // A length byte of 0 stands for a null group; longer groups are written one byte per level, so
     // a length over 127 cannot be read back as a byte.
     for (int group = 0; group < this.levels.length; ++group)
@@ -573,14 +576,14 @@ public final class Hero extends Unit
     super.writeState(out);
     // Fields are written in the same order restoreState reads them; changing the order or a field
     // width breaks existing saves.
-    if (this.world.formatVersion >= 16)
+    if (this.world.saveVersion >= 16)
     {
       out.writeInt(CalcHelper.decodeInt(this.level));
       out.writeInt(CalcHelper.decodeInt(this.exp));
       out.writeInt(CalcHelper.decodeInt(this.hp));
     }
-    this.world.app.map.writeArray(out, this.baseDamage, 2);
-    this.world.app.map.writeArray(out, this.bonusDamage, 2);
+    this.world.game.tileMap.writeArray(out, this.baseDamage, 2);
+    this.world.game.tileMap.writeArray(out, this.bonusDamage, 2);
     out.writeShort(this.stats.length);
     for (int i = 0; i < this.stats.length; ++i)
       out.writeInt(CalcHelper.decodeInt(this.stats[i]));
@@ -606,7 +609,7 @@ public final class Hero extends Unit
       }
     out.write(this.mode);
     out.write(this.stance);
-    this.world.app.map.writeArray(out, this.skillIds, 2);
+    this.world.game.tileMap.writeArray(out, this.skillIds, 2);
     for (int group = 0; group < this.levels.length; ++group)
       if (this.levels[group] == null)
         out.writeByte(0);
@@ -640,15 +643,15 @@ public final class Hero extends Unit
   public final void restoreState(final DataInputStream in) throws IOException
   {
     super.restoreState(in);
-    if (GameState.saveVersion >= 16)
+    if (GameState.loadedVersion >= 16)
     {
       // Level is set first so addExpAndLevelUp uses the restored level's exp table.
       this.setLevel(in.readInt());
       this.addExpAndLevelUp(in.readInt());
       this.playAnimation(in.readInt());
     }
-    this.baseDamage = (short[]) this.world.app.map.readArray(in, 0, 2);
-    this.bonusDamage = (short[]) this.world.app.map.readArray(in, 0, 2);
+    this.baseDamage = (short[]) this.world.game.tileMap.readArray(in, 0, 2);
+    this.bonusDamage = (short[]) this.world.game.tileMap.readArray(in, 0, 2);
     final short count = in.readShort();
     this.stats = new int[count];
     this.statChecks = new int[count];
@@ -687,7 +690,7 @@ public final class Hero extends Unit
       }
     this.mode = in.readByte();
     this.stance = in.readByte();
-    this.skillIds = (short[]) this.world.app.map.readArray(in, 0, 2);
+    this.skillIds = (short[]) this.world.game.tileMap.readArray(in, 0, 2);
     for (int group = 0; group < this.levels.length; ++group)
     {
       final byte length = in.readByte();
@@ -702,8 +705,8 @@ public final class Hero extends Unit
           this.levels[group][i] = in.readByte();
       }
     }
-    if (this.world.app.tracker != null)
-      this.world.app.tracker.refresh(2);
+    if (this.world.game.statusBar != null)
+      this.world.game.statusBar.refresh(2);
   }
 
   @Override
@@ -725,7 +728,7 @@ public final class Hero extends Unit
     this.mode = template;
     // Column count comes from the first row of section 0. Columns 0, 10 and 11 also set stats 53,
     // 56 and 57; every column c sets stat c + 31 as well.
-    final int columns = ((int[]) this.world.app.map.sections[0].elementAt(1)).length;
+    final int columns = ((int[]) this.world.game.tileMap.dataSets[0].elementAt(1)).length;
     this.stats = new int[30];
     this.statChecks = new int[this.stats.length];
     for (int i = 0; i < this.stats.length; ++i)
@@ -736,26 +739,26 @@ public final class Hero extends Unit
     for (int column = 0; column < columns; ++column)
     {
       if (column == 0)
-        this.setStat((byte) 53, this.world.app.map.readField(this.world.app.map.sections[0], template, column, null, false));
+        this.setStat((byte) 53, this.world.game.tileMap.readField(this.world.game.tileMap.dataSets[0], template, column, null, false));
       else if (column == 10)
-        this.setStat((byte) 56, this.world.app.map.readField(this.world.app.map.sections[0], template, column, null, false));
+        this.setStat((byte) 56, this.world.game.tileMap.readField(this.world.game.tileMap.dataSets[0], template, column, null, false));
       else if (column == 11)
-        this.setStat((byte) 57, this.world.app.map.readField(this.world.app.map.sections[0], template, column, null, false));
+        this.setStat((byte) 57, this.world.game.tileMap.readField(this.world.game.tileMap.dataSets[0], template, column, null, false));
       final byte statId = (byte) (column + 31);
-      this.setStat(statId, this.world.app.map.readField(this.world.app.map.sections[0], template, column, null, false));
+      this.setStat(statId, this.world.game.tileMap.readField(this.world.game.tileMap.dataSets[0], template, column, null, false));
     }
     // The exp threshold and the full value of stat 31 are set after all template columns are
     // applied.
     this.setStat((byte) 60, Hero.expForLevel(this.getStat((byte) 46)));
     this.setStat((byte) 31, this.getStat((byte) 53));
     this.setStat((byte) 54, 0);
-    final int itemRows = this.world.app.map.itemCount(this.world.app.map.sections[30]);
+    final int itemRows = this.world.game.tileMap.rowCount(this.world.game.tileMap.dataSets[30]);
     this.initSlots();
     for (int row = 0; row < itemRows; ++row)
     {
-      final int quantity = this.world.app.map.readField(this.world.app.map.sections[30], row, 1, null, false);
-      final int itemId = this.world.app.map.readField(this.world.app.map.sections[30], row, 0, null, false);
-      final byte itemKind = (byte) this.world.app.map.readField(this.world.app.map.sections[30], row, 2, null, false);
+      final int quantity = this.world.game.tileMap.readField(this.world.game.tileMap.dataSets[30], row, 1, null, false);
+      final int itemId = this.world.game.tileMap.readField(this.world.game.tileMap.dataSets[30], row, 0, null, false);
+      final byte itemKind = (byte) this.world.game.tileMap.readField(this.world.game.tileMap.dataSets[30], row, 2, null, false);
       // Each starting item row adds quantity separate items.
       for (int i = 0; i < quantity; ++i)
       {
@@ -763,7 +766,7 @@ public final class Hero extends Unit
         this.inventory.addSilently(item);
       }
     }
-    this.setStat((byte) 44, Logger.getId());
+    this.setStat((byte) 44, Logger.getGold());
     this.world.reset();
     try
     {
@@ -783,16 +786,16 @@ public final class Hero extends Unit
     // touched.
     int previousGroup = 0;
     if (newLevel > 1)
-      previousGroup = AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 1, null, false);
+      previousGroup = AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 1, null, false);
     this.level = CalcHelper.encodeInt(newLevel);
     this.levelCheck = CalcHelper.encodeInt(~newLevel);
     if (newLevel > 1)
     {
-      int group = AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 1, null, false);
+      int group = AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 1, null, false);
       if (group != previousGroup)
       {
-        AppConfig.instance.map.releaseState(AppConfig.instance.map.groups[previousGroup]);
-        AppConfig.instance.map.loadRowSimple(group, AppConfig.instance.map.groups[group], true);
+        AppConfig.session.tileMap.releaseVector(AppConfig.session.tileMap.uiSets[previousGroup]);
+        AppConfig.session.tileMap.loadUi(group, AppConfig.session.tileMap.uiSets[group], true);
       }
     }
   }
@@ -803,7 +806,7 @@ public final class Hero extends Unit
     for (int i = 0; i < this.presets[first ? 0 : 1].length; ++i)
       if (this.levels[first ? 0 : 1][i] > 0)
         ++count;
-    this.world.completeTasksFor(first ? 4 : 5, count);
+    this.world.checkMilestone(first ? 4 : 5, count);
   }
 
   @Override
@@ -825,7 +828,7 @@ public final class Hero extends Unit
     // level-ups and 30 left.
     this.exp = CalcHelper.encodeInt(amount);
     this.expCheck = CalcHelper.encodeInt(~amount);
-    final int needed = AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, 2, null, false);
+    final int needed = AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, 2, null, false);
     boolean leveledUp = false;
     if (CalcHelper.decodeInt(this.exp) >= needed)
     {
@@ -852,11 +855,11 @@ public final class Hero extends Unit
     for (int i = 0; i < this.stance; ++i)
       if (skillId == this.skillIds[i])
       {
-        final ChatLog chat = new ChatLog(AppConfig.instance);
-        final int width = chat.groups[0][1][2] - chat.groups[0][1][0];
+        final ChatLog chat = new ChatLog(AppConfig.session);
+        final int width = chat.bounds[0][1][2] - chat.bounds[0][1][0];
         final String text = TileMap.getLine(TileMap.labels[2], 97);
-        chat.add(new TextPage(AppConfig.instance.map.splitWrapped(text, width), 4));
-        AppConfig.instance.openChat(chat);
+        chat.addPage(new TextPage(AppConfig.session.tileMap.wrapLines(text, width), 4));
+        AppConfig.session.pushScreen(chat);
         return;
       }
     this.skillIds[slot] = (short) skillId;
@@ -886,14 +889,14 @@ public final class Hero extends Unit
       {
         // Group 1 entries sit after all group 0 rows in section 18, hence the offset by the group
         // 0 length; field 4 is the level limit.
-        final int limit = AppConfig.instance.map.readField(AppConfig.instance.map.sections[18], i, 4, null, false);
+        final int limit = AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[18], i, 4, null, false);
         maxed = this.levels[0][i] == limit;
         return maxed;
       }
     for (int i = 0; i < this.presets[1].length; ++i)
       if (id == this.presets[1][i])
       {
-        final int limit = AppConfig.instance.map.readField(AppConfig.instance.map.sections[18], i + this.presets[0].length, 4, null, false);
+        final int limit = AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[18], i + this.presets[0].length, 4, null, false);
         maxed = this.levels[1][i] == limit;
         return maxed;
       }
@@ -906,14 +909,14 @@ public final class Hero extends Unit
     for (int i = 0; i < this.presets[0].length; ++i)
       if (id == this.presets[0][i])
       {
-        final int limit = AppConfig.instance.map.readField(AppConfig.instance.map.sections[18], i, 4, null, false);
+        final int limit = AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[18], i, 4, null, false);
         // First use unlocks the entry and reports it to tasks; at the limit nothing changes;
         // otherwise the level rises by one.
         if (this.levels[0][i] == 0)
         {
           this.levels[0][i]++;
           this.updateSlotCount(true);
-          this.world.triggerTaskEvent(12, 1, AppConfig.instance.map.readField(AppConfig.instance.map.sections[18], i, 0, null, false));
+          this.world.checkAchievements(12, 1, AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[18], i, 0, null, false));
           used = true;
         }
         else if (this.levels[0][i] == limit)
@@ -923,13 +926,13 @@ public final class Hero extends Unit
           this.levels[0][i]++;
           used = true;
         }
-        this.world.completeTasksByGroup(i / 3 + 13, this.thirdHighestInGroup(i));
+        this.world.checkProgress(i / 3 + 13, this.thirdHighestInGroup(i));
         return used;
       }
     for (int i = 0; i < this.presets[1].length; ++i)
       if (id == this.presets[1][i])
       {
-        final int limit = AppConfig.instance.map.readField(AppConfig.instance.map.sections[18], i + this.presets[0].length, 4, null, false);
+        final int limit = AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[18], i + this.presets[0].length, 4, null, false);
         String[] cell =
           { "" };
         int previous;
@@ -937,7 +940,7 @@ public final class Hero extends Unit
         {
           this.levels[1][i]++;
           this.updateSlotCount(false);
-          this.world.triggerTaskEvent(12, 1, AppConfig.instance.map.readField(AppConfig.instance.map.sections[18], i + this.presets[0].length, 0, null, false));
+          this.world.checkAchievements(12, 1, AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[18], i + this.presets[0].length, 0, null, false));
           used = true;
           previous = 0;
         }
@@ -950,19 +953,19 @@ public final class Hero extends Unit
         {
           // For group 1 the stat change is the difference between the table values of the new and
           // the old level, so repeated use never adds a value twice.
-          AppConfig.instance.map.readField(AppConfig.instance.map.sections[18], i + this.presets[0].length, this.levels[1][i] + 15 - 1, cell, false);
-          cell = AppConfig.instance.map.splitChar(cell[0], '^');
+          AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[18], i + this.presets[0].length, this.levels[1][i] + 15 - 1, cell, false);
+          cell = AppConfig.session.tileMap.splitChar(cell[0], '^');
           previous = Integer.parseInt(cell[0]);
           this.levels[1][i]++;
           used = true;
         }
-        this.world.completeTasksByGroup(i / 3 + 13, this.thirdHighestInGroup(i));
+        this.world.checkProgress(i / 3 + 13, this.thirdHighestInGroup(i));
         if (used)
         {
-          AppConfig.instance.map.readField(AppConfig.instance.map.sections[18], i + this.presets[0].length, this.levels[1][i] + 15 - 1, cell, false);
-          final int next = Integer.parseInt(AppConfig.instance.map.splitChar(cell[0], '^')[0]);
-          final int statId = ItemSlots.toItemCode(AppConfig.instance.map.readField(AppConfig.instance.map.sections[18], i + this.presets[0].length, 39, null, false));
-          this.changeStat((byte) statId, next - previous, false);
+          AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[18], i + this.presets[0].length, this.levels[1][i] + 15 - 1, cell, false);
+          final int next = Integer.parseInt(AppConfig.session.tileMap.splitChar(cell[0], '^')[0]);
+          final int statId = ItemSlots.toItemCode(AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[18], i + this.presets[0].length, 39, null, false));
+          this.modStat((byte) statId, next - previous, false);
         }
         return used;
       }
@@ -977,10 +980,10 @@ public final class Hero extends Unit
     if (this.getStat((byte) 31) <= this.getStat((byte) 53) / 2)
       for (int i = 0; i < this.skillIds.length; ++i)
         if (this.skillIds[i] != -1 && this.skillIds[i] == 5)
-          switch (this.world.app.map.readField(this.world.app.map.sections[18], this.skillIds[i], 2, null, false))
+          switch (this.world.game.tileMap.readField(this.world.game.tileMap.dataSets[18], this.skillIds[i], 2, null, false))
           {
           case 3:
-            final int uses = this.world.app.map.readField(this.world.app.map.sections[18], this.skillIds[i], 36, null, false);
+            final int uses = this.world.game.tileMap.readField(this.world.game.tileMap.dataSets[18], this.skillIds[i], 36, null, false);
             if (uses != 0 && (uses <= 0 || this.skillSlots[this.skillIds[i]][4] >= uses))
               break;
             final short[] slot = this.skillSlots[this.skillIds[i]];
@@ -996,6 +999,23 @@ public final class Hero extends Unit
     super.markDone();
   }
 
+  /** A new day: the daily totals of stats 58 and 59 (each capped at 300) start again from value. */
+  public final void onNewDay(final int value)
+  {
+    this.setStat((byte) 58, value);
+    this.setStat((byte) 59, value);
+  }
+
+  /**
+   * Uploads the save and the attributes (request 1). With show set the caller waits behind the
+   * progress display; without it the request runs in the background.
+   */
+  public final void refresh(final boolean show)
+  {
+    RequestDispatcher.reset();
+    RequestDispatcher.sendAndWait(1, null, show);
+  }
+
   public final int getExp()
   {
     return CalcHelper.decodeInt(this.exp);
@@ -1008,7 +1028,7 @@ public final class Hero extends Unit
     // One skill slot per group 0 entry; column 3 holds field 39 of the matching section 18 row.
     this.skillSlots = new short[this.presets[0].length][5];
     for (int i = 0; i < this.skillSlots.length; ++i)
-      this.skillSlots[i][3] = (short) this.world.app.map.readField(this.world.app.map.sections[18], i, 39, null, false);
+      this.skillSlots[i][3] = (short) this.world.game.tileMap.readField(this.world.game.tileMap.dataSets[18], i, 39, null, false);
   }
 
   public final int getFirstItemValue()
@@ -1034,7 +1054,7 @@ public final class Hero extends Unit
     {
       int actual = this.getStatWithBonus((byte) statId);
       // Growth counts from level 1, so the level minus one multiplies the per-mode growth.
-      int expected = (CalcHelper.decodeInt(this.stats[15]) - 1) * AppConfig.instance.map.readField(AppConfig.instance.map.sections[11], this.mode, statId - 33, null, false) + this.baseDamage[statId - 33] + this.bonusDamage[statId - 33];
+      int expected = (CalcHelper.decodeInt(this.stats[15]) - 1) * AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[11], this.mode, statId - 33, null, false) + this.baseDamage[statId - 33] + this.bonusDamage[statId - 33];
       expected += this.readSavedValue(statId);
       int fromItems = 0;
       for (int i = 0; i < this.inventory.equipped.length; ++i)
@@ -1062,7 +1082,7 @@ public final class Hero extends Unit
         }
       }
       expected += fromItems;
-      if (actual != AppConfig.instance.map.readField(AppConfig.instance.map.sections[50], CalcHelper.decodeInt(this.level) - 1, statId - 33 + 11, null, false) + expected)
+      if (actual != AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[50], CalcHelper.decodeInt(this.level) - 1, statId - 33 + 11, null, false) + expected)
         return false;
     }
     if (CalcHelper.decodeInt(this.hp) != ~CalcHelper.decodeInt(this.hpCheck))

@@ -4,7 +4,7 @@ import app.game.scene.AppConfig;
 
 public final class ItemInfo
 {
-    public com.platform.model.ItemRecord source;
+    public com.sdk.data.ItemRecord source;
     public String title;
     public int[] values;
     public int width;
@@ -13,13 +13,13 @@ public final class ItemInfo
     public String[] options;
     public int level = 0;
 
-    public ItemInfo(com.platform.model.ItemRecord e)
+    public ItemInfo(com.sdk.data.ItemRecord e)
     {
         this.source = e;
         // Content is "fields~options"; fields are title|width|height|values...|extra|level.
-        String[] sections = AppConfig.session.uiDrawer.splitChar(this.source.getContent(), '~');
-        String[] fields = AppConfig.session.uiDrawer.splitChar(sections[0], '|');
-        this.options = AppConfig.session.uiDrawer.splitChar(sections[1], '|');
+        String[] sections = AppConfig.session.tileMap.splitChar(this.source.getContent(), '~');
+        String[] fields = AppConfig.session.tileMap.splitChar(sections[0], '|');
+        this.options = AppConfig.session.tileMap.splitChar(sections[1], '|');
         this.title = fields[0];
         this.width = Integer.parseInt(fields[1]);
         this.height = Integer.parseInt(fields[2]);

@@ -13,9 +13,9 @@ import app.game.scene.TileMap;
 import app.game.scene.ui.ChatLog;
 import app.game.scene.ui.ItemAction;
 import app.game.scene.ui.ItemUse;
-import app.game.scene.ui.MessageBox;
+import zjq.scene.screen.MessageBox;
 import app.game.scene.ui.ReportPanel;
-import app.game.scene.ui.ResultDialog;
+import zjq.scene.ui.ResultDialog;
 import app.menu.SceneList;
 import app.util.CalcHelper;
 import app.util.Stopwatches;
@@ -29,22 +29,22 @@ public final class ItemSlots implements SceneList {
 
     GameState owner;
     public boolean changed = false;
-    public SlotEntry[][] slotGrid = null;
+    public BattleUnit[][] slotGrid = null;
     /**
      * Tabs 0 to 4 start at 20 slots and are grown by expand() in steps of 4 up to 40. Tabs 5 and 6
      * are fixed at 40. slotGrid is sized 7 by 40, so no capacity may ever exceed 40.
      */
     public byte[] slotCapacities = new byte[]{20, 20, 20, 20, 20, 40, 40};
-    public SlotEntry[] overflow = null;
+    public BattleUnit[] overflow = null;
     public Element2[] equipped = new Element2[5];
     private GameView session;
     public ItemSlots(GameState player){
         owner = player;
         session = player.game;
-        slotGrid = new SlotEntry[7][40];
+        slotGrid = new BattleUnit[7][40];
         // The overflow list starts with 8 entries and addItem() grows it by 8 whenever every entry
         // is taken.
-        overflow = new SlotEntry[8];
+        overflow = new BattleUnit[8];
     }
     // Maps an item category to the inventory tab that holds it.
     public static byte slotTypeOf(int use)
@@ -123,17 +123,17 @@ public final class ItemSlots implements SceneList {
         int width = list.bounds[0][1][2] - list.bounds[0][1][0];
         for (int e = 0; e < items.size(); e++) {
             if (e == 0) {
-                String[] lines = AppConfig.session.uiDrawer.splitWrapped(TileMap.getLine(TileMap.labels[2], 41), width);
+                String[] lines = AppConfig.session.tileMap.wrapLines(TileMap.getLine(TileMap.labels[2], 41), width);
                 list.addPage(new TextPage(lines, 4));
             }
-            SlotEntry r = (SlotEntry) items.elementAt(e);
+            BattleUnit r = (BattleUnit) items.elementAt(e);
             if (r.item.getCategory() == 23) {
                 int add = 0;
                 for (int q = 0; q < r.getCount(); q++) {
                     add += r.item.getValue(0);
                 }
                 this.owner.player.modStat((byte) ItemSlots.toItemCode(r.item.getByte(0)), add, false);
-                String[] lines = this.owner.game.uiDrawer.splitWrapped(Element2.buildText(AppConfig.session.uiDrawer.sections[9], 20, new String[]{Element2.formatValue(ItemSlots.toItemCode(20), add)}, 2), width);
+                String[] lines = this.owner.game.tileMap.wrapLines(Element2.buildText(AppConfig.session.tileMap.dataSets[9], 20, new String[]{Element2.formatValue(ItemSlots.toItemCode(20), add)}, 2), width);
                 list.addPage(new TextPage(lines, 4));
             }
             else{
@@ -142,7 +142,7 @@ public final class ItemSlots implements SceneList {
                 }
                 String[] itemName = new String[]{""};
                 r.item.formatWith(1, itemName);
-                String[] lines = AppConfig.session.uiDrawer.splitWrapped(TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 42), new String[]{itemName[0], new StringBuilder().append(r.getCount()).toString()}), width);
+                String[] lines = AppConfig.session.tileMap.wrapLines(TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 42), new String[]{itemName[0], new StringBuilder().append(r.getCount()).toString()}), width);
                 list.addPage(new TextPage(lines, 4));
             }
         }
@@ -163,14 +163,14 @@ public final class ItemSlots implements SceneList {
         for (int e = 0; e < parts.length; e++) {
             String[] sub = TileMap.splitChar(parts[e], '^');
             if (sub.length == 3) {
-                SlotEntry r = new SlotEntry();
+                BattleUnit r = new BattleUnit();
                 r.item = Element2.create(Integer.parseInt(sub[0]), Byte.parseByte(sub[2]));
                 r.setCount(Byte.parseByte(sub[1]));
                 items.addElement(r);
             }
             else{
                 // the fourth field selects a group
-                SlotEntry r = new SlotEntry();
+                BattleUnit r = new BattleUnit();
                 r.item = Element2.create(Integer.parseInt(sub[0]), Byte.parseByte(sub[2]));
                 r.setCount(Byte.parseByte(sub[1]));
                 extra[Byte.parseByte(sub[3])].addElement(r);
@@ -191,7 +191,7 @@ public final class ItemSlots implements SceneList {
         if ((item.count == 3) && (slot <= 2)) {
             String[] lines = new String[]{""};
             item.formatWith(1, lines);
-            MessageBox.show(TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[10], prefix), new String[]{AppConfig.session.gameplay.player.name, lines[0]}));
+            MessageBox.show(TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[10], prefix), new String[]{AppConfig.session.game.player.name, lines[0]}));
         }
     }
     /**
@@ -233,14 +233,14 @@ public final class ItemSlots implements SceneList {
      * When formatWith(7) gives 0, the item cannot be used; a message page is pushed and false is
      * returned.
      */
-    public static boolean canUse(SlotEntry entry) {
+    public static boolean canUse(BattleUnit entry) {
         boolean result = true;
         if (entry.item.formatWith(7, null) == 0) {
             result = false;
             ChatLog list = new ChatLog(AppConfig.session);
             int width = list.bounds[0][1][2] - list.bounds[0][1][0];
             String line = TileMap.getLine(TileMap.labels[2], 52);
-            list.addPage(new TextPage(AppConfig.session.uiDrawer.splitWrapped(line, width), 4));
+            list.addPage(new TextPage(AppConfig.session.tileMap.wrapLines(line, width), 4));
             AppConfig.session.pushScreen(list);
         }
         return result;
@@ -503,7 +503,7 @@ public final class ItemSlots implements SceneList {
         if (index == -1) {
             for (int i = 0; i < this.slotCapacities[slot]; i++) {
                 if (this.slotGrid[slot][i] == null) {
-                    this.slotGrid[slot][i] = new SlotEntry();
+                    this.slotGrid[slot][i] = new BattleUnit();
                     this.slotGrid[slot][i].item = item;
                     if (notify) {
                         ItemSlots.notifyFull(item, slot, scrollIdx);
@@ -514,12 +514,12 @@ public final class ItemSlots implements SceneList {
             if (index == -1) {
                 // The "tab full" message is not pushed when the screen stack is empty or a
                 // ResultDialog is on top. The item is still kept in overflow either way.
-                if ((this.session.screenStack.size() > 0) && !(this.session.screenStack.elementAt(this.session.screenStack.size() - 1) instanceof ResultDialog)) {
+                if ((this.session.screens.size() > 0) && !(this.session.screens.elementAt(this.session.screens.size() - 1) instanceof ResultDialog)) {
                     ChatLog log = new ChatLog(AppConfig.session);
                     int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                     String text = TileMap.getLine(TileMap.labels[2], 110);
                     text = TileMap.fillPlaceholders(text, new String[]{TileMap.getLine(TileMap.labels[4], slot)});
-                    String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                    String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                     log.addPage(new TextPage(txt, 4));
                     AppConfig.session.pushScreen(log);
                 }
@@ -527,7 +527,7 @@ public final class ItemSlots implements SceneList {
                 if (idx == -1) {
                     for (int q = 0; q < this.overflow.length; q++) {
                         if (this.overflow[q] == null) {
-                            this.overflow[q] = new SlotEntry();
+                            this.overflow[q] = new BattleUnit();
                             this.overflow[q].item = item;
                             return index;
                         }
@@ -536,12 +536,12 @@ public final class ItemSlots implements SceneList {
                         // Every overflow entry is taken, so the list is copied into one 8 larger
                         // (8 becomes 16) and the item goes into the first new entry.
                         int freeIndex = this.overflow.length;
-                        SlotEntry[] extended = new SlotEntry[this.overflow.length + 8];
+                        BattleUnit[] extended = new BattleUnit[this.overflow.length + 8];
                         for (int q = 0; q < this.overflow.length; q++) {
                             extended[q] = this.overflow[q];
                         }
                         this.overflow = extended;
-                        this.overflow[freeIndex] = new SlotEntry();
+                        this.overflow[freeIndex] = new BattleUnit();
                         this.overflow[freeIndex].item = item;
                         return index;
                     }
@@ -566,7 +566,7 @@ public final class ItemSlots implements SceneList {
         new Vector();
         for (int src = 0; src < this.overflow.length; src++) {
             for (int dst = src + 1; dst < this.overflow.length; dst++) {
-                SlotEntry temp;
+                BattleUnit temp;
                 if (this.overflow[src] == null) {
                     temp = this.overflow[dst];
                     this.overflow[dst] = this.overflow[src];
@@ -632,7 +632,7 @@ public final class ItemSlots implements SceneList {
      * one from the first stack with an equal code. A stack that reaches 0 is cleared. If nothing
      * matches, nothing changes.
      */
-    public final void removeEntry(SlotEntry entry) {
+    public final void removeEntry(BattleUnit entry) {
         byte type = ItemSlots.slotTypeOf(entry.item.getCategory());
         int q = 0;
         while (q < this.slotGrid[type].length) {
@@ -665,7 +665,7 @@ public final class ItemSlots implements SceneList {
         return ((this.slotCapacities[0] - 20) / 4) + 1;
     }
     public final boolean hasCount(int amount) {
-        SlotEntry tokens = this.session.gameplay.player.items.findEntry(24001);
+        BattleUnit tokens = this.session.game.player.inventory.findEntry(24001);
         return tokens != null && tokens.getCount() >= amount;
     }
     /**
@@ -678,7 +678,7 @@ public final class ItemSlots implements SceneList {
         if (this.hasCount(this.getMaxExpansions())) {
             if (this.slotCapacities[type] < 40) {
                 result = true;
-                SlotEntry tokens = this.session.gameplay.player.items.findEntry(24001);
+                BattleUnit tokens = this.session.game.player.inventory.findEntry(24001);
                 for (int i = 0; i < this.getMaxExpansions(); i++) {
                     // One removeEntry call takes one copy. The cost is read again on each pass,
                     // before any capacity changes, so it stays fixed during this loop.
@@ -693,7 +693,7 @@ public final class ItemSlots implements SceneList {
             ChatLog log = new ChatLog(AppConfig.session);
             int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
             String text = TileMap.getLine(TileMap.labels[2], 109);
-            String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+            String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
             log.addPage(new TextPage(txt, 4));
             AppConfig.session.pushScreen(log);
         }
@@ -707,9 +707,9 @@ public final class ItemSlots implements SceneList {
      * even when the use is then refused. When consumed is true, one copy is removed, and only on
      * the paths that reach removeEntry.
      */
-    public final boolean useItem(SlotEntry slot, boolean consumed) {
-        this.owner.progressDailyTask(2, slot.item.code >> 16);
-        this.owner.progressDailyTask(7, slot.item.getCategory());
+    public final boolean useItem(BattleUnit slot, boolean consumed) {
+        this.owner.progressDaily(2, slot.item.code >> 16);
+        this.owner.progressDaily(7, slot.item.getCategory());
         switch (slot.item.getCategory()) {
             case 12: {
                 ItemAction action = new ItemAction(this.session);
@@ -720,8 +720,8 @@ public final class ItemSlots implements SceneList {
             case 22: {
                 // Only one overlay can run at a time. A second use while the overlay is enabled
                 // shows a message and keeps the item.
-                if (!AppConfig.session.overlayPanel.enabled) {
-                    AppConfig.session.overlayPanel.enabled = true;
+                if (!AppConfig.session.overlayEnabled) {
+                    AppConfig.session.overlayEnabled = true;
                     Stopwatches.start(3);
                     if (consumed) {
                         this.removeEntry(slot);
@@ -731,7 +731,7 @@ public final class ItemSlots implements SceneList {
                 ChatLog log = new ChatLog(AppConfig.session);
                 int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                 String text = TileMap.getLine(TileMap.labels[2], 160);
-                String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                 log.addPage(new TextPage(txt, 4));
                 AppConfig.session.pushScreen(log);
                 return false;
@@ -750,14 +750,14 @@ public final class ItemSlots implements SceneList {
             case 14:
             case 15:
             case 16: {
-                // Items at ItemRecord.defaultLevel are refused with a message that names that
+                // Items at ItemRecord.inited are refused with a message that names that
                 // level.
-                if (slot.item.formatWith(4, null) == ItemRecord.defaultLevel) {
+                if (slot.item.formatWith(4, null) == ItemRecord.inited) {
                     ChatLog log = new ChatLog(AppConfig.session);
                     int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                     String text = TileMap.getLine(TileMap.labels[15], 20);
-                    text = TileMap.fillPlaceholders(text, new String[]{"" + ItemRecord.defaultLevel});
-                    String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                    text = TileMap.fillPlaceholders(text, new String[]{"" + ItemRecord.inited});
+                    String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                     log.addPage(new TextPage(txt, 4));
                     AppConfig.session.pushScreen(log);
                     return false;
@@ -770,11 +770,11 @@ public final class ItemSlots implements SceneList {
             case 27: {
                 // Section 47 maps code >> 16 to a reward list. If no row matches, line[0] stays
                 // empty, and the parse and display steps get an empty list.
-                int slot_count = TileMap.itemCount(AppConfig.session.uiDrawer.sections[47]);
+                int slot_count = TileMap.rowCount(AppConfig.session.tileMap.dataSets[47]);
                 String[] line = new String[]{""};
                 for (int i = 0; i < slot_count; i++) {
-                    if (TileMap.readField(AppConfig.session.uiDrawer.sections[47], i, 0, null, false) == slot.item.code >> 16) {
-                        TileMap.readField(AppConfig.session.uiDrawer.sections[47], i, 1, line, false);
+                    if (TileMap.readField(AppConfig.session.tileMap.dataSets[47], i, 0, null, false) == slot.item.code >> 16) {
+                        TileMap.readField(AppConfig.session.tileMap.dataSets[47], i, 1, line, false);
                         break;
                     }
                 }
@@ -807,7 +807,7 @@ public final class ItemSlots implements SceneList {
                             ChatLog log = new ChatLog(AppConfig.session);
                             int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                             String text = TileMap.getLine(TileMap.labels[2], 39);
-                            String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                            String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                             log.addPage(new TextPage(txt, 4));
                             AppConfig.session.pushScreen(log);
                             return false;
@@ -815,12 +815,12 @@ public final class ItemSlots implements SceneList {
                         this.owner.player.modStat((byte) 31, slot.item.getValue(0), false);
                         ChatLog log = new ChatLog(AppConfig.session);
                         int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
-                        String text = Element2.buildText(AppConfig.session.uiDrawer.sections[9], slot.item.getByte(0), new String[]{Element2.formatValue(ItemSlots.toItemCode(slot.item.getByte(0)), slot.item.getValue(0))}, 2);
-                        String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                        String text = Element2.buildText(AppConfig.session.tileMap.dataSets[9], slot.item.getByte(0), new String[]{Element2.formatValue(ItemSlots.toItemCode(slot.item.getByte(0)), slot.item.getValue(0))}, 2);
+                        String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                         log.addPage(new TextPage(txt, 4));
                         text = TileMap.getLine(TileMap.labels[2], 45);
                         text = TileMap.fillPlaceholders(text, new String[]{"" + this.owner.player.getStat((byte) 31), "" + this.owner.player.getStat((byte) 53)});
-                        txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                        txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                         log.addPage(new TextPage(txt, 4));
                         AppConfig.session.pushScreen(log);
                         if (consumed) {
@@ -838,10 +838,10 @@ public final class ItemSlots implements SceneList {
                                 ChatLog log = new ChatLog(AppConfig.session);
                                 int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                                 String[] itemName = new String[]{""};
-                                TileMap.readField(AppConfig.session.uiDrawer.sections[9], 8, 0, itemName, false);
+                                TileMap.readField(AppConfig.session.tileMap.dataSets[9], 8, 0, itemName, false);
                                 String text = TileMap.getLine(TileMap.labels[2], 53);
                                 text = TileMap.fillPlaceholders(text, new String[]{itemName[0], "300"});
-                                String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                                String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                                 log.addPage(new TextPage(txt, 4));
                                 AppConfig.session.pushScreen(log);
                                 return false;
@@ -854,17 +854,17 @@ public final class ItemSlots implements SceneList {
                             ChatLog log = new ChatLog(AppConfig.session);
                             int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                             String[] res = new String[]{""};
-                            res[0] = Element2.buildText(AppConfig.session.uiDrawer.sections[9], 8, new String[]{Element2.formatValue(ItemSlots.toItemCode(8), slot.item.getValue(0))}, 2);
+                            res[0] = Element2.buildText(AppConfig.session.tileMap.dataSets[9], 8, new String[]{Element2.formatValue(ItemSlots.toItemCode(8), slot.item.getValue(0))}, 2);
                             String tip = TileMap.getLine(TileMap.labels[2], 54);
                             tip = TileMap.fillPlaceholders(tip, res);
-                            String[] txt = AppConfig.session.uiDrawer.splitWrapped(tip, textWidth);
+                            String[] txt = AppConfig.session.tileMap.wrapLines(tip, textWidth);
                             log.addPage(new TextPage(txt, 4));
-                            TileMap.readField(AppConfig.session.uiDrawer.sections[9], 8, 0, res, false);
+                            TileMap.readField(AppConfig.session.tileMap.dataSets[9], 8, 0, res, false);
                             tip = TileMap.getLine(TileMap.labels[2], 55);
                             // Shows the remaining allowance, which is 300 minus stat 58 after this
                             // use.
                             tip = TileMap.fillPlaceholders(tip, new String[]{res[0], "" + (300 - this.owner.player.getStat((byte) 58))});
-                            txt = AppConfig.session.uiDrawer.splitWrapped(tip, textWidth);
+                            txt = AppConfig.session.tileMap.wrapLines(tip, textWidth);
                             log.addPage(new TextPage(txt, 4));
                             AppConfig.session.pushScreen(log);
                             return true;
@@ -872,10 +872,10 @@ public final class ItemSlots implements SceneList {
                         ChatLog log = new ChatLog(AppConfig.session);
                         int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                         String[] itemName = new String[]{""};
-                        TileMap.readField(AppConfig.session.uiDrawer.sections[9], 8, 0, itemName, false);
+                        TileMap.readField(AppConfig.session.tileMap.dataSets[9], 8, 0, itemName, false);
                         String text = TileMap.getLine(TileMap.labels[2], 56);
                         text = TileMap.fillPlaceholders(text, itemName);
-                        String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                        String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                         log.addPage(new TextPage(txt, 4));
                         AppConfig.session.pushScreen(log);
                         return false;
@@ -889,10 +889,10 @@ public final class ItemSlots implements SceneList {
                                 ChatLog log = new ChatLog(AppConfig.session);
                                 int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                                 String[] itemName = new String[]{""};
-                                TileMap.readField(AppConfig.session.uiDrawer.sections[9], 9, 0, itemName, false);
+                                TileMap.readField(AppConfig.session.tileMap.dataSets[9], 9, 0, itemName, false);
                                 String text = TileMap.getLine(TileMap.labels[2], 53);
                                 text = TileMap.fillPlaceholders(text, new String[]{itemName[0], "300"});
-                                String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                                String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                                 log.addPage(new TextPage(txt, 4));
                                 AppConfig.session.pushScreen(log);
                                 return false;
@@ -905,15 +905,15 @@ public final class ItemSlots implements SceneList {
                             ChatLog log = new ChatLog(AppConfig.session);
                             int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                             String[] res = new String[]{""};
-                            res[0] = Element2.buildText(AppConfig.session.uiDrawer.sections[9], 9, new String[]{Element2.formatValue(ItemSlots.toItemCode(9), slot.item.getValue(0))}, 2);
+                            res[0] = Element2.buildText(AppConfig.session.tileMap.dataSets[9], 9, new String[]{Element2.formatValue(ItemSlots.toItemCode(9), slot.item.getValue(0))}, 2);
                             String tip = TileMap.getLine(TileMap.labels[2], 54);
                             tip = TileMap.fillPlaceholders(tip, res);
-                            String[] txt = AppConfig.session.uiDrawer.splitWrapped(tip, textWidth);
+                            String[] txt = AppConfig.session.tileMap.wrapLines(tip, textWidth);
                             log.addPage(new TextPage(txt, 4));
-                            TileMap.readField(AppConfig.session.uiDrawer.sections[9], 9, 0, res, false);
+                            TileMap.readField(AppConfig.session.tileMap.dataSets[9], 9, 0, res, false);
                             tip = TileMap.getLine(TileMap.labels[2], 55);
                             tip = TileMap.fillPlaceholders(tip, new String[]{res[0], "" + (300 - this.owner.player.getStat((byte) 59))});
-                            txt = AppConfig.session.uiDrawer.splitWrapped(tip, textWidth);
+                            txt = AppConfig.session.tileMap.wrapLines(tip, textWidth);
                             log.addPage(new TextPage(txt, 4));
                             AppConfig.session.pushScreen(log);
                             return true;
@@ -921,10 +921,10 @@ public final class ItemSlots implements SceneList {
                         ChatLog log = new ChatLog(AppConfig.session);
                         int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                         String[] itemName = new String[]{""};
-                        TileMap.readField(AppConfig.session.uiDrawer.sections[9], 9, 0, itemName, false);
+                        TileMap.readField(AppConfig.session.tileMap.dataSets[9], 9, 0, itemName, false);
                         String text = TileMap.getLine(TileMap.labels[2], 56);
                         text = TileMap.fillPlaceholders(text, itemName);
-                        String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                        String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                         log.addPage(new TextPage(txt, 4));
                         AppConfig.session.pushScreen(log);
                         return false;
@@ -948,7 +948,7 @@ public final class ItemSlots implements SceneList {
                             int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                             String text = TileMap.getLine(TileMap.labels[2], 47);
                             text = TileMap.fillPlaceholders(text, new String[]{slot.item.getValue(0) + ""});
-                            String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                            String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                             log.addPage(new TextPage(txt, 4));
                             AppConfig.session.pushScreen(log);
                             return true;
@@ -956,7 +956,7 @@ public final class ItemSlots implements SceneList {
                         ChatLog log = new ChatLog(AppConfig.session);
                         int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                         String text = TileMap.getLine(TileMap.labels[2], 46);
-                        String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                        String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                         log.addPage(new TextPage(txt, 4));
                         AppConfig.session.pushScreen(log);
                         return false;
@@ -970,7 +970,7 @@ public final class ItemSlots implements SceneList {
                                 int textWidth = report.bounds[0][1][2] - report.bounds[0][1][0];
                                 String text = TileMap.getLine(TileMap.labels[2], 50);
                                 text = TileMap.fillPlaceholders(text, new String[]{"" + this.owner.player.getStat((byte) 54)});
-                                String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                                String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                                 report.addPage(new TextPage(txt, 4));
                                 AppConfig.session.pushScreen(report);
                                 return true;
@@ -981,7 +981,7 @@ public final class ItemSlots implements SceneList {
                             String[] itemName = new String[]{""};
                             slot.item.formatWith(1, itemName);
                             text = TileMap.fillPlaceholders(text, itemName);
-                            String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                            String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                             log.addPage(new TextPage(txt, 4));
                             AppConfig.session.pushScreen(log);
                             return false;
@@ -989,7 +989,7 @@ public final class ItemSlots implements SceneList {
                         ChatLog log = new ChatLog(AppConfig.session);
                         int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                         String text = TileMap.getLine(TileMap.labels[2], 51);
-                        String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                        String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                         log.addPage(new TextPage(txt, 4));
                         AppConfig.session.pushScreen(log);
                         break;
@@ -1005,10 +1005,10 @@ public final class ItemSlots implements SceneList {
                 int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                 String text = TileMap.getLine(TileMap.labels[2], 48);
                 text = TileMap.fillPlaceholders(text, new String[]{"" + this.owner.player.getStat((byte) 31), "" + this.owner.player.getStat((byte) 53)});
-                String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                 log.addPage(new TextPage(txt, 4));
-                text = Element2.buildText(AppConfig.session.uiDrawer.sections[9], slot.item.getByte(0), new String[]{Element2.formatValue(ItemSlots.toItemCode(slot.item.getByte(0)), slot.item.getValue(0))}, 2);
-                txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                text = Element2.buildText(AppConfig.session.tileMap.dataSets[9], slot.item.getByte(0), new String[]{Element2.formatValue(ItemSlots.toItemCode(slot.item.getByte(0)), slot.item.getValue(0))}, 2);
+                txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                 log.addPage(new TextPage(txt, 4));
                 AppConfig.session.pushScreen(log);
                 if (consumed) {
@@ -1028,7 +1028,7 @@ public final class ItemSlots implements SceneList {
                 switch (slot.item.getByte(0)) {
                     case 21: {
                         for (int i = 0; i < others.size(); i++) {
-                            SlotEntry other = (SlotEntry) others.elementAt(i);
+                            BattleUnit other = (BattleUnit) others.elementAt(i);
                             if (other.item.getByte(0) != slot.item.getByte(0)) {
                                 continue;
                             }
@@ -1036,25 +1036,25 @@ public final class ItemSlots implements SceneList {
                             // go through nextRandom().
                             AppConfig.session.saveRandomTable();
                             String[] line = new String[]{""};
-                            for (int q = 0; q < TileMap.itemCount(AppConfig.session.uiDrawer.sections[19]); q++) {
+                            for (int q = 0; q < TileMap.rowCount(AppConfig.session.tileMap.dataSets[19]); q++) {
                                 // The first row whose column 5 is not below stat 46 is used. Rows
                                 // must be ordered by that column for the lowest fitting row to be
                                 // chosen. If no row fits, item1 and item2 stay null, and the later
                                 // formatWith call on item1 fails.
-                                if (this.owner.player.getStat((byte) 46) > TileMap.readField(AppConfig.session.uiDrawer.sections[19], q, 5, null, false)) {
+                                if (this.owner.player.getStat((byte) 46) > TileMap.readField(AppConfig.session.tileMap.dataSets[19], q, 5, null, false)) {
                                     continue;
                                 }
-                                TileMap.readField(AppConfig.session.uiDrawer.sections[19], q, 0, line, false);
+                                TileMap.readField(AppConfig.session.tileMap.dataSets[19], q, 0, line, false);
                                 String[] codes = TileMap.splitChar(line[0], '^');
                                 Integer.parseInt(codes[CalcHelper.randomBelow(codes.length)]);
                                 item1 = Element2.create(Integer.parseInt(codes[AppConfig.session.nextRandom() % codes.length]));
-                                quantity = TileMap.readField(AppConfig.session.uiDrawer.sections[19], q, 1, null, false);
-                                TileMap.readField(AppConfig.session.uiDrawer.sections[19], q, 2, line, false);
+                                quantity = TileMap.readField(AppConfig.session.tileMap.dataSets[19], q, 1, null, false);
+                                TileMap.readField(AppConfig.session.tileMap.dataSets[19], q, 2, line, false);
                                 codes = TileMap.splitChar(line[0], '^');
                                 Integer.parseInt(codes[CalcHelper.randomBelow(codes.length)]);
                                 item2 = Element2.create(Integer.parseInt(codes[AppConfig.session.nextRandom() % codes.length]));
-                                q1 = TileMap.readField(AppConfig.session.uiDrawer.sections[19], q, 3, null, false);
-                                TileMap.readField(AppConfig.session.uiDrawer.sections[19], q, 4, line, false);
+                                q1 = TileMap.readField(AppConfig.session.tileMap.dataSets[19], q, 3, null, false);
+                                TileMap.readField(AppConfig.session.tileMap.dataSets[19], q, 4, line, false);
                                 String[] bounds = TileMap.splitChar(line[0], '^');
                                 coins = CalcHelper.randomBetween(Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1]));
                                 break;
@@ -1070,7 +1070,7 @@ public final class ItemSlots implements SceneList {
                     }
                     case 22: {
                         for (int i = 0; i < others.size(); i++) {
-                            SlotEntry other = (SlotEntry) others.elementAt(i);
+                            BattleUnit other = (BattleUnit) others.elementAt(i);
                             if (other.item.getByte(0) != slot.item.getByte(0)) {
                                 continue;
                             }
@@ -1085,23 +1085,23 @@ public final class ItemSlots implements SceneList {
                             int x = AppConfig.session.nextRandom() * 10;
                             int d = 0;
                             while (col <= 9) {
-                                int v = TileMap.readField(AppConfig.session.uiDrawer.sections[20], 0, col, null, false);
+                                int v = TileMap.readField(AppConfig.session.tileMap.dataSets[20], 0, col, null, false);
                                 d += v;
                                 if (x >= d) {
                                     ++col;
                                     continue;
                                 }
-                                quantity = TileMap.readField(AppConfig.session.uiDrawer.sections[20], 0, col - 5 + 10, null, false);
-                                TileMap.readField(AppConfig.session.uiDrawer.sections[20], 0, col - 5 + 0, line, false);
+                                quantity = TileMap.readField(AppConfig.session.tileMap.dataSets[20], 0, col - 5 + 10, null, false);
+                                TileMap.readField(AppConfig.session.tileMap.dataSets[20], 0, col - 5 + 0, line, false);
                                 String[] codes = TileMap.splitChar(line[0], '^');
                                 Integer.parseInt(codes[CalcHelper.randomBelow(codes.length)]);
                                 item1 = Element2.create(Integer.parseInt(codes[AppConfig.session.nextRandom() % codes.length]));
-                                TileMap.readField(AppConfig.session.uiDrawer.sections[20], 0, 15, line, false);
+                                TileMap.readField(AppConfig.session.tileMap.dataSets[20], 0, 15, line, false);
                                 codes = TileMap.splitChar(line[0], '^');
                                 Integer.parseInt(codes[CalcHelper.randomBelow(codes.length)]);
                                 item2 = Element2.create(Integer.parseInt(codes[AppConfig.session.nextRandom() % codes.length]));
-                                q1 = TileMap.readField(AppConfig.session.uiDrawer.sections[20], 0, 16, null, false);
-                                TileMap.readField(AppConfig.session.uiDrawer.sections[20], 0, 17, line, false);
+                                q1 = TileMap.readField(AppConfig.session.tileMap.dataSets[20], 0, 16, null, false);
+                                TileMap.readField(AppConfig.session.tileMap.dataSets[20], 0, 17, line, false);
                                 String[] bounds = TileMap.splitChar(line[0], '^');
                                 coins = CalcHelper.randomBetween(Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1]));
                                 others.size();
@@ -1118,48 +1118,48 @@ public final class ItemSlots implements SceneList {
                     }
                     case 23: {
                         for (int i = 0; i < others.size(); i++) {
-                            SlotEntry other = (SlotEntry) others.elementAt(i);
+                            BattleUnit other = (BattleUnit) others.elementAt(i);
                             if (other.item.getByte(0) != slot.item.getByte(0)) {
                                 continue;
                             }
                             AppConfig.session.saveRandomTable();
                             String[] line = new String[]{""};
-                            for (int q = 0; q < TileMap.itemCount(AppConfig.session.uiDrawer.sections[21]); q++) {
+                            for (int q = 0; q < TileMap.rowCount(AppConfig.session.tileMap.dataSets[21]); q++) {
                                 // Column 9 is the stat 46 ceiling for each row. Columns 2 to 5 are
                                 // weight lists read at the same index e, and the variant that wins
                                 // sets the extra byte to v - 2, from 0 to 3.
-                                if (this.owner.player.getStat((byte) 46) > TileMap.readField(AppConfig.session.uiDrawer.sections[21], q, 9, null, false)) {
+                                if (this.owner.player.getStat((byte) 46) > TileMap.readField(AppConfig.session.tileMap.dataSets[21], q, 9, null, false)) {
                                     continue;
                                 }
                                 int i1 = 0;
                                 CalcHelper.randomBelow(10000);
                                 int x = AppConfig.session.nextRandom() * 10;
-                                TileMap.readField(AppConfig.session.uiDrawer.sections[21], q, 0, line, false);
+                                TileMap.readField(AppConfig.session.tileMap.dataSets[21], q, 0, line, false);
                                 line = TileMap.splitChar(line[0], '^');
                                 CalcHelper.randomBelow(line.length);
                                 int e = AppConfig.session.nextRandom() % line.length;
                                 qNum = Integer.parseInt(line[e]);
                                 for (int v = 2; v <= 5; v++) {
-                                    TileMap.readField(AppConfig.session.uiDrawer.sections[21], q, v, line, false);
+                                    TileMap.readField(AppConfig.session.tileMap.dataSets[21], q, v, line, false);
                                     line = TileMap.splitChar(line[0], '^');
                                     i1 += Integer.parseInt(line[e % line.length]);
                                     if (x < i1) {
                                         item1 = Element2.create(qNum, (byte) (v - 2));
-                                        quantity = TileMap.readField(AppConfig.session.uiDrawer.sections[21], q, 1, null, false);
-                                        TileMap.readField(AppConfig.session.uiDrawer.sections[21], q, 6, line, false);
+                                        quantity = TileMap.readField(AppConfig.session.tileMap.dataSets[21], q, 1, null, false);
+                                        TileMap.readField(AppConfig.session.tileMap.dataSets[21], q, 6, line, false);
                                         line = TileMap.splitChar(line[0], '^');
                                         Integer.parseInt(line[CalcHelper.randomBelow(line.length)]);
                                         int r1 = AppConfig.session.nextRandom() % line.length;
                                         qNum = Integer.parseInt(line[r1]);
                                         item2 = Element2.create(qNum);
-                                        q1 = TileMap.readField(AppConfig.session.uiDrawer.sections[21], q, 7, null, false);
-                                        TileMap.readField(AppConfig.session.uiDrawer.sections[21], q, 8, line, false);
+                                        q1 = TileMap.readField(AppConfig.session.tileMap.dataSets[21], q, 7, null, false);
+                                        TileMap.readField(AppConfig.session.tileMap.dataSets[21], q, 8, line, false);
                                         String[] cRange = TileMap.splitChar(line[0], '^');
                                         coins = CalcHelper.randomBetween(Integer.parseInt(cRange[0]), Integer.parseInt(cRange[1]));
                                         others.size();
                                         // Setting q to the row count ends the outer row loop once
                                         // a reward has been chosen.
-                                        q = TileMap.itemCount(AppConfig.session.uiDrawer.sections[21]);
+                                        q = TileMap.rowCount(AppConfig.session.tileMap.dataSets[21]);
                                         break;
                                     }
                                 }
@@ -1185,10 +1185,10 @@ public final class ItemSlots implements SceneList {
                     line[0] = line[0].substring(0, line[0].length() - 2);
                     String text = TileMap.getLine(TileMap.labels[2], 43);
                     text = TileMap.fillPlaceholders(text, new String[]{line[0], line[0]});
-                    String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                    String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                     report.addPage(new TextPage(txt, 4));
                     text = TileMap.getLine(TileMap.labels[2], 44);
-                    txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                    txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                     report.addPage(new TextPage(txt, 4));
                     AppConfig.session.pushScreen(report);
                     return false;
@@ -1206,24 +1206,24 @@ public final class ItemSlots implements SceneList {
                 ChatLog log = new ChatLog(AppConfig.session);
                 int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                 String text = TileMap.getLine(TileMap.labels[2], 41);
-                String[] txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                 log.addPage(new TextPage(txt, 4));
                 item1.formatWith(1, line);
                 text = TileMap.getLine(TileMap.labels[2], 42);
                 text = TileMap.fillPlaceholders(text, new String[]{line[0], "" + quantity});
-                txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                 log.addPage(new TextPage(txt, 4));
                 item2.formatWith(1, line);
                 text = TileMap.getLine(TileMap.labels[2], 42);
                 text = TileMap.fillPlaceholders(text, new String[]{line[0], "" + q1});
-                txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                 log.addPage(new TextPage(txt, 4));
-                text = Element2.buildText(AppConfig.session.uiDrawer.sections[9], 20, new String[]{Element2.formatValue(ItemSlots.toItemCode(20), coins)}, 2);
-                txt = AppConfig.session.uiDrawer.splitWrapped(text, textWidth);
+                text = Element2.buildText(AppConfig.session.tileMap.dataSets[9], 20, new String[]{Element2.formatValue(ItemSlots.toItemCode(20), coins)}, 2);
+                txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                 log.addPage(new TextPage(txt, 4));
                 AppConfig.session.pushScreen(log);
-                AppConfig.session.setState(8);
-                AppConfig.session.gameplay.player.requestSkillData(true);
+                AppConfig.session.setState((byte) 8);
+                AppConfig.session.game.player.refresh(true);
                 return false;
             }
         }
@@ -1238,7 +1238,7 @@ public final class ItemSlots implements SceneList {
         new Vector();
         for (int i = 0; i < this.slotCapacities[type]; i++) {
             for (int q = i + 1; q < this.slotCapacities[type]; q++) {
-                SlotEntry temp;
+                BattleUnit temp;
                 if (this.slotGrid[type][i] == null) {
                     temp = this.slotGrid[type][q];
                     this.slotGrid[type][q] = this.slotGrid[type][i];
@@ -1361,11 +1361,11 @@ public final class ItemSlots implements SceneList {
      * Returns a fresh summary entry holding the total count across stacks, or null when there are
      * none. It is not a slot of the grid, so removeEntry with it falls back to matching by code.
      */
-    public final SlotEntry findEntry(int code) {
-        SlotEntry entry = null;
+    public final BattleUnit findEntry(int code) {
+        BattleUnit entry = null;
         short count = this.countItem(code);
         if (count != 0) {
-            entry = new SlotEntry();
+            entry = new BattleUnit();
             entry.item = Element2.create(code);
             entry.setCount(count);
         }
@@ -1374,7 +1374,7 @@ public final class ItemSlots implements SceneList {
     /**
      * Uses the entry and spends it when the use path removes items.
      */
-    public final boolean addAndNotify(SlotEntry slot) {
+    public final boolean addAndNotify(BattleUnit slot) {
         return this.useItem(slot, true);
     }
 

@@ -1,18 +1,18 @@
 package app.battle;
 
-import com.platform.model.OpponentInfo;
-import com.platform.model.PlayerData;
+import com.sdk.data.EnemyRecord;
+import com.sdk.data.PlayerRecord;
 
 /**
  * Pairs opponent info with a combat profile built from the player's data.
  */
 public final class OpponentSetup
 {
-    public OpponentInfo info;
-    private PlayerData source;
+    public EnemyRecord info;
+    private PlayerRecord source;
     public CombatProfile data;
 
-    public OpponentSetup(OpponentInfo opponentInfo, PlayerData playerData)
+    public OpponentSetup(EnemyRecord opponentInfo, PlayerRecord playerData)
     {
         this.info = opponentInfo;
         this.source = playerData;

@@ -15,9 +15,9 @@ import app.game.scene.AppConfig;
 import app.game.scene.GameView;
 import app.game.scene.TextPage;
 import app.game.scene.TileMap;
-import app.game.ui.ChatLog;
-import app.game.ui.ReportPanel;
-import app.game.ui.ServerInfo;
+import app.game.scene.ServerInfo;
+import app.game.scene.ui.ChatLog;
+import app.game.scene.ui.ReportPanel;
 import app.battle.BattleSetup;
 import app.battle.OpponentSetup;
 
@@ -75,14 +75,14 @@ final class NetRequestThread extends Thread {
 			if (System.currentTimeMillis() - m <= 5000L && RequestDispatcher.success && requestType != 34
 					&& requestType != 31 && requestType != 30 && requestType != 10 && requestType != 11
 					&& requestType != 1 && requestType != 4 && requestType != 37
-					&& (!GameView.tutorialMode || GameView.tutorialMode && GameView.stepLevel > 7)) {
+					&& (!GameView.tutorialActive || GameView.tutorialActive && GameView.tutorialStep > 7)) {
 				// Opportunistic save upload. It runs only when the main request finished within
 				// 5000 ms, and it skips types that already upload, load or log in (1, 4, 10, 11,
 				// 30, 31, 34, 37). It also skips tutorial steps up to 7. Its own failure is
 				// ignored and does not change success.
 				String s = (String) RequestDispatcher.uploadFile();
 				if (s != null && s.equals("0")) {
-					GameView.lastTickTime = System.currentTimeMillis();
+					GameView.lastRefreshTime = System.currentTimeMillis();
 					AppConfig.session.saveRandomTable();
 					RequestDispatcher.getUploadAttribute();
 				}
@@ -101,7 +101,7 @@ final class NetRequestThread extends Thread {
 			System.out.println("out netNumber==" + RequestDispatcher.requestCount);
 			// Refreshes the cached gold from the SDK after every request, because purchases and
 			// upgrades change it on the server.
-			AppConfig.session.hero.attributes.set((byte) 44, Logger.getGold());
+			AppConfig.session.game.player.setStat((byte) 44, Logger.getGold());
 			// 一个网络线程执行结束
 			RequestDispatcher.waiting = false;
 
@@ -118,29 +118,29 @@ final class NetRequestThread extends Thread {
 				if (7 == requestType && errorMsg.equals("-1") || (37 == requestType || 27 == requestType)
 						&& errorMsg.equals("金币不足")) {
 					errorMsg = TileMap.fillPlaceholders(
-							TileMap.getLine(TileMap.labels[2], 60),
+							TileMap.getLine(TileMap.resourceNames[2], 60),
 							new String[] {
-									TileMap.getLine(TileMap.labels[2], 84)
+									TileMap.getLine(TileMap.resourceNames[2], 84)
 									 });
 					errorMsg += "是否前往充值？";
 					flag = true;
 				}
 				System.out.println(" GTWGameError.getError()=" + errorMsg);
 			} else if (requestType == 15) {
-				AppConfig.session.hero.setValue(5, 0);
-				errorMsg = TileMap.getLine(TileMap.labels[7], 0);
+				AppConfig.session.game.player.setStat((byte) 5, 0);
+				errorMsg = TileMap.getLine(TileMap.resourceNames[7], 0);
 			} else if (requestType == 14) {
-				errorMsg = TileMap.getLine(TileMap.labels[7],
+				errorMsg = TileMap.getLine(TileMap.resourceNames[7],
 						1);
 			} else if (requestType == 17) {
-				errorMsg = TileMap.getLine(TileMap.labels[7],
+				errorMsg = TileMap.getLine(TileMap.resourceNames[7],
 						((Integer) params.elementAt(1)).intValue() == 0 ? 5
 								: 2);
 			} else if (requestType == 5) {
-				errorMsg = TileMap.getLine(TileMap.labels[7],
+				errorMsg = TileMap.getLine(TileMap.resourceNames[7],
 						3);
 			} else if (requestType == 18) {
-				errorMsg = TileMap.getLine(TileMap.labels[7],
+				errorMsg = TileMap.getLine(TileMap.resourceNames[7],
 						4);
 			} else {
 				errorMsg = "";
@@ -151,7 +151,7 @@ final class NetRequestThread extends Thread {
 			}
 			// During the tutorial, failures of these request types are hidden so they don't
 			// interrupt the guided steps.
-			if (GameView.tutorialMode && !RequestDispatcher.success
+			if (GameView.tutorialActive && !RequestDispatcher.success
 					&& (requestType == 3 || requestType == 2 || requestType == 35 || requestType == 34
 					|| requestType == 26 || requestType == 27 || requestType == 28)) {
 				errorMsg = "";
@@ -162,13 +162,13 @@ final class NetRequestThread extends Thread {
 				if (flag == true) {
 					ReportPanel p = new ReportPanel(AppConfig.session);
 					int ww = p.bounds[0][1][2] - p.bounds[0][1][0];
-					p.setContent(new TextPage(AppConfig.session.uiDrawer.splitWrapped(errorMsg,
+					p.addPage(new TextPage(AppConfig.session.tileMap.wrapLines(errorMsg,
 							ww), 4));
 					AppConfig.session.pushScreen(p);
 				} else if (!errorMsg.equals("")) {
 					ChatLog log = new ChatLog(AppConfig.session);
 					int ww = log.bounds[0][1][2] - log.bounds[0][1][0];
-					log.setContent(new TextPage(AppConfig.session.uiDrawer.splitWrapped(errorMsg,
+					log.addPage(new TextPage(AppConfig.session.tileMap.wrapLines(errorMsg,
 							ww), 4));
 					AppConfig.session.pushScreen(log);
 				}
@@ -190,8 +190,8 @@ final class NetRequestThread extends Thread {
 		case 0x01:// 上传存档
 			// While the tutorial is at step 7 or below, the upload is skipped and reported as
 			// success ("0").
-			if (GameView.tutorialMode) {
-				if (GameView.tutorialMode && GameView.stepLevel <= 7) {
+			if (GameView.tutorialActive) {
+				if (GameView.tutorialActive && GameView.tutorialStep <= 7) {
 					RequestDispatcher.result = "0";
 					break;
 				}
@@ -204,7 +204,7 @@ final class NetRequestThread extends Thread {
 				RequestDispatcher.result = null;
 				break;
 			}
-			GameView.lastTickTime = System.currentTimeMillis();
+			GameView.lastRefreshTime = System.currentTimeMillis();
 			AppConfig.session.saveRandomTable();
 			if (!RequestDispatcher.showProgress) {
 				System.out.println("默认上传存档成功");
@@ -260,7 +260,7 @@ final class NetRequestThread extends Thread {
 
 				RequestDispatcher.result = null;
 			} else {
-				GameView.lastTickTime = System.currentTimeMillis();
+				GameView.lastRefreshTime = System.currentTimeMillis();
 				AppConfig.session.saveRandomTable();
 			}
 
@@ -344,7 +344,7 @@ final class NetRequestThread extends Thread {
 				RequestDispatcher.result = null;
 			} else {
 				// The account was deleted successfully, so the session moves to state 7.
-				AppConfig.session.setState(7);
+				AppConfig.session.setState((byte) 7);
 			}
 
 			break;
@@ -590,10 +590,10 @@ final class NetRequestThread extends Thread {
 			} else {
 				// After an unlock, gold is refreshed at once. animIndex moves by params[1], and
 				// cooldown is recomputed from the new index.
-				AppConfig.session.hero.attributes.set((byte) 44, Logger.getGold());
-				AppConfig.session.animIndex += ((Integer) params.elementAt(1)).intValue();
-				AppConfig.session.cooldown = AppConfig.session.hero.valueFor
-				(AppConfig.session.animIndex, true);
+				AppConfig.session.game.player.setStat((byte) 44, Logger.getGold());
+				AppConfig.session.score += ((Integer) params.elementAt(1)).intValue();
+				AppConfig.session.currency = AppConfig.session.game.levelFor
+				(AppConfig.session.score, true);
 			}
 			break;
 

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.os.Message;
 import android.util.Log;
 
-import com.gamesdk.client.Logger;
 import com.gamesdk.client.SessionManager;
+import com.sdk.api.Logger;
 import com.gamesdk.data.ArchiveFile;
 import com.gamesdk.data.SaveData;
 import com.seltenor.sevn.game.GameActivity;
@@ -14,8 +14,9 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Vector;
 
-import app.game.scene.data.ServerInfo;
+import app.game.scene.ServerInfo;
 import app.game.scene.AppConfig;
+import app.game.scene.GameState;
 import app.game.scene.GameView;
 import app.menu.SceneList;
 
@@ -32,7 +33,7 @@ public final class RequestDispatcher implements SceneList {
     public static Thread loaderThread;
     public static int requestCount = 0;
 
-    int state;
+    public static int state;
 
     private RequestDispatcher() {
         this.state = 0;
@@ -53,13 +54,13 @@ public final class RequestDispatcher implements SceneList {
         // Logger.landing must not return null here or equals throws.
         if (result.equals("0")) {
             try {
-                AppConfig.session.archive.profile.landingData = Logger.getLandingData();
+                AppConfig.session.game.landingData = Logger.getLandingData();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (result.equals("1")) {
             result = null;
-            GameView.renderer = Logger.getRenderer();
+            GameState.loadingTag = Logger.getRenderer();
         } else {
             result = null;
         }
@@ -96,6 +97,18 @@ public final class RequestDispatcher implements SceneList {
         }
 
         return md5;
+    }
+
+    /**
+     * Clears the last request's outcome before a new send, and makes sure the instance that
+     * sendAndWait synchronizes on exists.
+     */
+    public static void reset() {
+        getInstance();
+        result = null;
+        success = false;
+        retryCount = 0;
+        paused = false;
     }
 
     public static RequestDispatcher getInstance() {
@@ -139,12 +152,12 @@ public final class RequestDispatcher implements SceneList {
                 GameView.sceneTag = Logger.getSceneTag();
             }
 
-            GameView.rowData = file.getRowData();
-            if (GameView.rowData == null) {
-                GameView.rowData = Logger.getRowData();
+            GameView.playTime = file.getRowData();
+            if (GameView.playTime == null) {
+                GameView.playTime = Logger.getRowData();
             }
 
-            GameView.tileData = file.getTileData();
+            GameView.serverData = file.getTileData();
 
             SaveData keepFood = file.getSaveData();
             if (keepFood != null) {
@@ -173,7 +186,7 @@ public final class RequestDispatcher implements SceneList {
                     // Data of zero or one byte is accepted without verify.
                     if (keepFood.getBytes() != null && keepFood.getBytes().length > 1) {
                         try {
-                            if (!AppConfig.session.archive.verify(keepFood.getBytes()))
+                            if (!AppConfig.session.game.verifySave(keepFood.getBytes()))
                                 result = null;
                             else
                                 result = keepFood;
@@ -185,11 +198,11 @@ public final class RequestDispatcher implements SceneList {
                         result = keepFood;
                     }
                     if (result != null) {
-                        GameView.spriteSheets = Logger.getSpriteSheets(0, 9);
+                        GameView.giftList = Logger.getSpriteSheets(0, 9);
                         // Fetched a second time only when the first call returns null; a second
                         // null is left in place.
-                        if (GameView.spriteSheets == null) {
-                            GameView.spriteSheets = Logger.getSpriteSheets(0, 9);
+                        if (GameView.giftList == null) {
+                            GameView.giftList = Logger.getSpriteSheets(0, 9);
                         }
                     }
                 }
@@ -247,7 +260,7 @@ public final class RequestDispatcher implements SceneList {
             // handleLanding reads.
             newArgs.addElement(new Boolean(false));
 
-            newArgs.addElement(ServerInfo.sysInfo);
+            newArgs.addElement(ServerInfo.defaultServer);
             int index = 0;
 
             result = null;
@@ -277,7 +290,7 @@ public final class RequestDispatcher implements SceneList {
 
     public static Object getUploadAttribute() {
         Object result;
-        Vector tmpNewAttr = AppConfig.session.archive.profile.getUploadAttributes();
+        Vector tmpNewAttr = AppConfig.session.game.getUploadAttributes();
         // Expects the profile to put an int array at index 0 and a byte array at index 1.
         String tmpNewAttrStr = Logger.uploadAttributes((int[]) tmpNewAttr.elementAt(0),
                 (byte[]) tmpNewAttr.elementAt(1));
@@ -293,9 +306,9 @@ public final class RequestDispatcher implements SceneList {
      * unverified bytes.
      */
     private static byte[] getArchiveBytes() {
-        byte[] dataStream = AppConfig.session.archive.toBytes();
+        byte[] dataStream = AppConfig.session.game.save();
         try {
-            if (!AppConfig.session.archive.verify(dataStream))
+            if (!AppConfig.session.game.verifySave(dataStream))
                 dataStream = null;
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,8 +19,8 @@ public final class CalcHelper {
   // adds the key, then rotates the byte right
   public static byte encodeByte(byte i) {
     i += GameState.maxLevel;
-    int shiftLeft = 8-GameState.levelLimit;
-    int shiftRight = GameState.levelLimit;
+    int shiftLeft = 8-GameState.rollBonus;
+    int shiftRight = GameState.rollBonus;
     int i1 = i & 0xFF;
     int k = (i1 >>> shiftRight);
     // The byte cast drops the bits shifted past bit 7, which completes the rotation.
@@ -42,16 +42,16 @@ public final class CalcHelper {
    * one space. Both forms must give year, month, day, hour, minute and second.
    */
   public static final Calendar parseDateTime(String key) {
-    String[] bases = AppConfig.instance.tileMap.splitChar(key, '/');
+    String[] bases = AppConfig.session.tileMap.splitChar(key, '/');
     if ( bases.length<6 ) {
     	// A missing space leaves bases with one element, so reading bases[1] throws.
-    	bases = AppConfig.instance.tileMap.splitChar(key, ' ');
+    	bases = AppConfig.session.tileMap.splitChar(key, ' ');
     	String[] datePart = new String[6];
     	
-    	String[] datePart1 = AppConfig.instance.tileMap.splitChar(bases[0], '-');
+    	String[] datePart1 = AppConfig.session.tileMap.splitChar(bases[0], '-');
     	if ( datePart1.length<3 )
-    		datePart1 = AppConfig.instance.tileMap.splitChar(bases[0], '/');
-    	String[] timePart = AppConfig.instance.tileMap.splitChar(bases[1], ':');
+    		datePart1 = AppConfig.session.tileMap.splitChar(bases[0], '/');
+    	String[] timePart = AppConfig.session.tileMap.splitChar(bases[1], ':');
       for ( int di=0; di<datePart1.length; di++ )
       	datePart[di] = datePart1[di];
       // add date and time parts into [datePart]
@@ -708,34 +708,34 @@ public final class CalcHelper {
   public static short decodeShort(short rate) {
   	int val = rate;
   	int av = (val & 0xFFFF);
-  	int siftleft = GameState.speedFactor;
-  	int siftright = 16 - GameState.speedFactor;
+  	int siftleft = GameState.attackSlowdown;
+  	int siftright = 16 - GameState.attackSlowdown;
   	// The mask keeps the left shift within 16 bits before the wrapped-around bits are added.
   	short shiftedLeft = (short) ((val << siftleft) & 0xFFFF);
   	int siftedRight = av >>> siftright;
 		short shiftedRight = (short) (shiftedLeft + siftedRight);
 		short result = (short) (shiftedRight);
-		result -= GameState.rateFactor;
+		result -= GameState.staminaBase;
 		return result;
 	}
 
   // adds the key, then rotates the int right
   public static int decodeInt(int rate) {
-  	int shifted = GameState.bonusHigh + rate;
-  	int siftedRight = shifted >>> GameState.bonusLow;
-  	// Shift counts in Java use only the low five bits, so the left shift by 32 minus bonusLow
+  	int shifted = GameState.staminaLoss + rate;
+  	int siftedRight = shifted >>> GameState.comboLimit;
+  	// Shift counts in Java use only the low five bits, so the left shift by 32 minus comboLimit
   	// moves the low bits to the top.
-  	return (shifted << 32 - GameState.bonusLow) + siftedRight;
+  	return (shifted << 32 - GameState.comboLimit) + siftedRight;
   }
 
   // rotates the int left, then subtracts the key
   public static int encodeInt(int rate) {
-  	int siftleft = GameState.bonusLow;
-  	int siftright = 32 - GameState.bonusLow;
+  	int siftleft = GameState.comboLimit;
+  	int siftright = 32 - GameState.comboLimit;
   	int shiftedLeft = rate << siftleft;
   	int siftedRight = rate >>> siftright;
 		int shiftedRight = shiftedLeft + siftedRight;
-		int result = shiftedRight-GameState.bonusHigh;
+		int result = shiftedRight-GameState.staminaLoss;
 		return result;
 	}
 
@@ -743,10 +743,10 @@ public final class CalcHelper {
 	public static byte decodeByte(byte i2) {
 		int i1 = i2;
 		// Java gives << higher precedence than &, so the shift happens before the mask.
-		int i = i1 << GameState.levelLimit & 0xFF;
+		int i = i1 << GameState.rollBonus & 0xFF;
 		// The operand is masked to 8 bits first so a negative byte does not carry sign bits into
 		// the rotation.
-		int j = (i1 & 0xFF) >>> 8 - GameState.levelLimit;
+		int j = (i1 & 0xFF) >>> 8 - GameState.rollBonus;
 		int k = i+j;
 		byte result = (byte) (k);
 		result -= GameState.maxLevel;
@@ -757,11 +757,11 @@ public final class CalcHelper {
 	public static short encodeShort(short i2) {
 		int i1 = i2;
 		// The key is added before masking, so overflow past 16 bits wraps around.
-		i1 += GameState.rateFactor;
+		i1 += GameState.staminaBase;
 		int i = i1 & 0xFFFF;
-		int j = i >>> GameState.speedFactor;
-		// The low speedFactor bits move to the top of the 16-bit value.
-		int k = (i1 << 16 - GameState.speedFactor & 0xFFFF) + j;
+		int j = i >>> GameState.attackSlowdown;
+		// The low attackSlowdown bits move to the top of the 16-bit value.
+		int k = (i1 << 16 - GameState.attackSlowdown & 0xFFFF) + j;
 		return (short) (k);
 	}
 

@@ -55,11 +55,11 @@ public class Element2 implements SceneList {
     public static String buildText(Vector db, int rowIndex, String[] args, int fieldIndex) {
         StringBuffer sb = new StringBuffer();
         String buffer[] = new String[]{""};
-        AppConfig.session.data.readField(db,
+        AppConfig.session.tileMap.readField(db,
                 rowIndex, fieldIndex == 4 ? 3 : 0, buffer, false);
         sb.append(buffer[0]);
-        AppConfig.session.data.readField(db, rowIndex, fieldIndex, buffer, false);
-        sb.append(AppConfig.session.data.fillPlaceholders(buffer[0].trim(), args));
+        AppConfig.session.tileMap.readField(db, rowIndex, fieldIndex, buffer, false);
+        sb.append(AppConfig.session.tileMap.fillPlaceholders(buffer[0].trim(), args));
         return sb.toString().trim();
     }
 
@@ -181,8 +181,8 @@ public class Element2 implements SceneList {
     public static final int findId(int index) {
         int category = typeToCategory(index / 1000);
         if (category >= 0) {
-            for (int i = 0; i < AppConfig.session.data.itemCount(AppConfig.session.data.sections[category]); i++) {
-                if (AppConfig.session.data.readField(AppConfig.session.data.sections[category], i, 0, null, false) == index) {
+            for (int i = 0; i < AppConfig.session.tileMap.rowCount(AppConfig.session.tileMap.dataSets[category]); i++) {
+                if (AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[category], i, 0, null, false) == index) {
                     // Table ids whose value needs more than 15 bits overflow the packed int.
                     return (index << 16) + i;
                 }
@@ -252,7 +252,7 @@ public class Element2 implements SceneList {
         if (category < 0) {
             return -1;
         }
-        int field = AppConfig.session.data.readField(AppConfig.session.data.sections[category],
+        int field = AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[category],
                 (entryId & 0xffff), fieldIndex, out, false);
 
         if (fieldIndex == 1 && (this instanceof GroupEntry)) {
@@ -278,14 +278,14 @@ public class Element2 implements SceneList {
         if (getCategory() != 0) {
             String[] buffer = new String[]{""};
             formatWith(1, buffer);
-            sb.append(AppConfig.session.data.getLine(AppConfig.session.data.labels[2], 15) + buffer[0]);
+            sb.append(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.labels[2], 15) + buffer[0]);
             if (withExtra) {
                 buffer[0] = "";
                 formatWith(2, buffer);
                 // The second line is added only when field 2 holds text.
                 if (!buffer[0].equals("")) {
                     sb.append("\n");
-                    sb.append(AppConfig.session.data.getLine(AppConfig.session.data.labels[2], 18) + buffer[0]);
+                    sb.append(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.labels[2], 18) + buffer[0]);
                 }
             }
         }
@@ -342,7 +342,7 @@ public class Element2 implements SceneList {
      */
     public final String describeValues() {
         String buffer[] = new String[]{formatValue(ItemSlots.toItemCode(flags[0]), values[0])};
-        return buildText(AppConfig.session.data.sections[9], flags[0], buffer, 2);
+        return buildText(AppConfig.session.tileMap.dataSets[9], flags[0], buffer, 2);
     }
 
     public boolean isComplete() {

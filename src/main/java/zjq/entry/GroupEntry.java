@@ -3,7 +3,9 @@ package zjq.entry;
 import app.battle.BattleUnit;
 import app.game.scene.AppConfig;
 import app.game.scene.TextPage;
-import zjq.game.ui.ChatLog;
+import app.game.scene.ui.ChatLog;
+import app.game.scene.SoundPlayer;
+import zjq.scene.screen.MessageBox;
 import app.util.CalcHelper;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -63,10 +65,10 @@ public final class GroupEntry extends Element2 {
             // elementAt fail.
             if (pattern == -1) {
                 Vector ids = new Vector();
-                for (int i = 0; i < AppConfig.session.data.itemCount(AppConfig.session.data.sections[7]); i++) {
+                for (int i = 0; i < AppConfig.session.tileMap.rowCount(AppConfig.session.tileMap.dataSets[7]); i++) {
                     int useCounter = 0;
                     for (int j = 1; j < 5; j++) {
-                        if (AppConfig.session.data.readField(AppConfig.session.data.sections[7], i, j, null, false) != 0) {
+                        if (AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[7], i, j, null, false) != 0) {
                             useCounter++;
                         }
                     }
@@ -80,7 +82,7 @@ public final class GroupEntry extends Element2 {
 
             int counterId = 1;
             for (int i = 1; i < 5; i++) {
-                if (AppConfig.session.data.readField(AppConfig.session.data.sections[7], pattern, i, null, false) != 0) {
+                if (AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[7], pattern, i, null, false) != 0) {
                     // flags[1..] hold the column numbers (1-4) of the pattern's non-zero fields,
                     // in order.
                     flags[counterId] = (byte) i;
@@ -156,24 +158,24 @@ public final class GroupEntry extends Element2 {
 
         String str;
         ChatLog dialog = new ChatLog(AppConfig.session);
-        int chatWidth = dialog.layout[0][1][2] - dialog.layout[0][1][0];
+        int chatWidth = dialog.bounds[0][1][2] - dialog.bounds[0][1][0];
         if (occupied == 0) {
-            AppConfig.session.playSound(10);
-            AppConfig.session.game.player.bag.applyEquip(this, true);
+            SoundPlayer.playEffect(10);
+            AppConfig.session.game.player.inventory.applyStats(this, true);
             slotList.setElementAt(unit.item, emptyPos);
-            AppConfig.session.game.player.bag.applyEquip(this, false);
-            AppConfig.session.game.player.bag.remove(unit);
-            str = AppConfig.session.data.fillPlaceholders(AppConfig.session.data.getLine(AppConfig.session.data.labels[2], 126), new String[]{buildText(AppConfig.session.data.sections[9], unit.item.flags[0], new String[]{formatValue(unit.item.flags[0], unit.item.getValue(0))}, 2)});
+            AppConfig.session.game.player.inventory.applyStats(this, false);
+            AppConfig.session.game.player.inventory.removeEntry(unit);
+            str = AppConfig.session.tileMap.fillPlaceholders(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.labels[2], 126), new String[]{buildText(AppConfig.session.tileMap.dataSets[9], unit.item.flags[0], new String[]{formatValue(unit.item.flags[0], unit.item.getValue(0))}, 2)});
         } else if (occupied == 1) {
-            str = AppConfig.session.data.getLine(AppConfig.session.data.labels[2], 127);
+            str = AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.labels[2], 127);
         } else {
             String[] buffer = new String[]{""};
             element.formatWith(1, buffer);
-            str = AppConfig.session.data.fillPlaceholders(AppConfig.session.data.getLine(AppConfig.session.data.labels[2], 128), buffer);
+            str = AppConfig.session.tileMap.fillPlaceholders(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.labels[2], 128), buffer);
         }
 
-        dialog.addPage(new TextPage(AppConfig.session.data.splitWrapped(str, chatWidth), 4));
-        AppConfig.session.showDialog(dialog);
+        dialog.addPage(new TextPage(AppConfig.session.tileMap.wrapLines(str, chatWidth), 4));
+        AppConfig.session.pushScreen(dialog);
 
         return (byte) occupied;
     }
@@ -187,11 +189,11 @@ public final class GroupEntry extends Element2 {
         if (category < 0) {
             return -1;
         }
-        int field = AppConfig.session.data.readField(AppConfig.session.data.sections[category],
+        int field = AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[category],
                 (entryId & 0xffff), fieldIndex, out, false);
         if (fieldIndex == 1) {
             String[] string = new String[]{""};
-            AppConfig.session.data.readField(AppConfig.session.data.sections[7], pattern, 0, string, false);
+            AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[7], pattern, 0, string, false);
             out[0] = string[0] + out[0];
             if (CalcHelper.encodeByte(posA) > 0) {
                 out[0] += "+" + (CalcHelper.encodeByte(posA));
@@ -214,7 +216,7 @@ public final class GroupEntry extends Element2 {
         }
         for (int i = 0; i < values.length; i++) {
             String buffer[] = new String[]{formatValue(flags[i], getValue(i))};
-            sb.append(buildText(AppConfig.session.data.sections[9], flags[i], buffer, 2));
+            sb.append(buildText(AppConfig.session.tileMap.dataSets[9], flags[i], buffer, 2));
             if (i < values.length - 1) {
                 sb.append(prefix);
             }
@@ -223,7 +225,7 @@ public final class GroupEntry extends Element2 {
         sb.append("\n");
 
         String buffer[] = new String[]{"" + countUsed(), "" + slotList.size()};
-        sb.append(buildText(AppConfig.session.data.sections[9], 0, buffer, 2));
+        sb.append(buildText(AppConfig.session.tileMap.dataSets[9], 0, buffer, 2));
 
         return sb.toString().trim();
     }
@@ -239,7 +241,7 @@ public final class GroupEntry extends Element2 {
         byte iMyPatternType = pattern;
         int maxLevels = -1;
         for (int i = 1; i < 5; i++) {
-            if (AppConfig.session.data.readField(AppConfig.session.data.sections[7], iMyPatternType, i, null, false) != 0) {
+            if (AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[7], iMyPatternType, i, null, false) != 0) {
                 maxLevels++;
                 maxLevels = (byte) (maxLevels);
             }
@@ -315,7 +317,7 @@ public final class GroupEntry extends Element2 {
             if (pos == 0) {
                 // Stat 0 takes the larger of the percentage scaled by 1/10000 from section 6 and a
                 // flat bonus that depends on the level. Bonuses get +posA added to them.
-                value = Math.max(value * AppConfig.session.data.readField(AppConfig.session.data.sections[6], CalcHelper.encodeByte(posA) - 1, 5, null, false) / 10000, values[pos] + AppConfig.session.data.readField(AppConfig.session.data.sections[6], CalcHelper.encodeByte(posA) - 1, 6 + count, null, false));
+                value = Math.max(value * AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[6], CalcHelper.encodeByte(posA) - 1, 5, null, false) / 10000, values[pos] + AppConfig.session.tileMap.readField(AppConfig.session.tileMap.dataSets[6], CalcHelper.encodeByte(posA) - 1, 6 + count, null, false));
             } else {
                 value = value + CalcHelper.encodeByte(posA);
             }
@@ -346,19 +348,19 @@ public final class GroupEntry extends Element2 {
 
     //尝试强化：成功返回0，失败时未强化返回1，否则返回2
     public final int tryUpgrade(int rate) {
-        AppConfig.session.setMode(4);
+        AppConfig.session.reportEvent(4);
         CalcHelper.randomBelow(10000);
-        AppConfig.session.refresh();
+        AppConfig.session.saveRandomTable();
         int roll = AppConfig.session.nextRandom() * 10;
-        AppConfig.session.playSound(9);
+        SoundPlayer.playEffect(9);
         int state = 2;
         if (roll < rate) {
             adjustCounter((byte) 1);
             if (CalcHelper.encodeByte(posA) > 5) {
                 String[] buffer = new String[]{""};
                 formatWith(1, buffer);
-                String msg = AppConfig.session.data.fillPlaceholders(AppConfig.session.data.getLine(AppConfig.session.data.labels[10], 3), new String[]{AppConfig.session.game.player.name, buffer[0], CalcHelper.encodeByte(posA) + ""});
-                AppConfig.session.messageBox.addMessage(msg);
+                String msg = AppConfig.session.tileMap.fillPlaceholders(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.labels[10], 3), new String[]{AppConfig.session.game.player.name, buffer[0], CalcHelper.encodeByte(posA) + ""});
+                MessageBox.show(msg);
             }
             state = 0;
         } else {

@@ -40,7 +40,7 @@ public final class ItemRecord extends Element2 {
         if (category < 0) {
             res = -1;
         } else {
-            res = TileMap.readField(AppConfig.session.uiDrawer.sections[category], 0xffff & index, type, resultArray, false);
+            res = TileMap.readField(AppConfig.session.tileMap.dataSets[category], 0xffff & index, type, resultArray, false);
             if (type == 1) {
                 resultArray[0] = "$" + (this.count + 3) + resultArray[0] + "$";
             }

@@ -43,12 +43,12 @@ public final class ShuffledRecord extends Element2 {
             this.flags = new byte[count + 2];
             this.flags[0] = 7;
             this.values[0] = formatWith(count + 8, null);
-            int n = TileMap.itemCount(AppConfig.session.uiDrawer.sections[8]);
+            int n = TileMap.rowCount(AppConfig.session.tileMap.dataSets[8]);
             if (source == null) {
                 byte[] tempFields = new byte[n];
                 for (int i = 0; i < tempFields.length; i++) {
                     tempFields[i] = (byte) TileMap
-                            .readField(AppConfig.session.uiDrawer.sections[8], i, 0, null, false);
+                            .readField(AppConfig.session.tileMap.dataSets[8], i, 0, null, false);
                 }
                 // random pick without repetition: swap the chosen field to the front
                 for (int i = 1; i < this.flags.length; i++) {
@@ -73,9 +73,9 @@ public final class ShuffledRecord extends Element2 {
             for (int i = 1; i < this.values.length; i++) {
                 for (int j = 0; j < n; j++) {
                     if (this.flags[i] == TileMap
-                            .readField(AppConfig.session.uiDrawer.sections[8], j, 0, null, false)) {
+                            .readField(AppConfig.session.tileMap.dataSets[8], j, 0, null, false)) {
                         this.values[i] = TileMap
-                                .readField(AppConfig.session.uiDrawer.sections[8], j, count + 1, null, false);
+                                .readField(AppConfig.session.tileMap.dataSets[8], j, count + 1, null, false);
                         break;
                     }
                 }
@@ -101,7 +101,7 @@ public final class ShuffledRecord extends Element2 {
         if (category < 0) {
             res = -1;
         } else {
-            res = TileMap.readField(AppConfig.session.uiDrawer.sections[category], 0xffff & index, type, resultArray, false);
+            res = TileMap.readField(AppConfig.session.tileMap.dataSets[category], 0xffff & index, type, resultArray, false);
             if (type == 1) {
                 // The name is wrapped as "$<count+3>name$"; for example count 2 gives "$5name$".
                 resultArray[0] = "$" + (this.count + 3) + resultArray[0] + "$";
@@ -119,7 +119,7 @@ public final class ShuffledRecord extends Element2 {
         buf.append("\n");
         for (int i = 0; i < this.values.length; i++) {
             buf.append(
-                     buildText(AppConfig.session.uiDrawer.sections[9],
+                     buildText(AppConfig.session.tileMap.dataSets[9],
                                         this.flags[i], new String[]{formatValue(ItemSlots.toItemCode(this.flags[i]), getValue(i))},
                                         2));
             if (i < this.values.length - 1) {

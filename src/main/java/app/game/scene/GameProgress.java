@@ -32,7 +32,7 @@ public final class GameProgress implements SceneList {
         dis.readByte();
         dis.readLong();
         dis.readInt();
-        TileMap mBitmapUtil = AppConfig.session.uiDrawer;
+        TileMap mBitmapUtil = AppConfig.session.tileMap;
         TileMap.readArray(dis, 0, 4);
     }
 
@@ -40,7 +40,7 @@ public final class GameProgress implements SceneList {
         String[] mParameters = new String[1];
         mParameters[0] = "";
         item.formatWith(8, mParameters);
-        TileMap mBitmapUtil = AppConfig.session.uiDrawer;
+        TileMap mBitmapUtil = AppConfig.session.tileMap;
         String[] effects = TileMap.splitChar(mParameters[0], '|');
         Vector piList = new Vector();
 
@@ -52,14 +52,14 @@ public final class GameProgress implements SceneList {
         }
 
         // Wrap width comes from the dialog's grid cell, right edge minus left edge.
-        int lineWidth = dialog.grid[0][1][2] - dialog.grid[0][1][0];
+        int lineWidth = dialog.bounds[0][1][2] - dialog.bounds[0][1][0];
         AppConfig.session.pushScreen(dialog);
 
-        String[] lines = AppConfig.session.uiDrawer.splitWrapped(text, lineWidth);
+        String[] lines = AppConfig.session.tileMap.wrapLines(text, lineWidth);
         dialog.addPage(new TextPage(lines, 1));
 
         for (int i = 0; i < effects.length; i++) {
-            TileMap mBitmapUtil2 = AppConfig.session.uiDrawer;
+            TileMap mBitmapUtil2 = AppConfig.session.tileMap;
             String[] parts = TileMap.splitChar(effects[i], '^');
             // Each effect is "id^count^extra"; entries without exactly three parts are skipped,
             // while non-numeric parts throw.
@@ -73,24 +73,24 @@ public final class GameProgress implements SceneList {
                 name[0] = "";
                 pi.item.formatWith(1, name);
 
-                TileMap mBitmapUtil3 = AppConfig.session.uiDrawer;
+                TileMap mBitmapUtil3 = AppConfig.session.tileMap;
                 String dialogTemplate = TileMap
                         .fillPlaceholders(TileMap.getLine(TileMap.labels[2], 0x2a), new String[]{
                          name[0], "" + pi.getCount()
                 });
                 int receiveEffectId = pi.item.formatWith(3, null);
-                TileMap mBitmapUtil4 = AppConfig.session.uiDrawer;
+                TileMap mBitmapUtil4 = AppConfig.session.tileMap;
 
-                String[] receiveLines = AppConfig.session.uiDrawer
-                        .splitWrapped("#16^0^" + receiveEffectId + "#" + dialogTemplate, lineWidth);
+                String[] receiveLines = AppConfig.session.tileMap
+                        .wrapLines("#16^0^" + receiveEffectId + "#" + dialogTemplate, lineWidth);
                 dialog.addPage(new TextPage(receiveLines, 4));
             }
         }
     }
 
     public final void reset() {
-        TileMap mBitmapUtil = AppConfig.session.uiDrawer;
-        int itemCount = TileMap.itemCount(AppConfig.session.uiDrawer.sections[36]);
+        TileMap mBitmapUtil = AppConfig.session.tileMap;
+        int itemCount = TileMap.itemCount(AppConfig.session.tileMap.dataSets[36]);
         this.unlocked = new boolean[itemCount];
         this.done = new boolean[itemCount];
         this.level = 1;
@@ -110,7 +110,7 @@ public final class GameProgress implements SceneList {
         dos.write(this.step);
         dos.writeLong(Stopwatches.getElapsed(2));
         dos.writeInt(this.level);
-        TileMap mBitmapUtil = AppConfig.session.uiDrawer;
+        TileMap mBitmapUtil = AppConfig.session.tileMap;
         TileMap.writeArray(dos, this.done, 4);
     }
 
@@ -128,41 +128,41 @@ public final class GameProgress implements SceneList {
         // from the saved value.
         Stopwatches.accumulate(2, -dis.readLong());
         this.level = dis.readInt();
-        TileMap mBitmapUtil = AppConfig.session.uiDrawer;
+        TileMap mBitmapUtil = AppConfig.session.tileMap;
         this.done = (boolean[]) TileMap.readArray(dis, 0, 4);
         // A missing array falls back to all-false sized from section 36; unlocked is not restored
         // here.
         if (this.done == null) {
-            TileMap mBitmapUtil2 = AppConfig.session.uiDrawer;
+            TileMap mBitmapUtil2 = AppConfig.session.tileMap;
             this.done = new boolean[TileMap
-                    .itemCount(AppConfig.session.uiDrawer.sections[36])];
+                    .itemCount(AppConfig.session.tileMap.dataSets[36])];
         }
     }
 
     public final boolean tryRunStep() {
-        TileMap mBitmapUtil = AppConfig.session.uiDrawer;
-        int n = TileMap.itemCount(AppConfig.session.uiDrawer.sections[35]);
+        TileMap mBitmapUtil = AppConfig.session.tileMap;
+        int n = TileMap.itemCount(AppConfig.session.tileMap.dataSets[35]);
         // Returns false once every step in section 35 has run.
         if (this.step >= n) {
             return false;
         }
 
-        mBitmapUtil = AppConfig.session.uiDrawer;
-        byte b = (byte) TileMap.readField(AppConfig.session.uiDrawer.sections[35], this.step,
+        mBitmapUtil = AppConfig.session.tileMap;
+        byte b = (byte) TileMap.readField(AppConfig.session.tileMap.dataSets[35], this.step,
                                                      0x2, null, false);
-        TileMap mBitmapUtil2 = AppConfig.session.uiDrawer;
+        TileMap mBitmapUtil2 = AppConfig.session.tileMap;
         Element2 item = Element2
                 .create((short) TileMap
-                                .readField(AppConfig.session.uiDrawer.sections[35], this.step,
+                                .readField(AppConfig.session.tileMap.dataSets[35], this.step,
                                                   0x1, null, false),
                                (byte) 0);
         // Column 2 chooses the path: 0 adds the item directly, anything else shows a dialogue.
         if (b == 0) {
-            AppConfig.session.gameplay.player.itemSlots.add(item, false);
+            AppConfig.session.game.player.inventory.add(item, false);
         } else {
             boolean fromBattle = this.pending;
-            TileMap mBitmapUtil3 = AppConfig.session.uiDrawer;
-            TileMap mBitmapUtil4 = AppConfig.session.uiDrawer;
+            TileMap mBitmapUtil3 = AppConfig.session.tileMap;
+            TileMap mBitmapUtil4 = AppConfig.session.tileMap;
             String skillEntryTemplate = TileMap.getLine(TileMap.labels[2], 156);
             runDialogue(item, fromBattle, skillEntryTemplate);
         }
@@ -173,23 +173,23 @@ public final class GameProgress implements SceneList {
         // Does nothing unless a step is pending; afterwards step advances and the stopwatch
         // restarts.
         if (this.pending) {
-            TileMap mBitmapUtil = AppConfig.session.uiDrawer;
-            byte b = (byte) TileMap.readField(AppConfig.session.uiDrawer.sections[35], this.step,
+            TileMap mBitmapUtil = AppConfig.session.tileMap;
+            byte b = (byte) TileMap.readField(AppConfig.session.tileMap.dataSets[35], this.step,
                                                          0x2, null, false);
-            TileMap mBitmapUtil2 = AppConfig.session.uiDrawer;
+            TileMap mBitmapUtil2 = AppConfig.session.tileMap;
             Element2 item = Element2
                     .create((short) TileMap
                                     .readField(
-                                                     AppConfig.session.uiDrawer.sections[35],
+                                                     AppConfig.session.tileMap.dataSets[35],
                                                                 this.step, 0x1, null, false),
                                                    (byte) 0);
             if (b == 0) {
-                AppConfig.session.gameplay.player.itemSlots.add(item, true);
+                AppConfig.session.game.player.inventory.add(item, true);
             } else {
                 BattleUnit pi = new BattleUnit();
                 pi.item = item;
                 pi.setCount(1);
-                AppConfig.session.gameplay.player.itemSlots.useItem(pi, false);
+                AppConfig.session.game.player.inventory.useItem(pi, false);
             }
             this.step = (byte) (this.step + 1);
             this.pending = false;

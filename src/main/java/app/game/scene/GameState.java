@@ -11,32 +11,37 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import zjq.battle.Attributes;
+import com.sdk.api.Logger;
+
+import compat.midp.lib.rms.RecordStore;
+import compat.midp.lib.ui.Graphics;
+
+import app.battle.ItemSlots;
 import app.battle.BattlePlayer;
 import app.battle.Hero;
 import app.battle.Unit;
-import zjq.game.screen.ArenaScreen;
-import zjq.game.screen.Broadcast;
+import zjq.scene.screen.ArenaScene;
+import zjq.scene.screen.MessageBox;
 import zjq.game.screen.ChallengeScreen;
-import zjq.game.screen.ChatLog;
-import zjq.game.screen.GiftScreen;
+import app.game.scene.ui.ChatLog;
+import zjq.scene.screen.GiftScene;
 import zjq.game.screen.ItemStore;
-import zjq.game.screen.MessageBox;
 import zjq.game.screen.ProfileSerializer;
 import zjq.game.screen.ResultDialog;
-import zjq.game.screen.Screen;
-import zjq.game.screen.StageSelect;
-import zjq.item.Consumable;
+import zjq.scene.screen.EventScene;
+import zjq.scene.screen.ChoiceScene;
+import zjq.entry.ShuffledRecord;
 import zjq.item.ItemRules;
-import zjq.item.ItemText;
+import zjq.entry.Element2;
+import zjq.entry.GroupEntry;
 import app.menu.SceneList;
 import app.util.CalcHelper;
 
 public final class GameState implements SceneList {
 
 	public static byte[] cellSize = { 16, 16 };
-	public static short[][] spawnPoints = { { (short) (GameView.width / 2 - 250), 400 },
-			{ (short) (GameView.width / 2 + 250), 400 } };
+	public static short[][] spawnPoints = { { (short) (GameView.screenWidth / 2 - 250), 400 },
+			{ (short) (GameView.screenWidth / 2 + 250), 400 } };
 	public static int[] counters = new int[5];
 	//[0] current state, [1] previous state
 	public static short[] states = new short[2];
@@ -65,12 +70,16 @@ public final class GameState implements SceneList {
 	public static int battleMode = 0;
 	public static short loadedVersion = 0;
 	public static String serverNotice = "";
+	// Address of the update package GameActivity downloads; null while there is none.
+	public static String loadingTag;
 
 	private BattlePlayer customOpponent;
 	private short[][][] hpTextPos;
 	public short[] extraData;
 	protected short[] extraValues;
 	public String label;
+	// What the platform answered at login (Logger.getLandingData).
+	public Object landingData;
 	public int cursor = -1;
 	public byte refreshFlags = 127;
 	private boolean loadFailed = false;
@@ -114,8 +123,8 @@ public final class GameState implements SceneList {
 		viewport = new short[4];
 		viewport[0] = 0;
 		viewport[1] = 0;
-		viewport[2] = GameView.width;
-		viewport[3] = GameView.height;
+		viewport[2] = GameView.screenWidth;
+		viewport[3] = GameView.screenHeight;
 		enemies = new Vector();
 		others = new Vector();
 		drawList = new Vector();
@@ -126,15 +135,15 @@ public final class GameState implements SceneList {
 		// Each group takes its ids from column 7 of row i*3 alone; the inner loop runs exactly
 		// once. The ids are split on '^'.
 		if (saveVersion >= 13) {
-			cardLists = new short[UiDrawer.rowCount(game.uiDrawer.tables[15]) / 3][][];
+			cardLists = new short[TileMap.rowCount(game.tileMap.dataSets[15]) / 3][][];
 		}
 
 		for (int i = 0; i < cardLists.length; i++) {
 			Vector v = new Vector();
 			String[] str = new String[] { "" };
 			for (int j = i * 3; j <= i * 3; j++) {
-				UiDrawer.cell(game.uiDrawer.tables[15], j, 7, str, false);
-				str = UiDrawer.split(str[0], '^');
+				TileMap.readField(game.tileMap.dataSets[15], j, 7, str, false);
+				str = TileMap.splitChar(str[0], '^');
 				for (int k = 0; k < str.length; k++)
 					v.addElement(Integer.valueOf(str[k]));
 			}
@@ -145,7 +154,29 @@ public final class GameState implements SceneList {
 			}
 		}
 
-		achievements = new boolean[UiDrawer.rowCount(game.uiDrawer.tables[17])];
+		reset();
+	}
+
+	/**
+	 * Puts the progress back to a new game's start, as a new GameState has it: achievements, task
+	 * counters, daily and routine tasks, owned cards, rank points and the offline counters.
+	 */
+	public final void reset() {
+		loginDays = 1;
+		dailyScore = 0;
+		dailyWins = 0;
+		for (int i = 0; i < cardLists.length; i++) {
+			for (int j = 0; j < cardLists[i].length; j++) {
+				cardLists[i][j][1] = 0;
+			}
+		}
+		dailyFlags = new byte[20];
+		rankPoints = 0;
+		offlineCount = 0;
+		offlineExp = 0;
+		offlineMillis = 0L;
+
+		achievements = new boolean[TileMap.rowCount(game.tileMap.dataSets[17])];
 
 		// finish is resized to match the group count so that saveData and verifySave see matching
 		// lengths.
@@ -160,7 +191,7 @@ public final class GameState implements SceneList {
 
 		taskCounters = new int[4];
 		shuffleIndex = -1;
-		shuffleOrder = new short[UiDrawer.rowCount(game.uiDrawer.tables[26])];
+		shuffleOrder = new short[TileMap.rowCount(game.tileMap.dataSets[26])];
 
 		growthTasks = new short[3][2];
 
@@ -182,7 +213,7 @@ public final class GameState implements SceneList {
 	 * afterward.
 	 */
 	private boolean enterBattle(int id, int value, int count, int action, int slotType, short[] poiss) {
-		if (!game.uiDrawer.loadBattle(id, this, poiss)) {
+		if (!game.tileMap.loadMap(id, this, poiss)) {
 			loadFailed = true;
 			return false;
 		}
@@ -194,10 +225,10 @@ public final class GameState implements SceneList {
 			if (value >= 0) {
 				player.placeAt(value, count, slot);
 			} else {
-				player.setAttr((byte) 25, slot);
+				player.setStat((byte) 25, slot);
 				player.applyPosition();
 			}
-			player.setAction(action, 0);
+			player.startAction(action, 0);
 		}
 		enemies.removeAllElements();
 		others.removeAllElements();
@@ -232,46 +263,46 @@ public final class GameState implements SceneList {
 	 * false, both must also have no pendingAction. Requires at least one enemy.
 	 */
 	private boolean allIdle(boolean ignoreActions) {
-		return ((Unit) enemies.elementAt(0)).getAttr((byte) 9) == 0
+		return ((Unit) enemies.elementAt(0)).getStat((byte) 9) == 0
 				&& (!ignoreActions && ((Unit) enemies.elementAt(0)).pendingAction == null || ignoreActions)
-				&& player.getAttr((byte) 9) == 0 && (!ignoreActions && player.pendingAction == null || ignoreActions);
+				&& player.getStat((byte) 9) == 0 && (!ignoreActions && player.pendingAction == null || ignoreActions);
 	}
 
-	private void drawUnits(a.a.a.a.b_2 g) {
+	private void drawUnits(Graphics g) {
 		for (int i = 0; i < drawList.size(); i++) {
-			((Unit) drawList.elementAt(i)).draw(g, viewport);
+			((Unit) drawList.elementAt(i)).render(g, viewport);
 		}
 	}
 
 	/**
 	 * Grants the reward in columns 9 and 10 of table 17 at most once per index. If the reward's
-	 * type is one of Hero.bonusAttrs, the amount is added both to bonusStats and to the attribute.
+	 * type is one of Hero.lockCodes, the amount is added both to bonusDamage and to the attribute.
 	 * With notify set, a dialog is shown both on grant and on the already-owned message. Returns
 	 * true only on a first grant.
 	 */
 	private boolean grantAchievement(int index, boolean notify) {
 		if (!achievements[index]) {
-			int reward = UiDrawer.cell(Main.disp.uiDrawer.tables[17], index, 9, null, false);
-			int amount = UiDrawer.cell(Main.disp.uiDrawer.tables[17], index, 10, null, false);
+			int reward = TileMap.readField(AppConfig.session.tileMap.dataSets[17], index, 9, null, false);
+			int amount = TileMap.readField(AppConfig.session.tileMap.dataSets[17], index, 10, null, false);
 			if (notify) {
-				ChatLog dialog = new ChatLog(Main.disp);
+				ChatLog dialog = new ChatLog(AppConfig.session);
 				int width = dialog.bounds[0][1][2] - dialog.bounds[0][1][0];
 				String[] name = { "" };
-				UiDrawer.cell(Main.disp.uiDrawer.tables[17], index, 1, name, false);
-				String[] lines = Main.disp.uiDrawer.wrapText(
-						UiDrawer.format(UiDrawer.line(UiDrawer.texts[2], 13), new String[] { name[0] }), width);
+				TileMap.readField(AppConfig.session.tileMap.dataSets[17], index, 1, name, false);
+				String[] lines = AppConfig.session.tileMap.wrapLines(
+						TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 13), new String[] { name[0] }), width);
 				dialog.addPage(new TextPage(lines, 4));
-				String text = String.valueOf(UiDrawer.line(UiDrawer.texts[2], 14))
-						+ ItemText.describe(Main.disp.uiDrawer.tables[9], reward,
-								new String[] { ItemText.valueText(Attributes.typeOf(reward), amount) }, 2);
-				String[] lines2 = Main.disp.uiDrawer.wrapText(text, width);
+				String text = String.valueOf(TileMap.getLine(TileMap.labels[2], 14))
+						+ Element2.buildText(AppConfig.session.tileMap.dataSets[9], reward,
+								new String[] { Element2.formatValue(ItemSlots.toItemCode(reward), amount) }, 2);
+				String[] lines2 = AppConfig.session.tileMap.wrapLines(text, width);
 				dialog.addPage(new TextPage(lines2, 4));
-				Main.disp.pushScreen(dialog);
+				AppConfig.session.pushScreen(dialog);
 			}
-			for (int i = 0; i < Hero.bonusAttrs.length; i++) {
-				if (Attributes.typeOf(reward) == Hero.bonusAttrs[i]) {
-					player.bonusStats[i] += amount;
-					player.changeAttr(Hero.bonusAttrs[i], amount, false);
+			for (int i = 0; i < Hero.lockCodes.length; i++) {
+				if (ItemSlots.toItemCode(reward) == Hero.lockCodes[i]) {
+					player.bonusDamage[i] += amount;
+					player.modStat(Hero.lockCodes[i], amount, false);
 					break;
 				}
 			}
@@ -279,11 +310,11 @@ public final class GameState implements SceneList {
 			return true;
 		}
 		if (notify) {
-			ChatLog dialog = new ChatLog(Main.disp);
+			ChatLog dialog = new ChatLog(AppConfig.session);
 			int width = dialog.bounds[0][1][2] - dialog.bounds[0][1][0];
-			String[] lines = Main.disp.uiDrawer.wrapText(UiDrawer.line(UiDrawer.texts[2], 12), width);
+			String[] lines = AppConfig.session.tileMap.wrapLines(TileMap.getLine(TileMap.labels[2], 12), width);
 			dialog.addPage(new TextPage(lines, 4));
-			Main.disp.pushScreen(dialog);
+			AppConfig.session.pushScreen(dialog);
 		}
 		return false;
 	}
@@ -302,9 +333,9 @@ public final class GameState implements SceneList {
 		turnSwitches = 0;
 		if (enemies.elementAt(0) instanceof Hero) {
 			System.out.println("And_players_PK");
-			playerTurn = player.getAttr((byte) 36) > ((BattlePlayer) enemies.elementAt(0)).getInitiative();
+			playerTurn = player.getStat((byte) 36) > ((BattlePlayer) enemies.elementAt(0)).getStat((byte) 36);
 		} else {
-			playerTurn = player.getAttr((byte) 46) > ((Unit) enemies.elementAt(0)).getAttr((byte) 18) + 1 ? true
+			playerTurn = player.getStat((byte) 46) > ((Unit) enemies.elementAt(0)).getStat((byte) 18) + 1 ? true
 					: CalcHelper.randomBelow(100) < 50;
 		}
 	}
@@ -329,27 +360,27 @@ public final class GameState implements SceneList {
 		try {
 			try {
 				out.writeShort(saveVersion);
-				UiDrawer.writeArray(out, counters, 1);
+				TileMap.writeArray(out, counters, 1);
 				// Versions 3 and up add the game time, 5 and up the user id, and 6 and up the step
 				// flags and grid cells. A null grid row is written as length 0.
 				if (saveVersion > 2) {
-					if (GameView.loadGameTime == null) {
-						GameView.loadGameTime = CalcHelper.currentTime();
+					if (GameView.sceneTag == null) {
+						GameView.sceneTag = CalcHelper.currentTimestamp();
 					}
-					out.writeUTF(GameView.loadGameTime);
+					out.writeUTF(GameView.sceneTag);
 					if (saveVersion > 4) {
-						out.writeUTF(com.b.a.a_2.j().a());
+						out.writeUTF(Logger.getUserId());
 					}
 					if (saveVersion > 5) {
-						UiDrawer.writeArray(out, Main.disp.stepDone, 4);
-						out.writeByte(Main.disp.gridCells.length);
-						for (int i = 0; i < Main.disp.gridCells.length; i++) {
-							if (Main.disp.gridCells[i] == null) {
+						TileMap.writeArray(out, AppConfig.session.flags, 4);
+						out.writeByte(AppConfig.session.collectCounts.length);
+						for (int i = 0; i < AppConfig.session.collectCounts.length; i++) {
+							if (AppConfig.session.collectCounts[i] == null) {
 								out.writeByte(0);
 								System.out.println("save \u6d3b\u8dc3\u5ea6[" + i + "]" + null);
 							} else {
-								out.writeByte(Main.disp.gridCells[i].length);
-								out.write(Main.disp.gridCells[i]);
+								out.writeByte(AppConfig.session.collectCounts[i].length);
+								out.write(AppConfig.session.collectCounts[i]);
 							}
 						}
 					}
@@ -369,10 +400,10 @@ public final class GameState implements SceneList {
 					out.writeInt(loginDays);
 					out.writeInt(dailyScore);
 					out.writeInt(dailyWins);
-					Main.disp.dailyRewards.save(out);
-					Main.disp.social.save(out);
+					AppConfig.session.timedReward.save(out);
+					AppConfig.session.social.save(out);
 				}
-				player.write(out);
+				player.writeState(out);
 				// From version 13 explicit counts precede the card groups, finish rows and
 				// achievements. Older layouts rely on fixed lengths on read.
 				if (saveVersion >= 13) {
@@ -383,7 +414,7 @@ public final class GameState implements SceneList {
 							for (int j = 0; j < cardLists[i].length; j++) {
 								if (cardLists[i][j] != null) {
 									out.writeByte(cardLists[i][j].length);
-									UiDrawer.writeArray(out, cardLists[i][j], 2);
+									TileMap.writeArray(out, cardLists[i][j], 2);
 								} else {
 									out.writeByte(0);
 									System.out.println("save CARDS get list[" + i + "][" + j + "]=NULL");
@@ -421,7 +452,7 @@ public final class GameState implements SceneList {
 							for (int j = 0; j < cardLists[i].length; j++) {
 								if (cardLists[i][j] != null) {
 									out.writeByte(cardLists[i][j].length);
-									UiDrawer.writeArray(out, cardLists[i][j], 2);
+									TileMap.writeArray(out, cardLists[i][j], 2);
 								} else {
 									out.writeByte(0);
 									System.out.println("save CARDS get list[" + i + "][" + j + "]=NULL");
@@ -441,24 +472,24 @@ public final class GameState implements SceneList {
 							out.write(finish[i]);
 						}
 					}
-					UiDrawer.writeArray(out, achievements, 4);
+					TileMap.writeArray(out, achievements, 4);
 				}
 				for (int i = 0; i < routineTasks.length; i++) {
 					if (routineTasks[i] != null) {
 						out.writeByte(routineTasks[i].length);
-						UiDrawer.writeArray(out, routineTasks[i], 2);
+						TileMap.writeArray(out, routineTasks[i], 2);
 					} else {
 						out.writeByte(0);
 						System.out.println("save Routine_tasks[" + i + "]" + null);
 					}
 				}
 				out.writeShort(shuffleIndex);
-				UiDrawer.writeArray(out, shuffleOrder, 2);
-				UiDrawer.writeArray(out, taskCounters, 1);
+				TileMap.writeArray(out, shuffleOrder, 2);
+				TileMap.writeArray(out, taskCounters, 1);
 				for (int i = 0; i < growthTasks.length; i++) {
 					if (growthTasks[i] != null) {
 						out.writeByte(growthTasks[i].length);
-						UiDrawer.writeArray(out, growthTasks[i], 2);
+						TileMap.writeArray(out, growthTasks[i], 2);
 					} else {
 						out.writeByte(0);
 						System.out.println("save Growth task[" + i + "]" + null);
@@ -470,16 +501,16 @@ public final class GameState implements SceneList {
 					out.writeByte(ItemStore.servers.size());
 					for (int i = 0; i < ItemStore.servers.size(); i++) {
 						ServerInfo info = (ServerInfo) ItemStore.servers.elementAt(i);
-						out.writeUTF(info.name);
-						out.writeUTF(info.address);
+						out.writeUTF(info.host);
 						out.writeUTF(info.port);
-						out.writeUTF(info.note);
+						out.writeUTF(info.user);
+						out.writeUTF(info.token);
 					}
 				}
 				for (int i = 0; i < dailyTasks.length; i++) {
 					if (dailyTasks[i] != null) {
 						out.writeByte(dailyTasks[i].length);
-						UiDrawer.writeArray(out, dailyTasks[i], 3);
+						TileMap.writeArray(out, dailyTasks[i], 3);
 					} else {
 						out.writeByte(0);
 						System.out.println("save Growth task[" + i + "]" + null);
@@ -492,8 +523,8 @@ public final class GameState implements SceneList {
 					out.writeInt(GameView.challengeScore);
 					out.writeInt(loginDays);
 					out.writeInt(dailyScore);
-					Main.disp.dailyRewards.save(out);
-					Main.disp.social.save(out);
+					AppConfig.session.timedReward.save(out);
+					AppConfig.session.social.save(out);
 					out.writeInt(dailyWins);
 				}
 				if (saveVersion >= 12) {
@@ -501,7 +532,7 @@ public final class GameState implements SceneList {
 				}
 				// The old store is deleted before the new bytes are written. A failure between the
 				// delete and the write leaves no save.
-				GameView.deleteStore(String.valueOf(game.saveName) + 1);
+				GameView.deleteStore(String.valueOf(game.equipStoreName) + 1);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -509,9 +540,9 @@ public final class GameState implements SceneList {
 			zip.finish();
 			out.close();
 			data = bytes.toByteArray();
-			a.a.a.b.a_2 store = a.a.a.b.a_2.a(String.valueOf(game.saveName) + 1, true);
-			store.a(data, data.length);
-			store.a();
+			RecordStore store = RecordStore.openRecordStore(String.valueOf(game.equipStoreName) + 1, true);
+			store.addRecord(data, data.length);
+			store.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -578,8 +609,8 @@ public final class GameState implements SceneList {
 					continue;
 				}
 				int skill = player.chooseSkill();
-				player.setAction(0, skill == -1 ? 1 : 4);
-				((Unit) enemies.elementAt(0)).setAction(0, 0);
+				player.startAction(0, skill == -1 ? 1 : 4);
+				((Unit) enemies.elementAt(0)).startAction(0, 0);
 			} else {
 				if (!((Unit) enemies.elementAt(0)).canAct(true)) {
 					switchTurn();
@@ -589,8 +620,8 @@ public final class GameState implements SceneList {
 					continue;
 				}
 				int skill = ((Unit) enemies.elementAt(0)).chooseSkill();
-				((Unit) enemies.elementAt(0)).setAction(0, skill == -1 ? 1 : 4);
-				player.setAction(0, 0);
+				((Unit) enemies.elementAt(0)).startAction(0, skill == -1 ? 1 : 4);
+				player.startAction(0, 0);
 			}
 			return;
 		}
@@ -640,25 +671,25 @@ public final class GameState implements SceneList {
 
 	/**
 	 * Returns the highest row of table 41 whose column 4 threshold is at most value, or 0 if none
-	 * is. With notify set, it broadcasts when the new level exceeds game.cooldown.
+	 * is. With notify set, it broadcasts when the new level exceeds game.currency.
 	 */
 	public final byte levelFor(int value, boolean notify) {
-		byte current = game.cooldown;
-		byte level = (byte) (UiDrawer.rowCount(game.uiDrawer.tables[41]) - 1);
+		byte current = game.currency;
+		byte level = (byte) (TileMap.rowCount(game.tileMap.dataSets[41]) - 1);
 		while (true) {
 			if (level < 0) {
 				level = 0;
 				break;
 			}
-			if (value >= UiDrawer.cell(Main.disp.uiDrawer.tables[41], level, 4, null, false)) {
+			if (value >= TileMap.readField(AppConfig.session.tileMap.dataSets[41], level, 4, null, false)) {
 				break;
 			}
 			level--;
 		}
 		if (notify && level > current) {
-			String s = UiDrawer.format(UiDrawer.line(UiDrawer.texts[10], 5),
-					new String[] { Main.disp.gameState.player.name, String.valueOf(level) });
-			Broadcast.post(s);
+			String s = TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[10], 5),
+					new String[] { AppConfig.session.game.player.name, String.valueOf(level) });
+			MessageBox.show(s);
 		}
 		return level;
 	}
@@ -671,11 +702,11 @@ public final class GameState implements SceneList {
 	public final void progressDaily(int type, int target) {
 		for (int i = 0; i < dailyTasks.length; i++) {
 			if (dailyTasks[i][2] == 0) {
-				if (type == UiDrawer.cell(game.uiDrawer.tables[33], dailyTasks[i][0], 1, null, false)) {
-					if (target == UiDrawer.cell(game.uiDrawer.tables[33], dailyTasks[i][0], 2, null, false)) {
+				if (type == TileMap.readField(game.tileMap.dataSets[33], dailyTasks[i][0], 1, null, false)) {
+					if (target == TileMap.readField(game.tileMap.dataSets[33], dailyTasks[i][0], 2, null, false)) {
 						dailyTasks[i][1]++;
 						byte done = dailyTasks[i][1];
-						if (done == UiDrawer.cell(game.uiDrawer.tables[33], dailyTasks[i][0], 3, null, false)) {
+						if (done == TileMap.readField(game.tileMap.dataSets[33], dailyTasks[i][0], 3, null, false)) {
 							dailyTasks[i][2] = 1;
 						}
 					}
@@ -691,9 +722,9 @@ public final class GameState implements SceneList {
 	public final void checkAchievements(int type, int sub, int value) {
 		if (!GameView.challengeMode || type == 12 && value == 6001) {
 			for (int i = 0; i < achievements.length; i++) {
-				if (UiDrawer.cell(Main.disp.uiDrawer.tables[17], i, 11, null, false) == type) {
-					if (UiDrawer.cell(Main.disp.uiDrawer.tables[17], i, 12, null, false) == sub) {
-						if (UiDrawer.cell(Main.disp.uiDrawer.tables[17], i, 13, null, false) == value) {
+				if (TileMap.readField(AppConfig.session.tileMap.dataSets[17], i, 11, null, false) == type) {
+					if (TileMap.readField(AppConfig.session.tileMap.dataSets[17], i, 12, null, false) == sub) {
+						if (TileMap.readField(AppConfig.session.tileMap.dataSets[17], i, 13, null, false) == value) {
 							if (!achievements[i]) {
 								grantAchievement(i, !GameView.challengeMode || type != 12 || value != 6001);
 							}
@@ -717,63 +748,63 @@ public final class GameState implements SceneList {
 		refreshFlags = 3;
 	}
 
-	final void paint(a.a.a.a.b_2 g) {
-		g.a(GameView.width, GameView.height);
+	final void paint(Graphics g) {
+		g.fillArea(GameView.screenWidth, GameView.screenHeight);
 		// The background animation comes from selectedIndex + 17, so selectedIndex must be set
 		// (not -1) before painting.
-		int length = ((short[]) game.uiDrawer.animations[selectedIndex + 17].elementAt(1)).length;
-		game.uiDrawer.drawFrame(g, game.uiDrawer.animations[selectedIndex + 17], GameView.width / 2,
-				GameView.height / 2, game.uiDrawer.frameCounter++ / 2 % length, -1);
+		int length = ((short[]) game.tileMap.uiSets[selectedIndex + 17].elementAt(1)).length;
+		game.tileMap.drawItem(g, game.tileMap.uiSets[selectedIndex + 17], GameView.screenWidth / 2,
+				GameView.screenHeight / 2, game.tileMap.mode++ / 2 % length, -1);
 		short[] rect = new short[4];
-		game.uiDrawer.getFrameRect(0, 0, game.uiDrawer.animations[2], 20, rect);
+		game.tileMap.partBounds(0, 0, game.tileMap.uiSets[2], 20, rect);
 		// Shrinks the bar's right edge by the missing fraction. For example, max 200, current 50
 		// and width 100 take off 75.
-		rect[2] -= (game.gameState.player.getAttr((byte) 53) - game.gameState.player.getAttr((byte) 31))
-				* (rect[2] - rect[0]) / game.gameState.player.getAttr((byte) 53);
-		game.uiDrawer.drawFrame(g, game.uiDrawer.animations[2], 0, 0, 19, -1);
-		game.uiDrawer.drawFrameClipped(g, game.uiDrawer.animations[2], 0, 0, 20, -1, rect);
+		rect[2] -= (game.game.player.getStat((byte) 53) - game.game.player.getStat((byte) 31))
+				* (rect[2] - rect[0]) / game.game.player.getStat((byte) 53);
+		game.tileMap.drawItem(g, game.tileMap.uiSets[2], 0, 0, 19, -1);
+		game.tileMap.drawItem(g, game.tileMap.uiSets[2], 0, 0, 20, -1, rect);
 		short[] part = new short[4];
-		game.uiDrawer.getPartRect(0, 0, game.uiDrawer.animations[2], 19, part, 2);
+		game.tileMap.partBounds(0, 0, game.tileMap.uiSets[2], 19, part, 2);
 		player.drawPortrait(g, part[2], part[3]);
-		game.uiDrawer.getPartRect(0, 0, game.uiDrawer.animations[2], 19, part, 3);
+		game.tileMap.partBounds(0, 0, game.tileMap.uiSets[2], 19, part, 3);
 		player.drawBuffs(g, part[2], part[3], true);
-		game.uiDrawer.getPartRect(0, 0, game.uiDrawer.animations[2], 19, part, 4);
-		game.uiDrawer.drawString(g, player.name, part[0], part[1], 20, 0, 0);
-		game.uiDrawer.getFrameRect(GameView.width, 0, game.uiDrawer.animations[2], 22, rect);
+		game.tileMap.partBounds(0, 0, game.tileMap.uiSets[2], 19, part, 4);
+		game.tileMap.drawStringFormatted(g, player.name, part[0], part[1], 20, 0, 0);
+		game.tileMap.partBounds(GameView.screenWidth, 0, game.tileMap.uiSets[2], 22, rect);
 		short left = rect[0];
-		int lost = ((Unit) enemies.elementAt(0)).getAttr((byte) 37) - ((Unit) enemies.elementAt(0)).getAttr((byte) 31);
+		int lost = ((Unit) enemies.elementAt(0)).getStat((byte) 37) - ((Unit) enemies.elementAt(0)).getStat((byte) 31);
 		// The enemy bar's left edge moves right by the missing fraction of attribute 37.
-		rect[0] = (short) ((rect[2] - rect[0]) * lost / ((Unit) enemies.elementAt(0)).getAttr((byte) 37) + left);
-		game.uiDrawer.drawFrame(g, game.uiDrawer.animations[2], GameView.width, 0, 21, -1);
-		game.uiDrawer.drawFrameClipped(g, game.uiDrawer.animations[2], GameView.width, 0, 22, -1, rect);
+		rect[0] = (short) ((rect[2] - rect[0]) * lost / ((Unit) enemies.elementAt(0)).getStat((byte) 37) + left);
+		game.tileMap.drawItem(g, game.tileMap.uiSets[2], GameView.screenWidth, 0, 21, -1);
+		game.tileMap.drawItem(g, game.tileMap.uiSets[2], GameView.screenWidth, 0, 22, -1, rect);
 		short[] enemyPart = new short[4];
-		game.uiDrawer.getPartRect(GameView.width, 0, game.uiDrawer.animations[2], 21, enemyPart, 2);
+		game.tileMap.partBounds(GameView.screenWidth, 0, game.tileMap.uiSets[2], 21, enemyPart, 2);
 		((Unit) enemies.elementAt(0)).drawPortrait(g, enemyPart[0], enemyPart[3]);
-		game.uiDrawer.getPartRect(GameView.width, 0, game.uiDrawer.animations[2], 21, enemyPart, 3);
+		game.tileMap.partBounds(GameView.screenWidth, 0, game.tileMap.uiSets[2], 21, enemyPart, 3);
 		((Unit) enemies.elementAt(0)).drawBuffs(g, enemyPart[0], enemyPart[3], false);
-		game.uiDrawer.getPartRect(GameView.width, 0, game.uiDrawer.animations[2], 21, enemyPart, 4);
-		game.uiDrawer.drawString(g, ((Unit) enemies.elementAt(0)).name, enemyPart[0], enemyPart[1], 24, 0, 0);
-		game.uiDrawer.drawString(g,
-				String.valueOf(game.gameState.player.getAttr((byte) 31)) + "/" + game.gameState.player.getAttr((byte) 53),
+		game.tileMap.partBounds(GameView.screenWidth, 0, game.tileMap.uiSets[2], 21, enemyPart, 4);
+		game.tileMap.drawStringFormatted(g, ((Unit) enemies.elementAt(0)).name, enemyPart[0], enemyPart[1], 24, 0, 0);
+		game.tileMap.drawStringFormatted(g,
+				String.valueOf(game.game.player.getStat((byte) 31)) + "/" + game.game.player.getStat((byte) 53),
 				hpTextPos[0][0][0], hpTextPos[0][0][1], 3, 0, 0);
-		game.uiDrawer.drawString(g,
-				String.valueOf(((Unit) enemies.elementAt(0)).getAttr((byte) 31)) + "/"
-						+ ((Unit) enemies.elementAt(0)).getAttr((byte) 37),
+		game.tileMap.drawStringFormatted(g,
+				String.valueOf(((Unit) enemies.elementAt(0)).getStat((byte) 31)) + "/"
+						+ ((Unit) enemies.elementAt(0)).getStat((byte) 37),
 				hpTextPos[1][0][0], hpTextPos[1][0][1], 3, 0, 0);
 		int shakeX = CalcHelper.randomBelow(10);
 		int shakeY = CalcHelper.randomBelow(10);
-		game.uiDrawer.drawFrame(g, game.uiDrawer.animations[26], (GameView.width >> 1) + shakeX, shakeY, 17, -1);
+		game.tileMap.drawItem(g, game.tileMap.uiSets[26], (GameView.screenWidth >> 1) + shakeX, shakeY, 17, -1);
 		drawUnits(g);
-		String roundText = UiDrawer.format(UiDrawer.line(UiDrawer.texts[2], 162), new String[] { "" + (int) round });
-		game.uiDrawer.drawString(g, roundText, GameView.width >> 1, 100, 3, 0, 2);
+		String roundText = TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 162), new String[] { "" + (int) round });
+		game.tileMap.drawStringFormatted(g, roundText, GameView.screenWidth >> 1, 100, 3, 0, 2);
 		if (battleMode == 1) {
-			String rankText = UiDrawer.format(UiDrawer.line(UiDrawer.texts[2], 163),
-					new String[] { "" + ArenaScreen.getRank() });
-			game.uiDrawer.drawString(g, rankText, GameView.width >> 1, Main.disp.layout[2] + 100, 3, 16711680, 2);
+			String rankText = TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 163),
+					new String[] { "" + ArenaScene.getRank() });
+			game.tileMap.drawStringFormatted(g, rankText, GameView.screenWidth >> 1, AppConfig.session.layout[2] + 100, 3, 16711680, 2);
 		}
 		if (states[0] == 1 && game.screens.size() > 0) {
-			((Screen) game.screens.lastElement()).draw(g);
-			((Screen) game.screens.lastElement()).drawOverlay(g);
+			((EventScene) game.screens.lastElement()).paint(g);
+			((EventScene) game.screens.lastElement()).paintOverlay(g);
 		}
 	}
 
@@ -792,60 +823,60 @@ public final class GameState implements SceneList {
 			if (battleMode == 0) {
 				// Mode 0 costs difficulty + 1 of attribute 42, and mode 2 costs 1; other modes
 				// cost nothing.
-				player.changeAttr((byte) 42, -(StageSelect.difficulty + 1), false);
+				player.modStat((byte) 42, -(ChoiceScene.difficulty + 1), false);
 			} else if (battleMode == 2) {
-				player.changeAttr((byte) 42, -1, false);
+				player.modStat((byte) 42, -1, false);
 			}
 			player.resetForBattle();
 			String[] str = { "" };
-			UiDrawer.cell(Main.disp.uiDrawer.tables[13], StageSelect.stage, 7, str, false);
-			String[] scenes = UiDrawer.split(str[0], '^');
+			TileMap.readField(AppConfig.session.tileMap.dataSets[13], ChoiceScene.stage, 7, str, false);
+			String[] scenes = TileMap.splitChar(str[0], '^');
 			short sceneId = (short) (battleMode != 0 && battleMode != 1
-					? battleMode == 5 ? ArenaScreen.getOpponent().sceneId : customOpponent.getSceneId()
+					? battleMode == 5 ? ArenaScene.getOpponent().sceneId : customOpponent.getSceneId()
 					: Integer.parseInt(scenes[CalcHelper.randomBelow(scenes.length)]));
 			Vector ids = new Vector();
-			for (int i = 0; i < player.cards.length; i++) {
-				if (player.cards[i] != -1) {
-					ids.addElement(new Integer(cardPool[player.cards[i]]));
+			for (int i = 0; i < player.skillIds.length; i++) {
+				if (player.skillIds[i] != -1) {
+					ids.addElement(new Integer(cardPool[player.skillIds[i]]));
 				}
 			}
 			enemies.removeAllElements();
 			Unit enemy;
 			if (battleMode == 0) {
 				enemy = new Unit(this);
-				enemy.setupMonster(Math.min(player.getAttr((byte) 46), (StageSelect.stage + 1) * 10),
-						StageSelect.difficulty);
+				enemy.setupMonster(Math.min(player.getStat((byte) 46), (ChoiceScene.stage + 1) * 10),
+						ChoiceScene.difficulty);
 			} else if (battleMode == 5) {
 				enemy = new Unit(this);
-				enemy.setupRival(ArenaScreen.getOpponentLevel(), ArenaScreen.getOpponent().stats,
-						ArenaScreen.getOpponent().cards);
+				enemy.setupRival(ArenaScene.getOpponentLevel(), ArenaScene.getOpponent().stats,
+						ArenaScene.getOpponent().cards);
 			} else if (battleMode == 1) {
 				enemy = new Unit(this);
-				enemy.setupBoss(ArenaScreen.getRank());
+				enemy.setupBoss(ArenaScene.getRank());
 			} else {
 				enemy = customOpponent;
 			}
-			for (int i = 0; i < enemy.cards.length; i++) {
-				if (enemy.cards[i] != -1) {
-					ids.addElement(new Integer(cardPool[enemy.cards[i]]));
+			for (int i = 0; i < enemy.skillIds.length; i++) {
+				if (enemy.skillIds[i] != -1) {
+					ids.addElement(new Integer(cardPool[enemy.skillIds[i]]));
 				}
 			}
 			// The last two ids are the player's scene, taken from equipment slot 4's property 13
 			// if present, and then the battle scene.
-			ids.addElement(new Integer(player.equipment.items[4] == null ? (int) defaultScenes[player.sceneType]
-					: player.equipment.items[4].getProperty(13, null)));
+			ids.addElement(new Integer(player.inventory.equipped[4] == null ? (int) defaultScenes[player.mode]
+					: player.inventory.equipped[4].formatWith(13, null)));
 			ids.addElement(new Integer(sceneId));
 			short[] poiss = new short[ids.size()];
 			for (int i = 0; i < ids.size(); i++) {
 				poiss[i] = ((Integer) ids.elementAt(i)).shortValue();
 			}
-			enterBattle(1, 0, 0, 0, player.equipment.items[4] == null ? (int) defaultScenes[player.sceneType]
-					: player.equipment.items[4].getProperty(13, null), poiss);
+			enterBattle(1, 0, 0, 0, player.inventory.equipped[4] == null ? (int) defaultScenes[player.mode]
+					: player.inventory.equipped[4].formatWith(13, null), poiss);
 			// Each battle uses up one of the consumable in equipment slot 4. It is removed when
 			// the count reaches 0 after the result.
-			if (player.equipment.items[4] != null) {
-				((Consumable) player.equipment.items[4])
-						.setCount((short) (((Consumable) player.equipment.items[4]).getCount() - 1));
+			if (player.inventory.equipped[4] != null) {
+				((ShuffledRecord) player.inventory.equipped[4])
+						.setValue((short) (((ShuffledRecord) player.inventory.equipped[4]).getValue() - 1));
 			}
 			drawList.removeAllElements();
 			int slot = findSlotOf(sceneId);
@@ -853,19 +884,19 @@ public final class GameState implements SceneList {
 			if (battleMode == 0) {
 				String[] name = { "" };
 				// Monster names come from table 1, indexed by type id minus bonusPool[0].
-				UiDrawer.cell(Main.disp.uiDrawer.tables[1], enemy.getTypeId() - bonusPool[0], 0, name, false);
+				TileMap.readField(AppConfig.session.tileMap.dataSets[1], enemy.getTypeId() - bonusPool[0], 0, name, false);
 				enemy.name = name[0];
 			} else if (battleMode == 5) {
-				enemy.name = ArenaScreen.getOpponent().name;
+				enemy.name = ArenaScene.getOpponent().name;
 			}
 			round = 0;
-			player.moveTo(spawnPoints[0][0], spawnPoints[0][1]);
-			player.setAction(0, 0);
+			player.setPosition(spawnPoints[0][0], spawnPoints[0][1]);
+			player.startAction(0, 0);
 			hpTextPos = new short[2][][];
-			game.uiDrawer.collectPositions(game.uiDrawer.animations[2], 19, hpTextPos, 0, 0);
-			game.uiDrawer.collectPositions(game.uiDrawer.animations[2], 21, hpTextPos, 1, GameView.width);
+			game.tileMap.collectPoints(game.tileMap.uiSets[2], 19, hpTextPos, 0, 0);
+			game.tileMap.collectPoints(game.tileMap.uiSets[2], 21, hpTextPos, 1, GameView.screenWidth);
 			enemies.addElement(enemy);
-			enemy.setAction(0, 0);
+			enemy.startAction(0, 0);
 			startRound();
 			beginTurn();
 			sortUnits();
@@ -873,7 +904,7 @@ public final class GameState implements SceneList {
 	}
 
 	public final boolean hasAtLeast(int value, byte attr) {
-		return player.getAttr(attr) >= value;
+		return player.getStat(attr) >= value;
 	}
 
 	/**
@@ -889,7 +920,7 @@ public final class GameState implements SceneList {
 			zip.getNextEntry();
 			DataInputStream in = new DataInputStream(zip);
 			loadedVersion = in.readShort();
-			UiDrawer.readArray(in, 0, 1);
+			TileMap.readArray(in, 0, 1);
 			if (loadedVersion > 2) {
 				in.readUTF();
 				if (loadedVersion > 4) {
@@ -901,7 +932,7 @@ public final class GameState implements SceneList {
 								userId = userId.substring(0, index);
 							}
 						}
-						if (!userId.equals(com.b.a.a_2.j().a())) {
+						if (!userId.equals(Logger.getUserId())) {
 							return false;
 						}
 					} catch (Exception e) {
@@ -911,7 +942,7 @@ public final class GameState implements SceneList {
 					}
 				}
 				if (loadedVersion > 5) {
-					UiDrawer.readArray(in, 0, 4);
+					TileMap.readArray(in, 0, 4);
 					byte[][] cells = new byte[in.readByte()][2];
 					for (int i = 0; i < cells.length; i++) {
 						byte size = in.readByte();
@@ -932,12 +963,12 @@ public final class GameState implements SceneList {
 				in.readInt();
 				in.readInt();
 				in.readInt();
-				new Options().init();
-				Options.skipHeader(in);
+				new GameProgress().reset();
+				GameProgress.skipHeader(in);
 				new ProfileSerializer(game).read(in);
 			}
 			Hero check = new Hero(this);
-			check.verify(in);
+			check.readState(in);
 			if (loadedVersion >= 13) {
 				short groups = in.readShort();
 				for (int i = 0; i < groups; i++) {
@@ -956,9 +987,9 @@ public final class GameState implements SceneList {
 										System.out.println("check CARDS_get_list[" + i + "][" + j + "]=NULL");
 										return false;
 									}
-									UiDrawer.readArray(in, 0, 2);
+									TileMap.readArray(in, 0, 2);
 								} else {
-									UiDrawer.readArray(in, 0, 2);
+									TileMap.readArray(in, 0, 2);
 								}
 							}
 						} else {
@@ -1011,9 +1042,9 @@ public final class GameState implements SceneList {
 										System.out.println("check CARDS_get_list[" + i + "][" + j + "]=NULL");
 										return false;
 									}
-									UiDrawer.readArray(in, 0, 2);
+									TileMap.readArray(in, 0, 2);
 								} else {
-									UiDrawer.readArray(in, 0, 2);
+									TileMap.readArray(in, 0, 2);
 								}
 							}
 						} else {
@@ -1038,7 +1069,7 @@ public final class GameState implements SceneList {
 					}
 					in.read(new byte[size]);
 				}
-				UiDrawer.readArray(in, 0, 4);
+				TileMap.readArray(in, 0, 4);
 			}
 			for (int i = 0; i < routineTasks.length; i++) {
 				byte size = in.readByte();
@@ -1050,11 +1081,11 @@ public final class GameState implements SceneList {
 					System.out.println("check Routine_tasks[" + i + "]=NULL");
 					return false;
 				}
-				UiDrawer.readArray(in, 0, 2);
+				TileMap.readArray(in, 0, 2);
 			}
 			in.readShort();
-			UiDrawer.readArray(in, 0, 2);
-			UiDrawer.readArray(in, 0, 1);
+			TileMap.readArray(in, 0, 2);
+			TileMap.readArray(in, 0, 1);
 			for (int i = 0; i < growthTasks.length; i++) {
 				byte size = in.readByte();
 				if (size != growthTasks[i].length) {
@@ -1065,14 +1096,14 @@ public final class GameState implements SceneList {
 					System.out.println("check Growth_task[" + i + "]=NULL");
 					return false;
 				}
-				UiDrawer.readArray(in, 0, 2);
+				TileMap.readArray(in, 0, 2);
 			}
 			if (loadedVersion <= 3) {
 				byte serverCount = in.readByte();
 				ItemStore.servers.removeAllElements();
 				for (int i = 0; i < serverCount; i++) {
 					ServerInfo info = new ServerInfo("", "", "", "");
-					info.read(in);
+					info.readFrom(in);
 					ItemStore.servers.addElement(info);
 				}
 			}
@@ -1086,18 +1117,18 @@ public final class GameState implements SceneList {
 					System.out.println("check Daily_tasks[" + i + "]=NULL");
 					return false;
 				}
-				UiDrawer.readArray(in, 0, 3);
+				TileMap.readArray(in, 0, 3);
 			}
 			if (loadedVersion <= 10) {
 				in.readBoolean();
 				in.readBoolean();
-				check.getAttr((byte) 46);
+				check.getStat((byte) 46);
 				in.readInt();
 				in.readInt();
 				in.readInt();
 				in.readInt();
-				new Options().init();
-				Options.skipHeader(in);
+				new GameProgress().reset();
+				GameProgress.skipHeader(in);
 				new ProfileSerializer(game).read(in);
 				in.readInt();
 			}
@@ -1124,8 +1155,8 @@ public final class GameState implements SceneList {
 	 */
 	public final boolean loadSave(byte[] data, String time) throws IOException {
 		try {
-			game.userScore = com.b.a.a_2.t();
-			game.cooldown = levelFor(game.userScore, false);
+			game.score = Logger.getPaidTotal();
+			game.currency = levelFor(game.score, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1135,31 +1166,31 @@ public final class GameState implements SceneList {
 		ZipInputStream zipis = new ZipInputStream(bais);
 		zipis.getNextEntry();
 		DataInputStream in = new DataInputStream(zipis);
-		System.out.println("time=" + time + " Main.disp.loadGameTime=" + GameView.loadGameTime);
-		String now = time == null ? CalcHelper.currentTime() : time;
-		if (GameView.loadGameTime == null) {
-			GameView.loadGameTime = CalcHelper.currentTime();
+		System.out.println("time=" + time + " Main.disp.loadGameTime=" + GameView.sceneTag);
+		String now = time == null ? CalcHelper.currentTimestamp() : time;
+		if (GameView.sceneTag == null) {
+			GameView.sceneTag = CalcHelper.currentTimestamp();
 		}
-		String savetime = GameView.loadGameTime;
-		Calendar cal = CalcHelper.parseTime(now);
-		Calendar olddate = CalcHelper.parseTime(savetime);
+		String savetime = GameView.sceneTag;
+		Calendar cal = CalcHelper.parseDateTime(now);
+		Calendar olddate = CalcHelper.parseDateTime(savetime);
 		long nowMillis = cal.getTime().getTime();
 		long saveMillis = olddate.getTime().getTime();
 		// This is save time minus now, so the value is negative whenever the save is older than
 		// the current time. offlineCount, the offline attribute gains and args[0] below all
 		// inherit that sign.
 		offlineMillis = saveMillis - nowMillis;
-		offlineCount = (int) (offlineMillis / GameView.saveIntervalTime);
+		offlineCount = (int) (offlineMillis / GameView.regenInterval);
 		System.out.println("count=" + offlineCount);
 		loadedVersion = in.readShort();
-		counters = (int[]) UiDrawer.readArray(in, 0, 1);
+		counters = (int[]) TileMap.readArray(in, 0, 1);
 		// counters[3] is counted up in state 1 of update(). It restarts from zero on every load
 		// rather than carrying over from the save.
 		counters[3] = 0;
 		if (loadedVersion > 2) {
 			String inGameTime = in.readUTF();
 			System.out.println("inGameTime=" + inGameTime);
-			cal = CalcHelper.parseTime(inGameTime);
+			cal = CalcHelper.parseDateTime(inGameTime);
 			if (loadedVersion > 4) {
 				try {
 					String userId = in.readUTF();
@@ -1173,16 +1204,16 @@ public final class GameState implements SceneList {
 					}
 					// A mismatch is only shown and logged here; loading continues. verifySave
 					// returns false in the same case.
-					if (!userId.equals(com.b.a.a_2.j().a())) {
-						ChatLog m = new ChatLog(Main.disp);
+					if (!userId.equals(Logger.getUserId())) {
+						ChatLog m = new ChatLog(AppConfig.session);
 						int uWidth = m.bounds[0][1][2] - m.bounds[0][1][0];
 						String str = "\u7528\u6237ID\u8bfb\u53d6\u9519\u8bef userId=" + userId
-								+ " GTWGame.getUserInfo().getUserId()=" + com.b.a.a_2.j().a();
-						String[] lines = Main.disp.uiDrawer.wrapText(str, uWidth);
+								+ " GTWGame.getUserInfo().getUserId()=" + Logger.getUserId();
+						String[] lines = AppConfig.session.tileMap.wrapLines(str, uWidth);
 						m.addPage(new TextPage(lines, 4));
-						Main.disp.pushScreen(m);
+						AppConfig.session.pushScreen(m);
 						System.out.println("\u7528\u6237ID\u8bfb\u53d6\u9519\u8bef userId=" + userId
-								+ " GTWGame.getUserInfo().getUserId()=" + com.b.a.a_2.j().a());
+								+ " GTWGame.getUserInfo().getUserId()=" + Logger.getUserId());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1190,15 +1221,15 @@ public final class GameState implements SceneList {
 				}
 			}
 			if (loadedVersion > 5) {
-				Main.disp.stepDone = (boolean[]) UiDrawer.readArray(in, 0, 4);
-				Main.disp.gridCells = new byte[in.readByte()][2];
-				for (int i = 0; i < Main.disp.gridCells.length; i++) {
+				AppConfig.session.flags = (boolean[]) TileMap.readArray(in, 0, 4);
+				AppConfig.session.collectCounts = new byte[in.readByte()][2];
+				for (int i = 0; i < AppConfig.session.collectCounts.length; i++) {
 					byte size = in.readByte();
 					if (size == 0) {
 						System.out.println("load temp[" + i + "]=NULL");
 					} else {
-						Main.disp.gridCells[i] = new byte[size];
-						in.read(Main.disp.gridCells[i]);
+						AppConfig.session.collectCounts[i] = new byte[size];
+						in.read(AppConfig.session.collectCounts[i]);
 					}
 				}
 			}
@@ -1212,13 +1243,13 @@ public final class GameState implements SceneList {
 			// challengeMode is off, so only an active id restarts the challenge.
 			if ((GameView.challengeMode || GameView.trialMode) && GameView.challengeId != 1000) {
 				game.challengeScreen = new ChallengeScreen(game);
-				game.startChallenge(GameView.challengeId);
+				game.challengeScreen.start(GameView.challengeId);
 			}
 			loginDays = in.readInt();
 			dailyScore = in.readInt();
 			dailyWins = in.readInt();
-			Main.disp.dailyRewards.load(in);
-			Main.disp.social.load(in);
+			AppConfig.session.timedReward.load(in);
+			AppConfig.session.social.load(in);
 		}
 		//a new day starts when the stored date differs from today
 		boolean isUpdate;
@@ -1228,18 +1259,18 @@ public final class GameState implements SceneList {
 		} else {
 			isUpdate = true;
 		}
-		player.read(in);
-		player.changeAttr((byte) 42, offlineCount, false);
-		player.changeAttr((byte) 41, offlineCount, false);
+		player.restoreState(in);
+		player.modStat((byte) 42, offlineCount, false);
+		player.modStat((byte) 41, offlineCount, false);
 		System.out.println("isUpdate=" + isUpdate + " versionLoadGame=" + loadedVersion);
 		if (isUpdate) {
-			player.setAttr((byte) 59, 0);
-			player.setAttr((byte) 58, 0);
+			player.setStat((byte) 59, 0);
+			player.setStat((byte) 58, 0);
 		}
 		// The scene is entered before the remaining fields are read, so the player already stands
 		// in the default scene for its sceneType.
-		short[] poiss = { defaultScenes[player.sceneType] };
-		if (enterBattle(0, -1, -1, player.getAttr((byte) 8), player.sceneType, poiss)) {
+		short[] poiss = { defaultScenes[player.mode] };
+		if (enterBattle(0, -1, -1, player.getStat((byte) 8), player.mode, poiss)) {
 			// From version 13 the group, finish and achievement counts are stored in the stream.
 			// Older saves assume 6 groups and six finish rows.
 			if (loadedVersion >= 13) {
@@ -1258,12 +1289,12 @@ public final class GameState implements SceneList {
 							if (j < cardLists[i].length) {
 								if (number != 0) {
 									cardLists[i][j] = new short[number];
-									cardLists[i][j] = (short[]) UiDrawer.readArray(in, 0, 2);
+									cardLists[i][j] = (short[]) TileMap.readArray(in, 0, 2);
 								} else {
 									System.out.println("load CARDS_get_list[" + i + "][" + j + "]=NULL");
 								}
 							} else {
-								UiDrawer.readArray(in, 0, 2);
+								TileMap.readArray(in, 0, 2);
 							}
 						}
 					} else {
@@ -1303,12 +1334,12 @@ public final class GameState implements SceneList {
 							if (j < cardLists[i].length) {
 								if (number != 0) {
 									cardLists[i][j] = new short[number];
-									cardLists[i][j] = (short[]) UiDrawer.readArray(in, 0, 2);
+									cardLists[i][j] = (short[]) TileMap.readArray(in, 0, 2);
 								} else {
 									System.out.println("load CARDS_get_list[" + i + "][" + j + "]=NULL");
 								}
 							} else {
-								UiDrawer.readArray(in, 0, 2);
+								TileMap.readArray(in, 0, 2);
 							}
 						}
 					} else {
@@ -1324,40 +1355,40 @@ public final class GameState implements SceneList {
 						in.read(finish[i]);
 					}
 				}
-				achievements = (boolean[]) UiDrawer.readArray(in, 0, 4);
+				achievements = (boolean[]) TileMap.readArray(in, 0, 4);
 			}
 			// Re-fires the item-owned achievement for item 6001 if the player already holds it.
 			// The loop stops at the first match.
-			for (int i = 0; i < Hero.itemIds[0].length; i++) {
-				if (6001 != Hero.itemIds[0][i]) {
+			for (int i = 0; i < player.presets[0].length; i++) {
+				if (6001 != player.presets[0][i]) {
 					continue;
 				}
-				if (player.itemCounts[0][i] > 0) {
-					checkAchievements(12, 1, UiDrawer.cell(Main.disp.uiDrawer.tables[18], i, 0, null, false));
+				if (player.levels[0][i] > 0) {
+					checkAchievements(12, 1, TileMap.readField(AppConfig.session.tileMap.dataSets[18], i, 0, null, false));
 				}
 				break;
 			}
-			player.recalc(true);
-			player.recalc(false);
+			player.updateSlotCount(true);
+			player.updateSlotCount(false);
 			for (int i = 0; i < routineTasks.length; i++) {
 				byte size = in.readByte();
 				if (size == 0) {
 					System.out.println("load Routine_tasks[" + i + "]=NULL");
 				} else {
 					routineTasks[i] = new short[size];
-					routineTasks[i] = (short[]) UiDrawer.readArray(in, 0, 2);
+					routineTasks[i] = (short[]) TileMap.readArray(in, 0, 2);
 				}
 			}
 			shuffleIndex = in.readShort();
-			shuffleOrder = (short[]) UiDrawer.readArray(in, 0, 2);
-			taskCounters = (int[]) UiDrawer.readArray(in, 0, 1);
+			shuffleOrder = (short[]) TileMap.readArray(in, 0, 2);
+			taskCounters = (int[]) TileMap.readArray(in, 0, 1);
 			for (int i = 0; i < growthTasks.length; i++) {
 				byte size = in.readByte();
 				if (size == 0) {
 					System.out.println("load Growth_task[" + i + "]=NULL");
 				} else {
 					growthTasks[i] = new short[size];
-					growthTasks[i] = (short[]) UiDrawer.readArray(in, 0, 2);
+					growthTasks[i] = (short[]) TileMap.readArray(in, 0, 2);
 				}
 			}
 			if (loadedVersion <= 3) {
@@ -1365,7 +1396,7 @@ public final class GameState implements SceneList {
 				ItemStore.servers.removeAllElements();
 				for (int i = 0; i < serverCount; i++) {
 					ServerInfo info = new ServerInfo("", "", "", "");
-					info.read(in);
+					info.readFrom(in);
 					ItemStore.servers.addElement(info);
 				}
 			}
@@ -1375,7 +1406,7 @@ public final class GameState implements SceneList {
 					System.out.println("load Daily_tasks[" + i + "]=NULL");
 				} else {
 					dailyTasks[i] = new byte[size];
-					dailyTasks[i] = (byte[]) UiDrawer.readArray(in, 0, 3);
+					dailyTasks[i] = (byte[]) TileMap.readArray(in, 0, 3);
 				}
 			}
 			if (loadedVersion <= 10) {
@@ -1385,12 +1416,12 @@ public final class GameState implements SceneList {
 				GameView.challengeScore = in.readInt();
 				if (GameView.challengeMode || GameView.trialMode) {
 					game.challengeScreen = new ChallengeScreen(game);
-					game.startChallenge(GameView.challengeId);
+					game.challengeScreen.start(GameView.challengeId);
 				}
 				loginDays = in.readInt();
 				dailyScore = in.readInt();
-				Main.disp.dailyRewards.load(in);
-				Main.disp.social.load(in);
+				AppConfig.session.timedReward.load(in);
+				AppConfig.session.social.load(in);
 				dailyWins = in.readInt();
 			}
 			if (loadedVersion >= 12) {
@@ -1399,11 +1430,11 @@ public final class GameState implements SceneList {
 			// Example: at level 10 with offlineMillis 7,200,000 this gives 10 * (7200 - 3600) /
 			// 120 = 300. The first hour is subtracted, so shorter or negative gaps come out
 			// negative and are clamped to 0 below.
-			offlineExp = (int) (player.getAttr((byte) 46) * (offlineMillis / 1000L - 3600L) / 120L);
+			offlineExp = (int) (player.getStat((byte) 46) * (offlineMillis / 1000L - 3600L) / 120L);
 			// The cap is the exp for the current level scaled by the percent in column 2 of the
-			// row for game.cooldown. For example, 1000 exp at 50 gives 500.
-			int maxExp = Hero.expForLevel(player.getAttr((byte) 46))
-					* UiDrawer.cell(Main.disp.uiDrawer.tables[41], game.cooldown, 2, null, false) / 100;
+			// row for game.currency. For example, 1000 exp at 50 gives 500.
+			int maxExp = Hero.expForLevel(player.getStat((byte) 46))
+					* TileMap.readField(AppConfig.session.tileMap.dataSets[41], game.currency, 2, null, false) / 100;
 			System.out.print("oldexp=" + offlineExp + " maxExp=" + maxExp);
 			if (offlineExp > maxExp) {
 				offlineExp = maxExp;
@@ -1412,9 +1443,9 @@ public final class GameState implements SceneList {
 			}
 			if (isUpdate) {
 				player.onNewDay(0);
-				Main.disp.resetDaily();
+				AppConfig.session.clearGrid();
 				shuffleDailyTasks();
-				Main.disp.dailyRewards.reset();
+				AppConfig.session.timedReward.reset();
 				dailyScore = 0;
 				dailyWins = 0;
 				for (int i = 0; i < dailyFlags.length; i++) {
@@ -1423,29 +1454,29 @@ public final class GameState implements SceneList {
 			}
 			// playTime[2][0] is counted in minutes. For example, 2880 minutes gives day 3.
 			int day = GameView.playTime[2][0] / 60 / 24 + 1;
-			Main.disp.dailyRewards.setDay(day);
+			AppConfig.session.timedReward.setLevel(day);
 			if (!GameView.challengeMode && !GameView.trialMode) {
-				String percent = "" + UiDrawer.displayValue(UiDrawer.cell(Main.disp.uiDrawer.tables[41], game.cooldown, 2, null, false));
-				String bonus = "" + UiDrawer.cell(Main.disp.uiDrawer.tables[41], game.cooldown, 3, null, false);
-				player.changeAttr((byte) 45, offlineExp, false);
-				MessageBox box = new MessageBox(Main.disp);
+				String percent = "" + TileMap.formatFixed(TileMap.readField(AppConfig.session.tileMap.dataSets[41], game.currency, 2, null, false));
+				String bonus = "" + TileMap.readField(AppConfig.session.tileMap.dataSets[41], game.currency, 3, null, false);
+				player.modStat((byte) 45, offlineExp, false);
+				ChatLog box = new ChatLog(AppConfig.session);
 				int width = box.bounds[0][1][2] - box.bounds[0][1][0];
-				String template = UiDrawer.texts[8];
+				String template = TileMap.labels[8];
 				String[] args = new String[9];
 				args[0] = "" + (saveMillis - nowMillis) / 60000L;
 				args[1] = String.valueOf(offlineExp);
 				args[2] = String.valueOf(offlineCount);
 				args[3] = String.valueOf(offlineCount);
-				args[4] = String.valueOf(game.cooldown);
+				args[4] = String.valueOf(game.currency);
 				args[5] = percent;
 				args[6] = bonus;
 				args[7] = "";
 				args[8] = "";
-				String[] lines = Main.disp.uiDrawer.splitLines(UiDrawer.format(template, args), '|', width);
+				String[] lines = AppConfig.session.tileMap.wrapText(TileMap.fillPlaceholders(template, args), '|', width);
 				box.addPage(new TextPage(lines, 4));
-				Main.disp.pushScreen(box);
+				AppConfig.session.pushScreen(box);
 				if (GameView.giftList != null) {
-					Main.disp.pushScreen(new GiftScreen(game, GameView.giftList));
+					AppConfig.session.pushScreen(new GiftScene(game, GameView.giftList));
 				}
 			}
 			loadFailed = false;
@@ -1485,8 +1516,8 @@ public final class GameState implements SceneList {
 
 	public final void checkProgress(int type, int value) {
 		for (int i = 0; i < achievements.length; i++) {
-			if (UiDrawer.cell(Main.disp.uiDrawer.tables[17], i, 11, null, false) == type) {
-				if (UiDrawer.cell(Main.disp.uiDrawer.tables[17], i, 13, null, false) <= value && !achievements[i]) {
+			if (TileMap.readField(AppConfig.session.tileMap.dataSets[17], i, 11, null, false) == type) {
+				if (TileMap.readField(AppConfig.session.tileMap.dataSets[17], i, 13, null, false) <= value && !achievements[i]) {
 					grantAchievement(i, true);
 				}
 			}
@@ -1499,7 +1530,7 @@ public final class GameState implements SceneList {
 	 * in bytes.
 	 */
 	public final void shuffleDailyTasks() {
-		byte[] order = new byte[UiDrawer.rowCount(game.uiDrawer.tables[33])];
+		byte[] order = new byte[TileMap.rowCount(game.tileMap.dataSets[33])];
 		for (byte i = 0; i < order.length; i++) {
 			order[i] = i;
 		}
@@ -1511,15 +1542,15 @@ public final class GameState implements SceneList {
 			dailyTasks[i][0] = order[i];
 			dailyTasks[i][1] = 0;
 			dailyTasks[i][2] = 0;
-			dailyTasks[i][3] = (byte) player.getAttr((byte) 46);
+			dailyTasks[i][3] = (byte) player.getStat((byte) 46);
 		}
 	}
 
 	public final void checkFriendAchievements(int count) {
 		System.out.println("friends.size=" + count);
 		for (int i = 0; i < achievements.length; i++) {
-			if (UiDrawer.cell(Main.disp.uiDrawer.tables[17], i, 11, null, false) == 11) {
-				if (UiDrawer.cell(Main.disp.uiDrawer.tables[17], i, 13, null, false) <= count && !achievements[i]) {
+			if (TileMap.readField(AppConfig.session.tileMap.dataSets[17], i, 11, null, false) == 11) {
+				if (TileMap.readField(AppConfig.session.tileMap.dataSets[17], i, 13, null, false) <= count && !achievements[i]) {
 					unlockAchievement(i);
 				}
 			}
@@ -1528,8 +1559,8 @@ public final class GameState implements SceneList {
 
 	public final void checkMilestone(int type, int value) {
 		for (int i = 0; i < achievements.length; i++) {
-			if (UiDrawer.cell(Main.disp.uiDrawer.tables[17], i, 11, null, false) == type) {
-				if (UiDrawer.cell(Main.disp.uiDrawer.tables[17], i, 13, null, false) <= value && !achievements[i]) {
+			if (TileMap.readField(AppConfig.session.tileMap.dataSets[17], i, 11, null, false) == type) {
+				if (TileMap.readField(AppConfig.session.tileMap.dataSets[17], i, 13, null, false) <= value && !achievements[i]) {
 					grantAchievement(i, true);
 				}
 			}
@@ -1572,9 +1603,9 @@ public final class GameState implements SceneList {
 	}
 
 	public final void restartBattle() {
-		game.uiDrawer.reset(this);
-		short[] poiss = { defaultScenes[player.sceneType] };
-		enterBattle(0, 0, 0, 0, player.sceneType, poiss);
+		game.tileMap.releaseState(this);
+		short[] poiss = { defaultScenes[player.mode] };
+		enterBattle(0, 0, 0, 0, player.mode, poiss);
 	}
 
 	public final int ownedCardCount(int group) {
@@ -1604,14 +1635,14 @@ public final class GameState implements SceneList {
 						seps[i] = s.charAt(i);
 					}
 					String body = s.substring(4);
-					String[] entries = UiDrawer.split(body, seps[0]);
-					int rows = UiDrawer.rowCount(game.uiDrawer.tables[34]);
+					String[] entries = TileMap.splitChar(body, seps[0]);
+					int rows = TileMap.rowCount(game.tileMap.dataSets[34]);
 					for (int i = 0; i < entries.length; i++) {
-						String[] parts = UiDrawer.split(entries[i], seps[1]);
+						String[] parts = TileMap.splitChar(entries[i], seps[1]);
 						short id = Short.parseShort(parts[0]);
 						for (int j = 0; j < rows; j++) {
-							if (id == UiDrawer.cell(Main.disp.uiDrawer.tables[34], j, 0, null, false)) {
-								UiDrawer.cell(Main.disp.uiDrawer.tables[34], j, 8, new String[] { parts[1] }, true);
+							if (id == TileMap.readField(AppConfig.session.tileMap.dataSets[34], j, 0, null, false)) {
+								TileMap.readField(AppConfig.session.tileMap.dataSets[34], j, 8, new String[] { parts[1] }, true);
 								break;
 							}
 						}
@@ -1619,7 +1650,7 @@ public final class GameState implements SceneList {
 				}
 				if (GameView.serverData[1].length > 0) {
 					String s = new String(GameView.serverData[1]);
-					String[] parts = UiDrawer.split(s, '|');
+					String[] parts = TileMap.splitChar(s, '|');
 					Hero.configBonus = Integer.valueOf(parts[0]);
 					ItemRules.rate = Integer.valueOf(parts[1]);
 				}
@@ -1644,13 +1675,13 @@ public final class GameState implements SceneList {
 					cardLists[i][j][1] = 1;
 					if (before == 0 && ownedCardCount(i) == cardLists[i].length) {
 						String[] name = { "" };
-						UiDrawer.cell(Main.disp.uiDrawer.tables[13], i, 0, name, false);
+						TileMap.readField(AppConfig.session.tileMap.dataSets[13], i, 0, name, false);
 						// lastIndexOf returns -1 when there is no colon, so substring(0) keeps the
 						// whole name.
 						int lastIndexOf = name[0].lastIndexOf(65306);
-						String s = UiDrawer.format(UiDrawer.line(UiDrawer.texts[10], 1),
-								new String[] { Main.disp.gameState.player.name, name[0].substring(lastIndexOf + 1) });
-						Broadcast.post(s);
+						String s = TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[10], 1),
+								new String[] { AppConfig.session.game.player.name, name[0].substring(lastIndexOf + 1) });
+						MessageBox.show(s);
 					}
 					return;
 				}
@@ -1661,9 +1692,9 @@ public final class GameState implements SceneList {
 	public final boolean loadGame() {
 		boolean ok = false;
 		try {
-			a.a.a.b.a_2 store = a.a.a.b.a_2.a(String.valueOf(game.saveName) + 1, true);
-			loadSave(store.d(), CalcHelper.currentTime());
-			store.a();
+			RecordStore store = RecordStore.openRecordStore(String.valueOf(game.equipStoreName) + 1, true);
+			loadSave(store.getRecord(), CalcHelper.currentTimestamp());
+			store.closeRecordStore();
 			ok = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1676,8 +1707,66 @@ public final class GameState implements SceneList {
 	}
 
 	public final byte[] save() {
-		CalcHelper.currentTime();
+		CalcHelper.currentTimestamp();
 		return saveData();
+	}
+
+	/**
+	 * The player's combat profile for Logger.uploadAttributes, packed the way CombatProfile
+	 * unpacks another player's: [0] the 20 words, [1] the detail blob. Word 0 is level (top 10
+	 * bits) and exp, word 4 max hp in its low half, words 5 to 19 the equipment, word 18's top
+	 * byte the hero class; the blob holds attack, accuracy, evasion, crit and speed (the hero's 32,
+	 * 39, 38, 37, 36, which another player's unit reads as 32 to 36), the skill ids and the two
+	 * level arrays. Words 1 to 3 and word 4's high half are left 0: nothing in the code
+	 * shows which values another player's profile shows there.
+	 */
+	public final Vector getUploadAttributes() {
+		int[] words = new int[20];
+		words[0] = (player.getStat((byte) 46) << 22) + (player.getStat((byte) 45) & 4194303);
+		words[4] = player.getStat((byte) 53) & 65535;
+		int[] entry = new int[3];
+		for (int i = 0; i < 4; i++) {
+			Element2 item = player.inventory.equipped[i];
+			if (item != null) {
+				words[5] += ((item.code >> 16) % 1000) << i * 8;
+				((GroupEntry) item).saveTo(entry);
+				words[i * 3 + 6] = entry[0];
+				words[i * 3 + 7] = entry[1];
+				words[i * 3 + 8] = entry[2];
+			}
+		}
+		words[18] = player.mode << 24;
+		if (player.inventory.equipped[4] != null) {
+			byte[] extra = new byte[5];
+			byte count = ((ShuffledRecord) player.inventory.equipped[4]).exportTable(extra);
+			words[18] += ((count & 255) << 16) + ((extra[4] & 255) << 8) + (player.inventory.equipped[4].code >> 16) % 1000;
+			for (int j = 0; j < 4; j++) {
+				words[19] += (extra[j] & 255) << j * 8;
+			}
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		try {
+			out.writeInt(player.getStat((byte) 32));
+			out.writeInt(player.getStat((byte) 39));
+			out.writeInt(player.getStat((byte) 38));
+			out.writeInt(player.getStat((byte) 37));
+			out.writeInt(player.getStat((byte) 36));
+			TileMap.writeArray(out, player.skillIds, 2);
+			for (int i = 0; i < 2; i++) {
+				byte[] levels = player.levels == null ? null : player.levels[i];
+				out.writeByte(levels == null ? 0 : levels.length);
+				if (levels != null) {
+					out.write(levels);
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		Vector result = new Vector();
+		result.addElement(words);
+		result.addElement(bytes.toByteArray());
+		return result;
 	}
 
 	public final int getRankPoints() {
@@ -1691,7 +1780,7 @@ public final class GameState implements SceneList {
 		if (slots[1] != null) {
 			for (int i = 0; i < slots[1].length; i++) {
 				short slot = slots[1][i];
-				if ((game.uiDrawer.slotInfo[slot] >> 4 & 0x3f) == type) {
+				if ((game.tileMap.unitInfo[slot] >> 4 & 0x3f) == type) {
 					return slot;
 				}
 			}
@@ -1718,9 +1807,9 @@ public final class GameState implements SceneList {
 		switch (states[0]) {
 		case 0: {
 			short[][] touch = { new short[4] };
-			game.uiDrawer.getPartRect(GameView.width >> 1, 0, game.uiDrawer.animations[26], 17, touch[0], -1);
+			game.tileMap.partBounds(GameView.screenWidth >> 1, 0, game.tileMap.uiSets[26], 17, touch[0], -1);
 			//skip: resolve the whole battle at once
-			if (UiDrawer.findTouched(touch) != -1) {
+			if (TileMap.hitTest(touch) != -1) {
 				// The skip path first drains pending ticks, then plays out turns without animation
 				// until battleOver stays set after revive attempts.
 				while (!allIdle(true)) {
@@ -1729,9 +1818,9 @@ public final class GameState implements SceneList {
 					}
 				}
 				while (!battleOver) {
-					if (player.getAttr((byte) 31) == 0) {
+					if (player.getStat((byte) 31) == 0) {
 						player.onDefeated();
-					} else if (((Unit) enemies.elementAt(0)).getAttr((byte) 31) == 0) {
+					} else if (((Unit) enemies.elementAt(0)).getStat((byte) 31) == 0) {
 						((Unit) enemies.elementAt(0)).onDefeated();
 					}
 					if (battleOver && (!playerTurn && player.tryRevive()
@@ -1778,16 +1867,16 @@ public final class GameState implements SceneList {
 				}
 				// playerTurn is reused afterward as "player won": whichever side is at 0 of
 				// attribute 31 loses.
-				if (player.getAttr((byte) 31) == 0) {
+				if (player.getStat((byte) 31) == 0) {
 					playerTurn = false;
-				} else if (((Unit) enemies.elementAt(0)).getAttr((byte) 31) == 0) {
+				} else if (((Unit) enemies.elementAt(0)).getStat((byte) 31) == 0) {
 					playerTurn = true;
 				}
 			}
 			if (battleOver) {
-				if (player.getAttr((byte) 31) == 0) {
+				if (player.getStat((byte) 31) == 0) {
 					playerTurn = false;
-				} else if (((Unit) enemies.elementAt(0)).getAttr((byte) 31) == 0) {
+				} else if (((Unit) enemies.elementAt(0)).getStat((byte) 31) == 0) {
 					playerTurn = true;
 				}
 				// Proceeds to the result only if the losing side fails to revive. On a revive,
@@ -1798,14 +1887,14 @@ public final class GameState implements SceneList {
 					player.effects.removeAllElements();
 					((Unit) enemies.elementAt(0)).clearTurn();
 					if (playerTurn) {
-						player.setAction(0, 0);
+						player.startAction(0, 0);
 					} else {
-						((Unit) enemies.elementAt(0)).setAction(0, 0);
+						((Unit) enemies.elementAt(0)).startAction(0, 0);
 					}
 					ResultDialog result = new ResultDialog(game);
 					result.won = playerTurn;
 					game.pushScreen(result);
-					((Unit) enemies.elementAt(0)).showResult(result);
+					((Unit) enemies.elementAt(0)).performTurn(result);
 					if (playerTurn) {
 						checkAchievements(3, 1, round);
 					}
@@ -1818,25 +1907,25 @@ public final class GameState implements SceneList {
 					round = 1;
 					// Attribute 55 is a heal pool. Up to the missing health is restored and taken
 					// from the pool; markHealed is called when the whole pool fits.
-					if (player.getAttr((byte) 55) > 0) {
-						int heal = player.getAttr((byte) 53) - player.getAttr((byte) 31);
-						if (player.getAttr((byte) 55) <= heal) {
-							heal = player.getAttr((byte) 55);
+					if (player.getStat((byte) 55) > 0) {
+						int heal = player.getStat((byte) 53) - player.getStat((byte) 31);
+						if (player.getStat((byte) 55) <= heal) {
+							heal = player.getStat((byte) 55);
 							result.markHealed();
 						}
-						result.message = UiDrawer.format(UiDrawer.line(UiDrawer.texts[2], 40), new String[] { "" + heal });
-						player.changeAttr((byte) 31, heal, false);
-						player.changeAttr((byte) 55, -heal, false);
+						result.message = TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 40), new String[] { "" + heal });
+						player.modStat((byte) 31, heal, false);
+						player.modStat((byte) 55, -heal, false);
 					} else {
 						result.message = "";
 					}
-					if (player.equipment.items[4] != null && ((Consumable) player.equipment.items[4]).getCount() == 0) {
-						player.equipment.removeItem(player.equipment.items[4].getId());
-						ChatLog dialog = new ChatLog(Main.disp);
+					if (player.inventory.equipped[4] != null && ((ShuffledRecord) player.inventory.equipped[4]).getValue() == 0) {
+						player.inventory.unequipQuiet(player.inventory.equipped[4].getCategory());
+						ChatLog dialog = new ChatLog(AppConfig.session);
 						int width = dialog.bounds[0][1][2] - dialog.bounds[0][1][0];
-						String s = UiDrawer.line(UiDrawer.texts[2], 105);
-						dialog.addPage(new TextPage(Main.disp.uiDrawer.wrapText(s, width), 4));
-						Main.disp.pushScreen(dialog);
+						String s = TileMap.getLine(TileMap.labels[2], 105);
+						dialog.addPage(new TextPage(AppConfig.session.tileMap.wrapLines(s, width), 4));
+						AppConfig.session.pushScreen(dialog);
 					}
 					return false;
 				}
@@ -1849,15 +1938,15 @@ public final class GameState implements SceneList {
 			if (!battleOver && allIdle(false)) {
 				if (playerTurn) {
 					if (player.hasExtraTurn()) {
-						player.applyEffect(player, (short) 3, (short) player.getAttr((byte) 26));
-						player.setAction(0, 1);
-						((Unit) enemies.elementAt(0)).setAction(0, 0);
+						player.applyEffect(player, (short) 3, (short) player.getStat((byte) 26));
+						player.startAction(0, 1);
+						((Unit) enemies.elementAt(0)).startAction(0, 0);
 						break;
 					}
 					if (player.turnCounters[1] > 0) {
 						player.turnCounters[1]--;
-						player.setAction(0, 1);
-						((Unit) enemies.elementAt(0)).setAction(0, 0);
+						player.startAction(0, 1);
+						((Unit) enemies.elementAt(0)).startAction(0, 0);
 						break;
 					}
 					player.clearTurn();
@@ -1873,15 +1962,15 @@ public final class GameState implements SceneList {
 					break;
 				}
 				if (((Unit) enemies.elementAt(0)).hasExtraTurn()) {
-					((Unit) enemies.elementAt(0)).applyEffect(player, (short) 3, (short) player.getAttr((byte) 26));
-					((Unit) enemies.elementAt(0)).setAction(0, 1);
-					player.setAction(0, 0);
+					((Unit) enemies.elementAt(0)).applyEffect(player, (short) 3, (short) player.getStat((byte) 26));
+					((Unit) enemies.elementAt(0)).startAction(0, 1);
+					player.startAction(0, 0);
 					break;
 				}
 				if (((Unit) enemies.elementAt(0)).turnCounters[1] > 0) {
 					((Unit) enemies.elementAt(0)).turnCounters[1]--;
-					((Unit) enemies.elementAt(0)).setAction(0, 1);
-					player.setAction(0, 0);
+					((Unit) enemies.elementAt(0)).startAction(0, 1);
+					player.startAction(0, 0);
 					break;
 				}
 				player.clearTurn();
@@ -1898,7 +1987,7 @@ public final class GameState implements SceneList {
 		case 1:
 			counters[3]++;
 			if (game.screens.size() > 0) {
-				((Screen) game.screens.lastElement()).update();
+				((EventScene) game.screens.lastElement()).update();
 			}
 			break;
 		default:
@@ -1908,10 +1997,10 @@ public final class GameState implements SceneList {
 	}
 
 	public final boolean hasEnoughCoins(int value) {
-		return player.getAttr((byte) 43) >= value;
+		return player.getStat((byte) 43) >= value;
 	}
 
 	public final boolean hasEnoughGems(int value) {
-		return player.getAttr((byte) 44) >= value;
+		return player.getStat((byte) 44) >= value;
 	}
 }

@@ -3,10 +3,9 @@ package app.game.scene;
 import com.analytics.core.Analytics;
 import com.seltenor.sevn.game.GameActivity;
 import com.seltenor.sevn.game.GameThread;
-import com.sdk.core.Platform;
-import com.sdk.core.PlatformUi;
-import com.sdk.model.Account;
-import com.sdk.model.Record;
+import com.sdk.api.Logger;
+import com.sdk.data.PlayerRecord;
+import com.sdk.data.ItemRecord;
 
 import compat.midp.lib.rms.RecordStore;
 import compat.midp.lib.ui.Font;
@@ -25,6 +24,8 @@ import app.battle.ItemSlots;
 import zjq.entry.Element2;
 import app.menu.SceneList;
 import app.net.RequestDispatcher;
+import zjq.game.screen.ChallengeScreen;
+import zjq.game.screen.ProfileSerializer;
 import zjq.scene.screen.AgreementScene;
 import zjq.scene.screen.ArchiveScene;
 import zjq.scene.screen.ArenaScene;
@@ -44,7 +45,7 @@ import zjq.scene.screen.LoadingScene;
 import zjq.scene.screen.MailScene;
 import zjq.scene.screen.MenuScene;
 import zjq.scene.screen.MessageBox;
-import zjq.scene.screen.MessageDialog;
+import app.game.scene.ui.ChatLog;
 import zjq.scene.screen.OpeningScene;
 import zjq.scene.screen.PlayerStats;
 import zjq.scene.screen.PrepareScene;
@@ -55,7 +56,7 @@ import zjq.scene.screen.SessionTimer;
 import zjq.scene.screen.SettingsScene;
 import zjq.scene.screen.ShopScene;
 import zjq.scene.screen.StatusBar;
-import zjq.util.RandomHelper;
+import app.util.CalcHelper;
 import app.util.Stopwatches;
 
 /**
@@ -68,12 +69,18 @@ public final class GameView implements SceneList {
     public static boolean released;
     public static boolean dragged;
     public static boolean pressed;
-    public static String statusMessage;
-    public static int[][] tableCache;
-    public static byte[][] dataCache;
-    public static Record[] records;
-    public static Account account;
+    public static String sceneTag;
+    public static int[][] playTime;
+    public static byte[][] serverData;
+    public static ItemRecord[] giftList;
+    public static PlayerRecord account;
     public static String accountName;
+    // Challenge run, kept in the save; id 1000 means no challenge.
+    public static boolean challengeMode = false;
+    public static boolean trialMode = false;
+    public static int challengeId = 1000;
+    public static int challengeScore = 0;
+    public static byte[] challengeResults = new byte[1000];
     public static byte[] tutorialTargets;
     public static byte[] tutorialChapters;
     public static String[] tutorialTexts;
@@ -164,6 +171,14 @@ public final class GameView implements SceneList {
     private byte[] keys = new byte[21];
     private Object lock = new Object();
     public TileMap tileMap;
+    public ChallengeScreen challengeScreen;
+    public ProfileSerializer social = new ProfileSerializer(this);
+    // Battle screen layout; [2] is the y the rank line is drawn below.
+    public short[] layout = new short[4];
+    // Set while the overlay started by item kind 22 runs (stopwatch 3).
+    public boolean overlayEnabled = false;
+    // Doubles the battle experience while set.
+    public boolean doubleRewards = false;
 
     /**
      * "tongji" holds the single reportedEvents int. Any read failure leaves it at 0, and the idle
@@ -275,8 +290,8 @@ public final class GameView implements SceneList {
 
     // Event ids get the channel number as prefix when a channel other than the first is active.
     private String eventName(int event) {
-        String name = EVENT_IDS[event];
-        return this.channelIndex != 0 ? new StringBuilder(String.valueOf(this.channelIndex + 1)).append("_").append(EVENT_IDS[event]).toString() : name;
+        String name = sceneNames[event];
+        return this.channelIndex != 0 ? new StringBuilder(String.valueOf(this.channelIndex + 1)).append("_").append(sceneNames[event]).toString() : name;
     }
 
     /**
@@ -298,11 +313,11 @@ public final class GameView implements SceneList {
                 for (int i2 = 0; i2 < slots.slotGrid.length; i2++) {
                     for (int i3 = 0; i3 < slots.slotGrid[i2].length; i3++) {
                         if (slots.slotGrid[i2][i3] != null) {
-                            if (!slots.slotGrid[i2][i3].isReady()) {
+                            if (!slots.slotGrid[i2][i3].isValid()) {
                                 intact = false;
                                 break check;
                             }
-                            if (slots.slotGrid[i2][i3].triggered != null && !slots.slotGrid[i2][i3].triggered.isComplete()) {
+                            if (slots.slotGrid[i2][i3].item != null && !slots.slotGrid[i2][i3].item.isComplete()) {
                                 intact = false;
                                 break check;
                             }
@@ -350,11 +365,11 @@ public final class GameView implements SceneList {
         for (short s = 0; s < this.randomTable.length; s = (short) (s + 1)) {
             this.randomTable[s] = s;
         }
-        // This is an in-place shuffle: each slot swaps with one picked by RandomHelper.between
+        // This is an in-place shuffle: each slot swaps with one picked by CalcHelper.randomBetween
         // from itself to the last slot. Slots already visited are never touched again, so the
         // table stays a permutation of 0..999.
         for (short s2 = 0; s2 < this.randomTable.length; s2 = (short) (s2 + 1)) {
-            short nextInt = (short) RandomHelper.between(s2, this.randomTable.length - 1);
+            short nextInt = (short) CalcHelper.randomBetween(s2, this.randomTable.length - 1);
             short s3 = this.randomTable[s2];
             this.randomTable[s2] = this.randomTable[nextInt];
             this.randomTable[nextInt] = s3;
@@ -422,70 +437,70 @@ public final class GameView implements SceneList {
             case 0:
                 this.logoIndex = -1;
                 this.logoImage = null;
-                this.tileMap.running = 0;
+                this.tileMap.mode = 0;
                 break;
             case 3:
                 // Leaving state 3 for -1 keeps its sprite rows and the unmirrored player, so
                 // painting that state still has them.
                 if (current != -1) {
-                    this.tileMap.releaseVector(this.tileMap.sprites[30]);
-                    this.tileMap.releaseVector(this.tileMap.sprites[2]);
+                    this.tileMap.releaseVector(this.tileMap.uiSets[30]);
+                    this.tileMap.releaseVector(this.tileMap.uiSets[2]);
                     this.game.player.mirrored = true;
                 }
                 break;
             case 4:
-                this.tileMap.releaseVector(this.tileMap.sprites[13]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[13]);
                 break;
             case 5:
-                this.tileMap.releaseVector(this.tileMap.sprites[57]);
-                this.tileMap.releaseVector(this.tileMap.sprites[70]);
-                this.tileMap.releaseVector(this.tileMap.sprites[71]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[57]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[70]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[71]);
                 break;
             case 6:
-                this.tileMap.releaseVector(this.tileMap.sprites[37]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[37]);
                 break;
             case 8: {
-                this.tileMap.releaseVector(this.tileMap.sprites[0]);
-                this.tileMap.releaseVector(this.tileMap.sprites[38]);
-                this.tileMap.releaseVector(this.tileMap.sprites[41]);
-                this.tileMap.releaseVector(this.tileMap.sprites[42]);
-                this.tileMap.releaseVector(this.tileMap.sprites[40]);
-                this.tileMap.releaseVector(this.tileMap.sprites[51]);
-                this.tileMap.releaseVector(this.tileMap.sprites[54]);
-                this.tileMap.releaseVector(this.tileMap.sprites[52]);
-                this.tileMap.releaseVector(this.tileMap.sprites[55]);
-                this.tileMap.releaseVector(this.tileMap.sprites[53]);
-                this.tileMap.releaseVector(this.tileMap.sprites[56]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[0]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[38]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[41]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[42]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[40]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[51]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[54]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[52]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[55]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[53]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[56]);
                 // Row 13 is skipped because state 4 loads and releases it separately.
                 for (int i = 3; i < 15; i++) {
                     if (i != 13) {
-                        this.tileMap.releaseVector(this.tileMap.sprites[i]);
+                        this.tileMap.releaseVector(this.tileMap.uiSets[i]);
                     }
                 }
                 for (int i = 46; i <= 50; i++) {
-                    this.tileMap.releaseVector(this.tileMap.sprites[i]);
+                    this.tileMap.releaseVector(this.tileMap.uiSets[i]);
                 }
-                this.tileMap.releaseVector(this.tileMap.sprites[32]);
-                this.tileMap.releaseVector(this.tileMap.sprites[33]);
-                this.tileMap.releaseVector(this.tileMap.sprites[27]);
-                this.tileMap.releaseVector(this.tileMap.sprites[16]);
-                this.tileMap.releaseVector(this.tileMap.sprites[36]);
-                this.tileMap.releaseVector(this.tileMap.sprites[60]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[32]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[33]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[27]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[16]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[36]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[60]);
                 // The level sprite row comes from table 50, column 1, indexed by level - 1. A
                 // value of 0 or less means this level has no extra row.
-                int levelSprite = TileMap.readTableValue(GameHost.view.tileMap.tables[50], this.game.player.getLevel() - 1, 1, null, false);
+                int levelSprite = TileMap.readField(AppConfig.session.tileMap.dataSets[50], this.game.player.getLevel() - 1, 1, null, false);
                 if (levelSprite > 0) {
-                    this.tileMap.releaseVector(this.tileMap.sprites[levelSprite]);
+                    this.tileMap.releaseVector(this.tileMap.uiSets[levelSprite]);
                 }
                 break;
             }
             case 9:
-                this.game.unloadStage();
-                this.tileMap.releaseVector(this.tileMap.sprites[GameState.getSelectedIndex() + 17]);
-                this.tileMap.releaseVector(this.tileMap.sprites[15]);
-                this.tileMap.releaseVector(this.tileMap.sprites[25]);
-                this.tileMap.releaseVector(this.tileMap.sprites[26]);
-                this.tileMap.releaseVector(this.tileMap.sprites[16]);
+                this.game.restartBattle();
+                this.tileMap.releaseVector(this.tileMap.uiSets[GameState.getSelectedIndex() + 17]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[15]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[25]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[26]);
+                this.tileMap.releaseVector(this.tileMap.uiSets[16]);
                 break;
             default:
                 break;
@@ -502,36 +517,36 @@ public final class GameView implements SceneList {
                     // shown for 40 update ticks. If the first image cannot load, running is set to
                     // 1, so update tries the next index on the following tick.
                     this.logoImage = Image.createImage("/logo" + (int) this.logoIndex + "_.png");
-                    this.tileMap.running = 40;
+                    this.tileMap.mode = 40;
                     this.logoIndex++;
                 } catch (IOException e) {
-                    this.tileMap.running = 1;
+                    this.tileMap.mode = 1;
                 }
                 break;
             case 2: {
                 Object loadingTag = GameState.loadingTag;
-                if (this.tileMap.frameData[5] != null) {
-                    int[][] frames = this.tileMap.frameData;
+                if (this.tileMap.frames[5] != null) {
+                    int[][] frames = this.tileMap.frames;
                 }
                 this.game = new GameState(this);
-                this.tileMap.loadRowSimple(35, this.tileMap.sprites[35], false);
-                this.tileMap.loadRowSimple(39, this.tileMap.sprites[39], false);
-                this.tileMap.loadRowSimple(36, this.tileMap.sprites[36], false);
+                this.tileMap.loadUi(35, this.tileMap.uiSets[35], false);
+                this.tileMap.loadUi(39, this.tileMap.uiSets[39], false);
+                this.tileMap.loadUi(36, this.tileMap.uiSets[36], false);
                 // collectCounts has one row per entry of table 45, and each row holds two bytes:
                 // [0] is progress and [1] is the value granted at the limit. The array is created
                 // only once, so progress survives re-entering state 2.
                 if (this.collectCounts == null) {
-                    int[] dims = {TileMap.itemCount(GameHost.view.tileMap.tables[45]), 2};
+                    int[] dims = {TileMap.itemCount(AppConfig.session.tileMap.dataSets[45]), 2};
                     this.collectCounts = (byte[][]) Array.newInstance(Byte.TYPE, dims);
                 }
-                SoundPlayer.init();
-                SoundPlayer.loadSounds();
+                SoundPlayer.ensureInstance();
+                SoundPlayer.loadVoice();
                 break;
             }
             case 3: {
-                this.tileMap.loadRowSimple(2, this.tileMap.sprites[2], false);
-                this.tileMap.loadRowSimple(30, this.tileMap.sprites[30], true);
-                this.game.startRound(9, new short[]{9});
+                this.tileMap.loadUi(2, this.tileMap.uiSets[2], false);
+                this.tileMap.loadUi(30, this.tileMap.uiSets[30], true);
+                this.game.enterScene(9, new short[]{9});
                 this.game.player.setPosition(screenWidth >> 1, screenHeight >> 1);
                 this.game.player.mirrored = false;
                 OpeningScene opening = new OpeningScene(this);
@@ -542,26 +557,26 @@ public final class GameView implements SceneList {
                 break;
             }
             case 4: {
-                this.tileMap.loadRowSimple(2, this.tileMap.sprites[2], false);
-                this.tileMap.loadRowSimple(13, this.tileMap.sprites[13], true);
-                this.game.startRound(0, GameState.defaultRound);
+                this.tileMap.loadUi(2, this.tileMap.uiSets[2], false);
+                this.tileMap.loadUi(13, this.tileMap.uiSets[13], true);
+                this.game.enterScene(0, GameState.defaultScenes);
                 ShopScene shopScene = new ShopScene(this);
                 this.screens.addElement(shopScene);
                 this.game.player.setPosition(shopScene.bounds[0][4][0], shopScene.bounds[0][4][1]);
                 break;
             }
             case 5: {
-                this.tileMap.loadRowSimple(2, this.tileMap.sprites[2], false);
-                this.tileMap.loadRowSimple(70, this.tileMap.sprites[70], false);
-                this.tileMap.loadRowSimple(71, this.tileMap.sprites[71], false);
-                this.tileMap.loadRowSimple(57, this.tileMap.sprites[57], false);
-                this.tileMap.replaceChars(null, 15, null);
+                this.tileMap.loadUi(2, this.tileMap.uiSets[2], false);
+                this.tileMap.loadUi(70, this.tileMap.uiSets[70], false);
+                this.tileMap.loadUi(71, this.tileMap.uiSets[71], false);
+                this.tileMap.loadUi(57, this.tileMap.uiSets[57], false);
+                this.tileMap.markUsage(null, 15, null);
                 PrepareScene prepareScene = new PrepareScene(this);
                 this.screens.addElement(prepareScene);
                 break;
             }
             case 6: {
-                this.tileMap.loadRowSimple(37, this.tileMap.sprites[37], true);
+                this.tileMap.loadUi(37, this.tileMap.uiSets[37], true);
                 LoadingScene loadingScene = new LoadingScene(this);
                 this.screens.addElement(loadingScene);
                 break;
@@ -570,44 +585,44 @@ public final class GameView implements SceneList {
                 this.menuPage = 0;
                 this.touchedButton = -1;
                 this.menuTexts = new String[3][];
-                this.tileMap.loadRowSimple(0, this.tileMap.sprites[0], false);
-                this.tileMap.loadRowSimple(38, this.tileMap.sprites[38], false);
-                this.tileMap.loadRowSimple(40, this.tileMap.sprites[40], false);
-                this.tileMap.loadRowSimple(41, this.tileMap.sprites[41], false);
-                this.tileMap.loadRowSimple(42, this.tileMap.sprites[42], false);
-                this.tileMap.loadRowSimple(45, this.tileMap.sprites[45], false);
-                this.tileMap.loadRowSimple(51, this.tileMap.sprites[51], false);
-                this.tileMap.loadRowSimple(54, this.tileMap.sprites[54], false);
-                this.tileMap.loadRowSimple(52, this.tileMap.sprites[52], false);
-                this.tileMap.loadRowSimple(55, this.tileMap.sprites[55], false);
-                this.tileMap.loadRowSimple(53, this.tileMap.sprites[53], false);
-                this.tileMap.loadRowSimple(56, this.tileMap.sprites[56], false);
+                this.tileMap.loadUi(0, this.tileMap.uiSets[0], false);
+                this.tileMap.loadUi(38, this.tileMap.uiSets[38], false);
+                this.tileMap.loadUi(40, this.tileMap.uiSets[40], false);
+                this.tileMap.loadUi(41, this.tileMap.uiSets[41], false);
+                this.tileMap.loadUi(42, this.tileMap.uiSets[42], false);
+                this.tileMap.loadUi(45, this.tileMap.uiSets[45], false);
+                this.tileMap.loadUi(51, this.tileMap.uiSets[51], false);
+                this.tileMap.loadUi(54, this.tileMap.uiSets[54], false);
+                this.tileMap.loadUi(52, this.tileMap.uiSets[52], false);
+                this.tileMap.loadUi(55, this.tileMap.uiSets[55], false);
+                this.tileMap.loadUi(53, this.tileMap.uiSets[53], false);
+                this.tileMap.loadUi(56, this.tileMap.uiSets[56], false);
                 for (int i2 = 2; i2 < 15; i2++) {
                     if (i2 != 13) {
-                        this.tileMap.loadRowSimple(i2, this.tileMap.sprites[i2], false);
+                        this.tileMap.loadUi(i2, this.tileMap.uiSets[i2], false);
                     }
                 }
                 for (int i3 = 46; i3 <= 50; i3++) {
-                    this.tileMap.loadRowSimple(i3, this.tileMap.sprites[i3], false);
+                    this.tileMap.loadUi(i3, this.tileMap.uiSets[i3], false);
                 }
-                this.tileMap.loadRowSimple(32, this.tileMap.sprites[32], false);
-                this.tileMap.loadRowSimple(33, this.tileMap.sprites[33], false);
-                this.tileMap.loadRowSimple(27, this.tileMap.sprites[27], false);
-                this.tileMap.loadRowSimple(28, this.tileMap.sprites[28], false);
-                this.tileMap.loadRowSimple(16, this.tileMap.sprites[16], false);
-                this.tileMap.loadRowSimple(31, this.tileMap.sprites[31], false);
-                this.tileMap.loadRowSimple(36, this.tileMap.sprites[36], false);
-                this.tileMap.loadRowSimple(60, this.tileMap.sprites[60], false);
-                int levelSprite = TileMap.readTableValue(GameHost.view.tileMap.tables[50], this.game.player.getLevel() - 1, 1, null, false);
+                this.tileMap.loadUi(32, this.tileMap.uiSets[32], false);
+                this.tileMap.loadUi(33, this.tileMap.uiSets[33], false);
+                this.tileMap.loadUi(27, this.tileMap.uiSets[27], false);
+                this.tileMap.loadUi(28, this.tileMap.uiSets[28], false);
+                this.tileMap.loadUi(16, this.tileMap.uiSets[16], false);
+                this.tileMap.loadUi(31, this.tileMap.uiSets[31], false);
+                this.tileMap.loadUi(36, this.tileMap.uiSets[36], false);
+                this.tileMap.loadUi(60, this.tileMap.uiSets[60], false);
+                int levelSprite = TileMap.readField(AppConfig.session.tileMap.dataSets[50], this.game.player.getLevel() - 1, 1, null, false);
                 if (levelSprite > 0) {
-                    this.tileMap.loadRowSimple(levelSprite, this.tileMap.sprites[levelSprite], false);
+                    this.tileMap.loadUi(levelSprite, this.tileMap.uiSets[levelSprite], false);
                 }
-                this.tileMap.replaceChars(null, 15, null);
+                this.tileMap.markUsage(null, 15, null);
                 if (this.buttonBounds == null) {
                     this.buttonBounds = new short[2][][];
                     this.buttonAnchors = new short[2][][];
-                    this.tileMap.buildSplitTable(this.tileMap.sprites[0], 0, this.buttonBounds, this.buttonAnchors, 0, 19);
-                    this.tileMap.buildSplitTable(this.tileMap.sprites[38], 0, this.buttonBounds, this.buttonAnchors, 1, 4);
+                    this.tileMap.collectSlotPoints(this.tileMap.uiSets[0], 0, this.buttonBounds, this.buttonAnchors, 0, 19);
+                    this.tileMap.collectSlotPoints(this.tileMap.uiSets[38], 0, this.buttonBounds, this.buttonAnchors, 1, 4);
                 }
                 this.game.player.setPosition(this.buttonAnchors[0][0][0], this.buttonAnchors[0][0][1]);
                 if (this.messageBox == null) {
@@ -624,25 +639,25 @@ public final class GameView implements SceneList {
                     firstEntry = false;
                     this.game.player.modStat((byte) 43, 1000, false);
                     this.sessionTimer = new SessionTimer(this);
-                    GameHost.view.reportEvent(18);
+                    AppConfig.session.reportEvent(18);
                     loadStep(0);
                 }
-                GameHost.view.advanceAchievement(0);
-                GameState.locked = false;
+                AppConfig.session.advanceAchievement(0);
+                GameState.battleOver = false;
                 break;
             }
             case 9: {
                 this.frameStats[0] = 2;
                 this.frameStats[1] = 40;
                 int stageSprite = GameState.getSelectedIndex() + 17;
-                this.tileMap.loadRowSimple(stageSprite, this.tileMap.sprites[GameState.getSelectedIndex() + 17], false);
-                this.tileMap.loadRowSimple(15, this.tileMap.sprites[15], false);
-                this.tileMap.loadRowSimple(25, this.tileMap.sprites[25], false);
-                this.tileMap.loadRowSimple(26, this.tileMap.sprites[26], false);
+                this.tileMap.loadUi(stageSprite, this.tileMap.uiSets[GameState.getSelectedIndex() + 17], false);
+                this.tileMap.loadUi(15, this.tileMap.uiSets[15], false);
+                this.tileMap.loadUi(25, this.tileMap.uiSets[25], false);
+                this.tileMap.loadUi(26, this.tileMap.uiSets[26], false);
                 this.game.setState((short) 0);
-                this.tileMap.replaceChars(null, 15, null);
-                this.tileMap.loadRowFlags(16, this.tileMap.sprites[16], false, true);
-                GameState.locked = false;
+                this.tileMap.markUsage(null, 15, null);
+                this.tileMap.loadUi(16, this.tileMap.uiSets[16], false, true);
+                GameState.battleOver = false;
                 // Re-entering stage play from stage play keeps the current music. The byte table
                 // maps stage index 0..5 to a music track, so the selected index must stay within
                 // 0..5.
@@ -650,15 +665,15 @@ public final class GameView implements SceneList {
                     int stage = GameState.getSelectedIndex();
                     SoundPlayer.playMusic((new byte[]{2, 3, 2, 3, 4, 4})[stage], true);
                 }
-                switch (GameState.mode) {
+                switch (GameState.battleMode) {
                     case 0:
-                        GameHost.view.advanceAchievement(2);
+                        AppConfig.session.advanceAchievement(2);
                         break;
                     case 2:
-                        GameHost.view.advanceAchievement(1);
+                        AppConfig.session.advanceAchievement(1);
                         break;
                     case 4:
-                        GameHost.view.advanceAchievement(9);
+                        AppConfig.session.advanceAchievement(9);
                         break;
                     default:
                         break;
@@ -678,11 +693,11 @@ public final class GameView implements SceneList {
      */
     public final void advanceAchievement(int index) {
         this.collectCounts[index][0]++;
-        int limit = TileMap.readTableValue(GameHost.view.tileMap.tables[45], index, 1, null, false);
+        int limit = TileMap.readField(AppConfig.session.tileMap.dataSets[45], index, 1, null, false);
         if (this.collectCounts[index][0] >= limit) {
             this.collectCounts[index][0] = (byte) limit;
             byte[] counts = this.collectCounts[index];
-            counts[1] = (byte) TileMap.readTableValue(GameHost.view.tileMap.tables[45], index, 2, null, false);
+            counts[1] = (byte) TileMap.readField(AppConfig.session.tileMap.dataSets[45], index, 2, null, false);
         }
     }
 
@@ -699,7 +714,7 @@ public final class GameView implements SceneList {
                     g.setColor(0);
                     g.fillArea(screenWidth, screenHeight);
                     g.setColor(-1);
-                    String[] lines = GameHost.view.tileMap.splitLines("Make a mistake, please use peas screenshots to! thank you\n" + this.errorLog.toString().trim(), screenWidth - 200);
+                    String[] lines = AppConfig.session.tileMap.wrapLines("Make a mistake, please use peas screenshots to! thank you\n" + this.errorLog.toString().trim(), screenWidth - 200);
                     for (int i2 = 0; i2 < lines.length; i2++) {
                         this.tileMap.drawStringFormatted(g, lines[i2], screenWidth >> 1, (i2 * 30) + 30, 3, 16711680, 0);
                     }
@@ -723,7 +738,7 @@ public final class GameView implements SceneList {
                     this.cursorY = -1;
                     g.setColor(0);
                     g.fillArea(screenWidth, screenHeight);
-                    String[] lines = this.tileMap.wrapText(TileMap.getLine(TileMap.texts[0], 6), '^', screenWidth - this.textMargin);
+                    String[] lines = this.tileMap.wrapText(TileMap.getLine(TileMap.labels[0], 6), '^', screenWidth - this.textMargin);
                     // The text block is pulled up by one line height per line, but never above
                     // half a line height. Example: a height of 128 with 3 lines of 16 px gives 64
                     // - 48 = 16.
@@ -732,8 +747,8 @@ public final class GameView implements SceneList {
                     for (int i4 = 0; i4 < lines.length; i4++) {
                         drawText(g, screenWidth >> 1, length + (this.fontHeights[2] * i4), lines[i4], 2, 17, 16777215);
                     }
-                    drawText(g, 0, screenHeight, TileMap.getLine(TileMap.texts[1], 4), 2, 32, 16777215);
-                    drawText(g, screenWidth, screenHeight, TileMap.getLine(TileMap.texts[1], 5), 2, 34, 16777215);
+                    drawText(g, 0, screenHeight, TileMap.getLine(TileMap.labels[1], 4), 2, 32, 16777215);
+                    drawText(g, screenWidth, screenHeight, TileMap.getLine(TileMap.labels[1], 5), 2, 34, 16777215);
                     break;
                 }
                 case 3:
@@ -743,7 +758,7 @@ public final class GameView implements SceneList {
                     }
                     g.setColor(0);
                     g.fillArea(screenWidth, screenHeight);
-                    this.game.player.render(g, this.game.buttonPositions);
+                    this.game.player.render(g, this.game.viewport);
                     break;
                 case 4:
                 case 5:
@@ -754,88 +769,88 @@ public final class GameView implements SceneList {
                 case 8: {
                     g.setColor(16777215);
                     g.fillArea(screenWidth, screenHeight);
-                    int length2 = ((short[]) this.tileMap.sprites[0].elementAt(1)).length;
-                    this.tileMap.running++;
-                    this.tileMap.drawVector(g, this.tileMap.sprites[0], screenWidth / 2, screenHeight / 2, (this.tileMap.running / 2) % length2, -1);
-                    this.game.player.render(g, this.game.buttonPositions);
+                    int length2 = ((short[]) this.tileMap.uiSets[0].elementAt(1)).length;
+                    this.tileMap.mode++;
+                    this.tileMap.drawItem(g, this.tileMap.uiSets[0], screenWidth / 2, screenHeight / 2, (this.tileMap.mode / 2) % length2, -1);
+                    this.game.player.render(g, this.game.viewport);
                     int tier = this.game.player.getTier();
                     if (tier >= 0) {
-                        int length3 = ((short[]) this.tileMap.sprites[tier + 46].elementAt(1)).length;
-                        this.tileMap.drawVector(g, this.tileMap.sprites[tier + 46], this.game.player.getStat((byte) 19), this.game.player.getStat((byte) 20), (this.tileMap.running / 2) % length3, -1);
+                        int length3 = ((short[]) this.tileMap.uiSets[tier + 46].elementAt(1)).length;
+                        this.tileMap.drawItem(g, this.tileMap.uiSets[tier + 46], this.game.player.getStat((byte) 19), this.game.player.getStat((byte) 20), (this.tileMap.mode / 2) % length3, -1);
                     }
                     short[] cell = new short[4];
                     int stat = this.game.player.getStat((byte) 19);
                     int stat2 = this.game.player.getStat((byte) 20);
-                    this.game.owner.tileMap.computeCellBounds(stat, stat2, this.game.owner.tileMap.boxTable[this.game.player.getStat((byte) 25)][0][0], cell, -1);
-                    this.game.owner.tileMap.drawVector(g, this.game.owner.tileMap.sprites[27], (cell[2] + cell[0]) / 2, cell[1], 0, -1);
+                    this.game.game.tileMap.frameBounds(stat, stat2, this.game.game.tileMap.unitFrames[this.game.player.getStat((byte) 25)][0][0], cell, -1);
+                    this.game.game.tileMap.drawItem(g, this.game.game.tileMap.uiSets[27], (cell[2] + cell[0]) / 2, cell[1], 0, -1);
                     short[] bar = new short[4];
-                    this.tileMap.computeCellBoundsAt((cell[2] + cell[0]) / 2, cell[1], this.tileMap.sprites[27], 0, bar, -1);
+                    this.tileMap.partBounds((cell[2] + cell[0]) / 2, cell[1], this.tileMap.uiSets[27], 0, bar, -1);
                     if (this.statusBar != null) {
                         this.tileMap.drawStringFormatted(g, this.statusBar.getLabel(), bar[2] + bar[0] >> 1, bar[1], 33, -1, 0);
                     }
-                    this.tileMap.drawLabelBox(g, new short[]{bar[2], (short) ((bar[1] + bar[3]) / 2), bar[2], (short) ((bar[1] + bar[3]) / 2)}, new StringBuilder(String.valueOf(this.game.player.getStat((byte) 46))).toString(), 4, this.tileMap.sprites[2], 28);
-                    int labelWidth = this.tileMap.drawLabelBox(g, new short[]{bar[0], (short) ((bar[1] + bar[3]) / 2), bar[0], (short) ((bar[1] + bar[3]) / 2)}, new StringBuilder(String.valueOf(this.currency)).toString(), 8, this.tileMap.sprites[2], 29);
-                    this.game.owner.tileMap.drawVector(g, this.game.owner.tileMap.sprites[27], bar[0] - labelWidth, cell[1], 3, -1);
+                    this.tileMap.drawNumberString(g, new short[]{bar[2], (short) ((bar[1] + bar[3]) / 2), bar[2], (short) ((bar[1] + bar[3]) / 2)}, new StringBuilder(String.valueOf(this.game.player.getStat((byte) 46))).toString(), 4, this.tileMap.uiSets[2], 28);
+                    int labelWidth = this.tileMap.drawNumberString(g, new short[]{bar[0], (short) ((bar[1] + bar[3]) / 2), bar[0], (short) ((bar[1] + bar[3]) / 2)}, new StringBuilder(String.valueOf(this.currency)).toString(), 8, this.tileMap.uiSets[2], 29);
+                    this.game.game.tileMap.drawItem(g, this.game.game.tileMap.uiSets[27], bar[0] - labelWidth, cell[1], 3, -1);
                     short[] clip = new short[4];
-                    this.tileMap.computeVectorBounds((cell[2] + cell[0]) / 2, cell[1], this.tileMap.sprites[27], 1, clip);
+                    this.tileMap.partBounds((cell[2] + cell[0]) / 2, cell[1], this.tileMap.uiSets[27], 1, clip);
                     // The right edge of the bar shrinks in proportion to what is missing. Example:
                     // a bar 100 px wide, stat 53 = 50, stat 31 = 30, cuts 20*100/50 = 40 px. Stat
                     // 53 must be nonzero here.
                     clip[2] -= (this.game.player.getStat((byte) 53) - this.game.player.getStat((byte) 31)) * (clip[2] - clip[0]) / this.game.player.getStat((byte) 53);
-                    this.game.owner.tileMap.drawVectorClipped(g, this.game.owner.tileMap.sprites[27], (cell[2] + cell[0]) / 2, cell[1], 1, -1, clip);
-                    this.tileMap.computeVectorBounds((cell[2] + cell[0]) / 2, cell[1], this.tileMap.sprites[27], 2, clip);
+                    this.game.game.tileMap.drawItem(g, this.game.game.tileMap.uiSets[27], (cell[2] + cell[0]) / 2, cell[1], 1, -1, clip);
+                    this.tileMap.partBounds((cell[2] + cell[0]) / 2, cell[1], this.tileMap.uiSets[27], 2, clip);
                     // This bar is clipped only while stat 45 is below a nonzero stat 60, which
                     // also keeps the division off zero.
                     if (this.game.player.getStat((byte) 60) != 0 && this.game.player.getStat((byte) 45) < this.game.player.getStat((byte) 60)) {
                         clip[2] -= (this.game.player.getStat((byte) 60) - this.game.player.getStat((byte) 45)) * (clip[2] - clip[0]) / this.game.player.getStat((byte) 60);
                     }
-                    this.game.owner.tileMap.drawVectorClipped(g, this.game.owner.tileMap.sprites[27], (cell[2] + cell[0]) / 2, cell[1], 2, -1, clip);
+                    this.game.game.tileMap.drawItem(g, this.game.game.tileMap.uiSets[27], (cell[2] + cell[0]) / 2, cell[1], 2, -1, clip);
                     if (this.game.player.getStat((byte) 47) > 0) {
-                        int length4 = ((short[]) this.tileMap.sprites[33].elementAt(1)).length;
-                        this.game.owner.tileMap.drawVector(g, this.game.owner.tileMap.sprites[33], this.buttonBounds[0][13][2], (this.buttonBounds[0][13][1] + this.buttonBounds[0][13][3]) / 2, (this.tileMap.running / 2) % length4, -1);
+                        int length4 = ((short[]) this.tileMap.uiSets[33].elementAt(1)).length;
+                        this.game.game.tileMap.drawItem(g, this.game.game.tileMap.uiSets[33], this.buttonBounds[0][13][2], (this.buttonBounds[0][13][1] + this.buttonBounds[0][13][3]) / 2, (this.tileMap.mode / 2) % length4, -1);
                     }
                     if (this.game.player.getStat((byte) 53) > this.game.player.getStat((byte) 31)) {
-                        int length5 = ((short[]) this.tileMap.sprites[32].elementAt(1)).length;
-                        this.game.owner.tileMap.drawVector(g, this.game.owner.tileMap.sprites[32], this.buttonBounds[0][12][2], (this.buttonBounds[0][12][1] + this.buttonBounds[0][12][3]) / 2, (this.tileMap.running / 2) % length5, -1);
+                        int length5 = ((short[]) this.tileMap.uiSets[32].elementAt(1)).length;
+                        this.game.game.tileMap.drawItem(g, this.game.game.tileMap.uiSets[32], this.buttonBounds[0][12][2], (this.buttonBounds[0][12][1] + this.buttonBounds[0][12][3]) / 2, (this.tileMap.mode / 2) % length5, -1);
                     }
                     if (this.giftCount > 0 || this.challengeCount > 0) {
-                        int length6 = ((short[]) this.tileMap.sprites[55].elementAt(1)).length;
-                        this.game.owner.tileMap.drawVector(g, this.game.owner.tileMap.sprites[55], (this.buttonBounds[0][16][0] + this.buttonBounds[0][16][2]) / 2, (this.buttonBounds[0][16][1] + this.buttonBounds[0][16][3]) / 2, (this.tileMap.running / 2) % length6, -1);
+                        int length6 = ((short[]) this.tileMap.uiSets[55].elementAt(1)).length;
+                        this.game.game.tileMap.drawItem(g, this.game.game.tileMap.uiSets[55], (this.buttonBounds[0][16][0] + this.buttonBounds[0][16][2]) / 2, (this.buttonBounds[0][16][1] + this.buttonBounds[0][16][3]) / 2, (this.tileMap.mode / 2) % length6, -1);
                     }
-                    this.tileMap.drawVector(g, this.tileMap.sprites[41], (this.buttonBounds[0][3][0] + this.buttonBounds[0][3][2]) / 2, (this.buttonBounds[0][3][1] + this.buttonBounds[0][3][3]) / 2, 0, this.timedReward.ready ? 0 : 1);
-                    this.tileMap.drawStringFormatted(g, this.timedReward.countdownText, (this.buttonBounds[0][3][0] + this.buttonBounds[0][3][2]) / 2, this.buttonBounds[0][3][3], 17, -1, 0);
-                    this.tileMap.drawVector(g, this.tileMap.sprites[41], (this.buttonBounds[0][4][0] + this.buttonBounds[0][4][2]) / 2, (this.buttonBounds[0][4][1] + this.buttonBounds[0][4][3]) / 2, 0, this.menuPage == 0 ? 2 : 3);
+                    this.tileMap.drawItem(g, this.tileMap.uiSets[41], (this.buttonBounds[0][3][0] + this.buttonBounds[0][3][2]) / 2, (this.buttonBounds[0][3][1] + this.buttonBounds[0][3][3]) / 2, 0, this.timedReward.pending ? 0 : 1);
+                    this.tileMap.drawStringFormatted(g, this.timedReward.text, (this.buttonBounds[0][3][0] + this.buttonBounds[0][3][2]) / 2, this.buttonBounds[0][3][3], 17, -1, 0);
+                    this.tileMap.drawItem(g, this.tileMap.uiSets[41], (this.buttonBounds[0][4][0] + this.buttonBounds[0][4][2]) / 2, (this.buttonBounds[0][4][1] + this.buttonBounds[0][4][3]) / 2, 0, this.menuPage == 0 ? 2 : 3);
                     switch (this.menuPage) {
                         case 1:
-                            this.tileMap.drawVector(g, this.tileMap.sprites[45], screenWidth / 2, screenHeight / 2, 0, -1);
-                            this.tileMap.drawVector(g, this.tileMap.sprites[38], screenWidth / 2, screenHeight / 2, 0, -1);
+                            this.tileMap.drawItem(g, this.tileMap.uiSets[45], screenWidth / 2, screenHeight / 2, 0, -1);
+                            this.tileMap.drawItem(g, this.tileMap.uiSets[38], screenWidth / 2, screenHeight / 2, 0, -1);
                             break;
                         default:
                             break;
                     }
-                    if (GameHost.view.noticeCount > 0) {
-                        int length7 = ((short[]) this.tileMap.sprites[56].elementAt(1)).length;
-                        this.tileMap.drawVector(g, this.tileMap.sprites[56], (this.buttonBounds[0][7][0] + this.buttonBounds[0][7][2]) / 2, (this.buttonBounds[0][7][1] + this.buttonBounds[0][7][3]) / 2, (this.tileMap.running / 2) % length7, -1);
+                    if (AppConfig.session.noticeCount > 0) {
+                        int length7 = ((short[]) this.tileMap.uiSets[56].elementAt(1)).length;
+                        this.tileMap.drawItem(g, this.tileMap.uiSets[56], (this.buttonBounds[0][7][0] + this.buttonBounds[0][7][2]) / 2, (this.buttonBounds[0][7][1] + this.buttonBounds[0][7][3]) / 2, (this.tileMap.mode / 2) % length7, -1);
                     }
-                    if (GameHost.view.messageCount > 0) {
-                        int length8 = ((short[]) this.tileMap.sprites[56].elementAt(1)).length;
-                        this.tileMap.drawVector(g, this.tileMap.sprites[56], (this.buttonBounds[0][8][0] + this.buttonBounds[0][8][2]) / 2, (this.buttonBounds[0][8][1] + this.buttonBounds[0][8][3]) / 2, (this.tileMap.running / 2) % length8, -1);
+                    if (AppConfig.session.messageCount > 0) {
+                        int length8 = ((short[]) this.tileMap.uiSets[56].elementAt(1)).length;
+                        this.tileMap.drawItem(g, this.tileMap.uiSets[56], (this.buttonBounds[0][8][0] + this.buttonBounds[0][8][2]) / 2, (this.buttonBounds[0][8][1] + this.buttonBounds[0][8][3]) / 2, (this.tileMap.mode / 2) % length8, -1);
                     }
                     if (getTotalCount() < 100) {
-                        int length9 = ((short[]) this.tileMap.sprites[53].elementAt(1)).length;
-                        this.tileMap.drawVector(g, this.tileMap.sprites[53], (this.buttonBounds[0][15][0] + this.buttonBounds[0][15][2]) / 2, (this.buttonBounds[0][15][1] + this.buttonBounds[0][15][3]) / 2, (this.tileMap.running / 2) % length9, -1);
+                        int length9 = ((short[]) this.tileMap.uiSets[53].elementAt(1)).length;
+                        this.tileMap.drawItem(g, this.tileMap.uiSets[53], (this.buttonBounds[0][15][0] + this.buttonBounds[0][15][2]) / 2, (this.buttonBounds[0][15][1] + this.buttonBounds[0][15][3]) / 2, (this.tileMap.mode / 2) % length9, -1);
                     }
-                    if (this.timedReward.ready || this.timedReward.isAvailable()) {
-                        int length10 = ((short[]) this.tileMap.sprites[53].elementAt(1)).length;
-                        this.tileMap.drawVector(g, this.tileMap.sprites[53], (this.buttonBounds[0][3][0] + this.buttonBounds[0][3][2]) / 2, (this.buttonBounds[0][3][1] + this.buttonBounds[0][3][3]) / 2, (this.tileMap.running / 2) % length10, -1);
+                    if (this.timedReward.pending || this.timedReward.hasPending()) {
+                        int length10 = ((short[]) this.tileMap.uiSets[53].elementAt(1)).length;
+                        this.tileMap.drawItem(g, this.tileMap.uiSets[53], (this.buttonBounds[0][3][0] + this.buttonBounds[0][3][2]) / 2, (this.buttonBounds[0][3][1] + this.buttonBounds[0][3][3]) / 2, (this.tileMap.mode / 2) % length10, -1);
                     }
                     if (this.screens.size() > 0) {
-                        this.tileMap.drawVector(g, this.tileMap.sprites[45], screenWidth / 2, screenHeight / 2, 0, -1);
+                        this.tileMap.drawItem(g, this.tileMap.uiSets[45], screenWidth / 2, screenHeight / 2, 0, -1);
                         ((EventScene) this.screens.lastElement()).paint(g);
                         ((EventScene) this.screens.lastElement()).paintOverlay(g);
                     } else if (tutorialActive && tutorialStep < tutorialTargets.length) {
-                        int length11 = ((short[]) this.tileMap.sprites[31].elementAt(1)).length;
-                        this.tileMap.drawVector(g, this.tileMap.sprites[31], (this.buttonBounds[this.menuPage][tutorialTargets[tutorialStep]][0] + this.buttonBounds[this.menuPage][tutorialTargets[tutorialStep]][2]) / 2, (this.buttonBounds[this.menuPage][tutorialTargets[tutorialStep]][1] + this.buttonBounds[this.menuPage][tutorialTargets[tutorialStep]][3]) / 2, (this.tileMap.running / 2) % length11, -1);
+                        int length11 = ((short[]) this.tileMap.uiSets[31].elementAt(1)).length;
+                        this.tileMap.drawItem(g, this.tileMap.uiSets[31], (this.buttonBounds[this.menuPage][tutorialTargets[tutorialStep]][0] + this.buttonBounds[this.menuPage][tutorialTargets[tutorialStep]][2]) / 2, (this.buttonBounds[this.menuPage][tutorialTargets[tutorialStep]][1] + this.buttonBounds[this.menuPage][tutorialTargets[tutorialStep]][3]) / 2, (this.tileMap.mode / 2) % length11, -1);
                         this.sessionTimer.paint(g);
                     } else if (this.messageBox != null) {
                         this.messageBox.drawMessage(g);
@@ -861,7 +876,7 @@ public final class GameView implements SceneList {
                     if (this.state != 9) {
                         return;
                     }
-                    if (GameState.getState() == 0) {
+                    if (GameState.currentState() == 0) {
                         return;
                     }
                 }
@@ -966,7 +981,7 @@ public final class GameView implements SceneList {
         this.sessionTimer.queue.removeAllElements();
         if (tutorialTargets == null || tutorialTexts == null || tutorialPositions == null || tutorialChapters == null) {
             int[] dims = new int[2];
-            int length = TileMap.itemCount(this.tileMap.tables[32]);
+            int length = TileMap.itemCount(this.tileMap.dataSets[32]);
             tutorialTargets = new byte[length];
             tutorialChapters = new byte[length];
             String[] texts = new String[length];
@@ -979,9 +994,9 @@ public final class GameView implements SceneList {
             byte chapter = 0;
             for (int i2 = 0; i2 < length; i2++) {
                 String[] strArr = {""};
-                tutorialTargets[i2] = (byte) TileMap.readTableValue(GameHost.view.tileMap.tables[32], i2, 0, strArr, false);
-                tutorialStyles[i2] = (byte) TileMap.readTableValue(GameHost.view.tileMap.tables[32], i2, 5, strArr, false);
-                tutorialChapters[i2] = (byte) TileMap.readTableValue(GameHost.view.tileMap.tables[32], i2, 4, strArr, false);
+                tutorialTargets[i2] = (byte) TileMap.readField(AppConfig.session.tileMap.dataSets[32], i2, 0, strArr, false);
+                tutorialStyles[i2] = (byte) TileMap.readField(AppConfig.session.tileMap.dataSets[32], i2, 5, strArr, false);
+                tutorialChapters[i2] = (byte) TileMap.readField(AppConfig.session.tileMap.dataSets[32], i2, 4, strArr, false);
                 if (chapter != tutorialChapters[i2]) {
                     chapter = tutorialChapters[i2];
                     chapterStart = i2;
@@ -990,14 +1005,14 @@ public final class GameView implements SceneList {
                 if (tutorialStep == i2) {
                     tutorialStep = chapterStart;
                 }
-                TileMap.readTableValue(GameHost.view.tileMap.tables[32], i2, 1, strArr, false);
+                TileMap.readField(AppConfig.session.tileMap.dataSets[32], i2, 1, strArr, false);
                 tutorialTexts[i2] = strArr[0];
-                tutorialPositions[i2][0] = (short) TileMap.readTableValue(GameHost.view.tileMap.tables[32], i2, 2, strArr, false);
-                tutorialPositions[i2][1] = (short) TileMap.readTableValue(GameHost.view.tileMap.tables[32], i2, 3, strArr, false);
+                tutorialPositions[i2][0] = (short) TileMap.readField(AppConfig.session.tileMap.dataSets[32], i2, 2, strArr, false);
+                tutorialPositions[i2][1] = (short) TileMap.readField(AppConfig.session.tileMap.dataSets[32], i2, 3, strArr, false);
             }
         }
-        if (TileMap.readTableValue(GameHost.view.tileMap.tables[32], tutorialStep, 6, null, false) > 0) {
-            EventScene.showGuide(TileMap.readTableValue(GameHost.view.tileMap.tables[32], tutorialStep, 6, null, false));
+        if (TileMap.readField(AppConfig.session.tileMap.dataSets[32], tutorialStep, 6, null, false) > 0) {
+            EventScene.showGuide(TileMap.readField(AppConfig.session.tileMap.dataSets[32], tutorialStep, 6, null, false));
         }
         // Tutorial event 19 is reported only when the chapter actually changes, with the chapter
         // number as the label.
@@ -1005,24 +1020,24 @@ public final class GameView implements SceneList {
             int previousChapter = tutorialChapter;
             tutorialChapter = tutorialChapters[tutorialStep];
             if (previousChapter != tutorialChapter) {
-                GameHost.view.trackEvent(19, String.valueOf(tutorialChapter), 1);
+                AppConfig.session.trackEvent(19, String.valueOf(tutorialChapter), 1);
             }
         }
         // Stepping past the last tutorial entry ends the tutorial. A closing dialog is shown, and
         // each table 31 row gives amount copies of item id with its kind. Setting the step to 1000
         // keeps every later "step < length" check false.
         if (tutorialActive && tutorialStep >= tutorialTargets.length) {
-            GameView view = GameHost.view;
-            MessageDialog dialog = new MessageDialog(view);
+            GameView view = AppConfig.session;
+            ChatLog dialog = new ChatLog(view);
             int width = dialog.bounds[0][1][2] - dialog.bounds[0][1][0];
-            String[] lines = GameHost.view.tileMap.wrapText(TileMap.getLine(TileMap.texts[5], 1), '|', width);
-            dialog.setText(new TextPage(lines, 4));
-            GameHost.view.pushScreen(dialog);
-            int itemCount = TileMap.itemCount(this.game.owner.tileMap.tables[31]);
+            String[] lines = AppConfig.session.tileMap.wrapText(TileMap.getLine(TileMap.labels[5], 1), '|', width);
+            dialog.addPage(new TextPage(lines, 4));
+            AppConfig.session.pushScreen(dialog);
+            int itemCount = TileMap.itemCount(this.game.game.tileMap.dataSets[31]);
             for (int i3 = 0; i3 < itemCount; i3++) {
-                int amount = TileMap.readTableValue(this.game.owner.tileMap.tables[31], i3, 1, null, false);
-                int itemId = TileMap.readTableValue(this.game.owner.tileMap.tables[31], i3, 0, null, false);
-                byte kind = (byte) TileMap.readTableValue(this.game.owner.tileMap.tables[31], i3, 2, null, false);
+                int amount = TileMap.readField(this.game.game.tileMap.dataSets[31], i3, 1, null, false);
+                int itemId = TileMap.readField(this.game.game.tileMap.dataSets[31], i3, 0, null, false);
+                byte kind = (byte) TileMap.readField(this.game.game.tileMap.dataSets[31], i3, 2, null, false);
                 for (int i4 = 0; i4 < amount; i4++) {
                     Element2 item = Element2.create(itemId, kind);
                     this.game.player.inventory.add(item, true);
@@ -1038,16 +1053,16 @@ public final class GameView implements SceneList {
             // style shows it in a dialog.
             if (tutorialStyles[tutorialStep] == 0) {
                 this.sessionTimer.setPosition(tutorialPositions[tutorialStep][0], tutorialPositions[tutorialStep][1]);
-                String[] lines = this.tileMap.splitLines(tutorialTexts[tutorialStep], this.sessionTimer.bounds[0][0][2] - this.sessionTimer.bounds[0][0][0]);
+                String[] lines = this.tileMap.wrapLines(tutorialTexts[tutorialStep], this.sessionTimer.bounds[0][0][2] - this.sessionTimer.bounds[0][0][0]);
                 TextPage page = new TextPage(lines, 4);
                 this.sessionTimer.setText(page);
             } else {
-                GameView view = GameHost.view;
-                MessageDialog dialog = new MessageDialog(view);
+                GameView view = AppConfig.session;
+                ChatLog dialog = new ChatLog(view);
                 int width = dialog.bounds[0][1][2] - dialog.bounds[0][1][0];
-                String[] lines = this.tileMap.splitLines(tutorialTexts[tutorialStep], width);
-                dialog.setText(new TextPage(lines, 4));
-                GameHost.view.pushScreen(dialog);
+                String[] lines = this.tileMap.wrapLines(tutorialTexts[tutorialStep], width);
+                dialog.addPage(new TextPage(lines, 4));
+                AppConfig.session.pushScreen(dialog);
             }
         }
     }
@@ -1062,29 +1077,29 @@ public final class GameView implements SceneList {
             if (this.state >= 8) {
                 if (this.timedReward != null) {
                     GameProgress reward = this.timedReward;
-                    int itemCount = TileMap.itemCount(GameHost.view.tileMap.tables[35]);
-                    reward.countdownText = "";
+                    int itemCount = TileMap.itemCount(AppConfig.session.tileMap.dataSets[35]);
+                    reward.text = "";
                     // When there are no stages left, the reward never becomes ready.
-                    if (reward.stage >= itemCount) {
-                        reward.ready = false;
+                    if (reward.step >= itemCount) {
+                        reward.pending = false;
                     } else {
                         // Column 0 of table 35 is a wait in minutes for the current reward stage.
                         // Example: 5 gives 300000 ms, and the countdown prints minutes:seconds,
                         // such as "4:7", with seconds not zero-padded.
-                        long waitTime = TileMap.readTableValue(GameHost.view.tileMap.tables[35], reward.stage, 0, null, false) * 1000 * 60;
+                        long waitTime = TileMap.readField(AppConfig.session.tileMap.dataSets[35], reward.step, 0, null, false) * 1000 * 60;
                         if (Stopwatches.getElapsed(2) < waitTime) {
-                            if (!reward.ready) {
+                            if (!reward.pending) {
                                 long elapsed = (waitTime - Stopwatches.getElapsed(2)) / 1000L;
                                 int seconds = (int) (elapsed % 60L);
                                 int minutes = (int) (elapsed / 60L % 60L);
-                                reward.countdownText = new StringBuilder(String.valueOf(minutes)).append(":").append(seconds).toString();
-                                reward.ready = false;
+                                reward.text = new StringBuilder(String.valueOf(minutes)).append(":").append(seconds).toString();
+                                reward.pending = false;
                             } else {
-                                reward.countdownText = "";
+                                reward.text = "";
                             }
                         } else {
-                            reward.countdownText = "";
-                            reward.ready = true;
+                            reward.text = "";
+                            reward.pending = true;
                         }
                     }
                 }
@@ -1095,13 +1110,13 @@ public final class GameView implements SceneList {
             // Outside the tutorial, once in state 8 or later with no request pending and the
             // platform idle, the agreement screen comes before any state logic until it has been
             // accepted.
-            if (!tutorialActive && this.state >= 8 && RequestDispatcher.state == 0 && !Platform.isBusy()) {
+            if (!tutorialActive && this.state >= 8 && RequestDispatcher.state == 0 && !Logger.isBusy()) {
                 if (this.screens.size() > 0) {
                     this.screens.lastElement();
                 }
                 if (!AgreementScene.accepted) {
-                    PlatformUi.hide();
-                    Platform.pause();
+                    Logger.hideUi();
+                    Logger.pause();
                     pushScreen(new AgreementScene(this));
                     return;
                 }
@@ -1110,17 +1125,17 @@ public final class GameView implements SceneList {
                 case -3:
                     // The back area is the bottom-right 200 x 100 px. Returning sets the state
                     // directly, without setState, so nothing is released or reloaded.
-                    if (-1 != TileMap.findTouched(new short[][]{{(short) (screenWidth - 200), (short) (screenHeight - 100), screenWidth, screenHeight}})) {
+                    if (-1 != TileMap.hitTest(new short[][]{{(short) (screenWidth - 200), (short) (screenHeight - 100), screenWidth, screenHeight}})) {
                         this.state = this.previousState;
                     }
                     break;
                 case 0:
                     // When the countdown runs out, the next logo is loaded. The first missing
                     // image ends the logo sequence and moves to state 2.
-                    if (this.tileMap.running-- <= 0) {
+                    if (this.tileMap.mode-- <= 0) {
                         try {
                             this.logoImage = Image.createImage("/logo" + (int) this.logoIndex + "_.png");
-                            this.tileMap.running = 40;
+                            this.tileMap.mode = 40;
                             this.logoIndex++;
                         } catch (IOException e) {
                             setState((byte) 2);
@@ -1179,10 +1194,10 @@ public final class GameView implements SceneList {
                     // are taken only while their scenes have not already handled them.
                     if (System.currentTimeMillis() - this.lastPollTime > 120000L) {
                         this.lastPollTime = System.currentTimeMillis();
-                        int gifts = Platform.pendingGifts();
-                        int challenges = Platform.pendingChallenges();
-                        this.noticeCount = Platform.noticeCount();
-                        this.messageCount = Platform.messageCount();
+                        int gifts = Logger.pendingGifts();
+                        int challenges = Logger.pendingChallenges();
+                        this.noticeCount = Logger.noticeCount();
+                        this.messageCount = Logger.messageCount();
                         if (gifts > 0 && !GiftScene.opened) {
                             this.giftCount = gifts;
                         }
@@ -1195,7 +1210,7 @@ public final class GameView implements SceneList {
                         break;
                     }
                     this.game.player.tick(false);
-                    this.touchedButton = TileMap.findTouched(this.buttonBounds[this.menuPage]);
+                    this.touchedButton = TileMap.hitTest(this.buttonBounds[this.menuPage]);
                     // During the tutorial only the highlighted button reacts.
                     if (tutorialActive && (!tutorialActive || this.touchedButton != tutorialTargets[tutorialStep])) {
                         break;
@@ -1350,9 +1365,9 @@ public final class GameView implements SceneList {
                 case 9:
                     checkAssetsLoaded();
                     this.frameStats[0]++;
-                    this.frameStats[1] += GameThread.frameTime;
+                    this.frameStats[1] += GameThread.fps;
                     this.statusBar.update();
-                    this.game.step();
+                    this.game.update();
                     break;
                 default:
                     break;
@@ -1369,7 +1384,7 @@ public final class GameView implements SceneList {
     public final void checkTimer(int i) {
         Stopwatches.getElapsed(i);
         if (Stopwatches.getElapsed(i) >= regenInterval) {
-            Stopwatches.setElapsed(i, regenInterval);
+            Stopwatches.accumulate(i, regenInterval);
             this.game.player.modStat(i == 0 ? (byte) 41 : (byte) 42, 1, false);
         }
     }

@@ -3,7 +3,7 @@ package app.game.scene;
 import app.net.RequestDispatcher;
 
 import com.seltenor.sevn.game.GameThread;
-import com.sdk.core.Logger;
+import com.sdk.api.Logger;
 
 /**
  * Loops forever once a second; after 120 s idle with no requests, or 300 s with some, it resets
@@ -16,7 +16,7 @@ final class IdleTimeoutThread extends Thread {
 
     @Override
     public final void run() {
-        GameView.lastTickTime = System.currentTimeMillis();
+        GameView.lastRefreshTime = System.currentTimeMillis();
         while (true) {
             // While the session is not ready or the game is paused the clock is reset, so paused
             // time never counts toward the timeout.
@@ -25,23 +25,23 @@ final class IdleTimeoutThread extends Thread {
                 Logger.isReady() &&
                 !GameThread.getInstance().isPaused()) {
                 if ((RequestDispatcher.requestCount == 0 &&
-                     System.currentTimeMillis() - GameView.lastTickTime >= 120000L)
+                     System.currentTimeMillis() - GameView.lastRefreshTime >= 120000L)
                     || (RequestDispatcher.requestCount != 0 &&
-                        System.currentTimeMillis() - GameView.lastTickTime >= 300000L)) {
+                        System.currentTimeMillis() - GameView.lastRefreshTime >= 300000L)) {
                     try {
                         RequestDispatcher.requestCount = 0;
 
                         // A failing refresh is logged and the timer still restarts, so errors
                         // retry after another full interval.
-                        AppConfig.session.gameplay.player.refresh(false);
+                        AppConfig.session.game.player.refresh(false);
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    GameView.lastTickTime = System.currentTimeMillis();
+                    GameView.lastRefreshTime = System.currentTimeMillis();
                 }
             } else {
-                GameView.lastTickTime = System.currentTimeMillis();
+                GameView.lastRefreshTime = System.currentTimeMillis();
             }
             try {
                 Thread.sleep(1000); // sleep 1 秒防死循环

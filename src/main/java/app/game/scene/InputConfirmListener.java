@@ -3,7 +3,7 @@ package app.game.scene;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import zjq.scene.ui.EventScene;
+import zjq.scene.screen.EventScene;
 
 final class InputConfirmListener implements DialogInterface.OnClickListener {
     final InputDialogTask task;

@@ -1,6 +1,6 @@
 package app.game.scene;
 
-import zjq.scene.ui.EventScene;
+import zjq.scene.screen.EventScene;
 
 import com.seltenor.sevn.game.GameActivity;
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.text.InputType;
 import android.widget.EditText;
 
-import zjq.scene.ui.EventScene;
+import zjq.scene.screen.EventScene;
 
 import com.seltenor.sevn.game.GameActivity;
 
@@ -43,13 +43,13 @@ final class InputDialogTask implements Runnable {
         builder.setTitle(this.hint);
         builder.setView(editText);
 
-        TileMap mBitmapUtil = AppConfig.session.uiDrawer;
-        mBitmapUtil = AppConfig.session.uiDrawer;
+        TileMap mBitmapUtil = AppConfig.session.tileMap;
+        mBitmapUtil = AppConfig.session.tileMap;
         builder.setPositiveButton(TileMap.getLine(TileMap.labels[1], 0),
                                          new InputConfirmListener(this, editText, this.scene, this.code));
 
-        TileMap mBitmapUtil2 = AppConfig.session.uiDrawer;
-        TileMap mBitmapUtil3 = AppConfig.session.uiDrawer;
+        TileMap mBitmapUtil2 = AppConfig.session.tileMap;
+        TileMap mBitmapUtil3 = AppConfig.session.tileMap;
         builder.setNegativeButton(TileMap.getLine(TileMap.labels[1], 1), null);
         builder.create().show();
         // The keyboard is requested 200 ms later, after the dialog is shown.

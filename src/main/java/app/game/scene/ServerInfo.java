@@ -8,6 +8,8 @@ import java.io.IOException;
  * of the stream.
  */
 public final class ServerInfo {
+    // Name of the server the automatic login lands on; empty until one is chosen.
+    public static String defaultServer = "";
     public String host = "";
     public String port = "";
     public String user = "";

@@ -1,8 +1,8 @@
 package app.game.scene;
 
-import app.gfx.CanvasFont;
-import app.gfx.CanvasGraphics;
-import app.gfx.CanvasImage;
+import compat.midp.lib.ui.Font;
+import compat.midp.lib.ui.Graphics;
+import compat.midp.lib.ui.Image;
 import app.menu.SceneList;
 import app.util.CalcHelper;
 import java.io.DataInputStream;
@@ -14,6 +14,8 @@ import java.util.Vector;
 public final class TileMap implements SceneList {
    public static String[] resourceNames;
    public static String[] dataStrings;
+   // Multi-line text blocks read with getLine (1 button labels, 2 messages, 10 broadcast templates, ...).
+   public static String[] labels;
    public static int[][] slotIndices;
    // starts or ends a coloured run in text; the character after an opening mark picks the palette entry
    public static char colorMark = '$';
@@ -24,7 +26,7 @@ public final class TileMap implements SceneList {
    private byte[] imageRefs;
    private byte[] dataRefs;
    public byte loadState;
-   public CanvasImage[] images;
+   public Image[] images;
    int[][] offsets;
    int[] regions;
    public int[] charWidths;
@@ -135,19 +137,19 @@ public final class TileMap implements SceneList {
 
    public static int hitTest(short[][] rects, int skip) {
       int result = -1;
-      if (GameView.touchPending) {
+      if (GameView.justPressed) {
          for(int i = 0; i < rects.length; ++i) {
             // Rectangles are {left, top, right, bottom}; the left and top edges are exclusive and
             // the right and bottom edges inclusive, and the first match in array order wins.
             if (skip != i && rects[i][0] < GameView.touchX && rects[i][2] >= GameView.touchX && rects[i][1] < GameView.touchY && rects[i][3] >= GameView.touchY) {
                result = i;
-               if (AppConfig.view.getState() != 4) {
+               if (AppConfig.session.getState() != 4) {
                   SoundPlayer.playEffect(21);
                }
 
                // The touch is consumed only when a rectangle is hit, so a miss leaves it pending
                // for later hit tests in the same frame.
-               GameView.touchPending = false;
+               GameView.justPressed = false;
                break;
             }
          }
@@ -308,7 +310,7 @@ public final class TileMap implements SceneList {
          // Offset table 3 has one entry per image, table 4 one per UI set, table 1 one per data
          // set, table 5 one per map and table 6 one per frame; each entry is a byte offset into
          // its file.
-         this.images = new CanvasImage[this.offsets[3].length];
+         this.images = new Image[this.offsets[3].length];
          this.imageRefs = new byte[this.images.length];
          this.uiSets = new Vector[this.offsets[4].length];
 
@@ -453,13 +455,13 @@ public final class TileMap implements SceneList {
 
    }
 
-   private void drawItem(CanvasGraphics canvas, Vector vector, int x, int y, int index, int part, short[] clip, int anchor) {
+   private void drawItem(Graphics canvas, Vector vector, int x, int y, int index, int part, short[] clip, int anchor) {
       if (vector.size() >= 2) {
          this.drawFrame(canvas, (short[])vector.elementAt(1), x, y, index, part, clip, false, anchor);
       }
    }
 
-   private void drawFrame(CanvasGraphics canvas, short[] frameIds, int x, int y, int index, int onlyPart, short[] clip, boolean mirror, int anchor) {
+   private void drawFrame(Graphics canvas, short[] frameIds, int x, int y, int index, int onlyPart, short[] clip, boolean mirror, int anchor) {
       // The index wraps modulo the frame count, so an animation counter can grow without bounds.
       int frameIndex = index % frameIds.length;
       int[] frameId = new int[]{frameIds[frameIndex]};
@@ -484,7 +486,7 @@ public final class TileMap implements SceneList {
             int imageIndex = this.regions[regionIndex] >> 22 & 1023;
             // parts using the marker image only mark positions and are not drawn
             if (imageIndex >= 0 && imageIndex != slotIndices[0][0]) {
-               CanvasImage image = this.images[imageIndex];
+               Image image = this.images[imageIndex];
                // Source coordinates are 11-bit values biased by 1024; a negative source origin
                // shrinks the drawn area and shifts it right or down by the same amount.
                int srcX = (this.regions[regionIndex] >> 11 & 2047) - 1024;
@@ -627,7 +629,7 @@ public final class TileMap implements SceneList {
 
                      // The clip is reset to the full canvas after every part so later drawing is
                      // not cut.
-                     canvas.setClip(0, 0, GameView.canvasWidth, GameView.canvasHeight);
+                     canvas.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
                   }
                }
             }
@@ -759,7 +761,7 @@ public final class TileMap implements SceneList {
     * Digits 0-9 draw parts 0-9; '/', '+' and '-' use parts 10, 11 and 12, and any other character
     * falls back to part 0.
     */
-   private int drawNumber(CanvasGraphics canvas, short[] area, String digits, int align, Vector vector, int index) {
+   private int drawNumber(Graphics canvas, short[] area, String digits, int align, Vector vector, int index) {
       if (digits.length() > 0) {
          int total = 0;
 
@@ -866,7 +868,7 @@ public final class TileMap implements SceneList {
    }
 
    private int measureText(String text, int fontId) {
-      CanvasFont font = this.view.fonts[fontId];
+      Font font = this.view.fonts[fontId];
       if (text == null) {
          text = "";
       } else {
@@ -976,7 +978,7 @@ public final class TileMap implements SceneList {
       return ch >= 0 && ch < this.charWidths.length ? this.charWidths[ch] : 0;
    }
 
-   public final int drawStringFormatted(CanvasGraphics canvas, String text, int x, int y, int align, int style, int fontId) {
+   public final int drawStringFormatted(Graphics canvas, String text, int x, int y, int align, int style, int fontId) {
       int result;
       if (text == null) {
          result = 0;
@@ -1082,7 +1084,7 @@ public final class TileMap implements SceneList {
       return result;
    }
 
-   public final int drawNumberString(CanvasGraphics canvas, short[] area, String digits, int align, Vector vector, int index) {
+   public final int drawNumberString(Graphics canvas, short[] area, String digits, int align, Vector vector, int index) {
       return this.drawNumber(canvas, area, digits, align, vector, index);
    }
 
@@ -1141,19 +1143,19 @@ public final class TileMap implements SceneList {
       }
    }
 
-   public final void drawItem(CanvasGraphics canvas, Vector vector, int x, int y, int index, int part) {
+   public final void drawItem(Graphics canvas, Vector vector, int x, int y, int index, int part) {
       this.drawItem(canvas, vector, x, y, index, part, 10);
    }
 
-   public final void drawItem(CanvasGraphics canvas, Vector vector, int x, int y, int index, int part, int anchor) {
+   public final void drawItem(Graphics canvas, Vector vector, int x, int y, int index, int part, int anchor) {
       this.drawItem(canvas, vector, x, y, index, part, (short[])null, anchor);
    }
 
-   public final void drawItem(CanvasGraphics canvas, Vector vector, int x, int y, int index, int part, short[] clip) {
+   public final void drawItem(Graphics canvas, Vector vector, int x, int y, int index, int part, short[] clip) {
       this.drawItem(canvas, vector, x, y, index, part, clip, 10);
    }
 
-   public final void drawFrame(CanvasGraphics canvas, short[] frameIds, int x, int y, int index, short[] clip, boolean mirror) {
+   public final void drawFrame(Graphics canvas, short[] frameIds, int x, int y, int index, short[] clip, boolean mirror) {
       this.drawFrame(canvas, frameIds, x, y, index, -1, clip, mirror, 10);
    }
 
@@ -1193,8 +1195,8 @@ public final class TileMap implements SceneList {
    }
 
    public final void collectSlotPoints(Vector vector, int index, short[][][] pairs, short[][][] singles, int slot, int pairCount) {
-      int centerX = GameView.canvasWidth >> 1;
-      int centerY = GameView.canvasHeight >> 1;
+      int centerX = GameView.screenWidth >> 1;
+      int centerY = GameView.screenHeight >> 1;
       short[] bounds = new short[4];
       short[] frameIds = (short[])vector.elementAt(1);
       int length = this.frames[frameIds[index] & 0x7FFFFFFF].length;
@@ -1236,15 +1238,15 @@ public final class TileMap implements SceneList {
    }
 
    public final void releaseState(GameState state) {
-      state.entities.removeAllElements();
-      state.overlays.removeAllElements();
-      state.playerFighters.removeAllElements();
-      state.reserveFighters.removeAllElements();
+      state.enemies.removeAllElements();
+      state.others.removeAllElements();
+      state.drawList.removeAllElements();
+      state.backList.removeAllElements();
       // The state's image and frame references are dropped before its arrays are cleared.
-      this.markUsage(state.bonusStats, 0, state.stats);
-      state.stats = null;
-      state.bonusStats = null;
-      state.title = null;
+      this.markUsage(state.extraData, 0, state.extraValues);
+      state.extraValues = null;
+      state.extraData = null;
+      state.label = null;
    }
 
    // flags: bit 0 adds references, bit 1 loads missing images, bits 2 and up go to the frame data
@@ -1293,7 +1295,7 @@ public final class TileMap implements SceneList {
                      int len = dis.readInt();
                      byte[] data = new byte[len];
                      dis.read(data);
-                     this.images[i] = CanvasImage.createImage(data, len);
+                     this.images[i] = Image.createImage(data, len);
                   } else if (i + 1 < this.imageRefs.length) {
                      dis.skipBytes(this.offsets[3][i + 1] - this.offsets[3][i]);
                   }
@@ -1350,14 +1352,14 @@ public final class TileMap implements SceneList {
          DataInputStream data = new DataInputStream(in);
 
          try {
-            state.title = data.readUTF();
-            state.bonusStats = (short[])readArray(data, 0, 2);
-            state.stats = (short[])readArray(data, 0, 2);
+            state.label = data.readUTF();
+            state.extraData = (short[])readArray(data, 0, 2);
+            state.extraValues = (short[])readArray(data, 0, 2);
             readArray(data, 0, 0);
             readArray(data, 0, 1);
-            // GameState.slotFlags is filled to its own length, which must match the stored byte
+            // GameState.cellSize is filled to its own length, which must match the stored byte
             // count.
-            data.read(GameState.slotFlags);
+            data.read(GameState.cellSize);
             short pointCount = data.readShort();
             if (pointCount > 0) {
                readArray(data, pointCount * 2, 2);
@@ -1373,12 +1375,12 @@ public final class TileMap implements SceneList {
                }
             }
 
-            this.updateUsage(3, state.stats);
+            this.updateUsage(3, state.extraValues);
 
             try {
                // keep only the images used by units of the requested types
-               if (state.bonusStats != null) {
-                  short[] kept = new short[state.bonusStats.length];
+               if (state.extraData != null) {
+                  short[] kept = new short[state.extraData.length];
 
                   for(int i = 0; i < kept.length; ++i) {
                      kept[i] = -1;
@@ -1388,15 +1390,15 @@ public final class TileMap implements SceneList {
                      for(int s = 0; s < state.slots[1].length; ++s) {
                         short unit = state.slots[1][s];
                         // Bits 4-9 of a unit's attributes hold its type.
-                        if ((this.view.unitData.attributes[unit] >> 4 & 63) == unitTypes[type]) {
+                        if ((this.unitInfo[unit] >> 4 & 63) == unitTypes[type]) {
                            for(int set = 0; set < this.unitFrames[unit].length; ++set) {
                               for(int frame = 0; frame < this.unitFrames[unit][set].length; ++frame) {
                                  for(int part = 0; part < this.frames[this.unitFrames[unit][set][frame]].length; ++part) {
                                     int imageIndex = this.imageIndexOf(this.unitFrames[unit][set], frame, part);
 
-                                    for(int k = 0; k < state.bonusStats.length; ++k) {
-                                       if (imageIndex == state.bonusStats[k]) {
-                                          kept[k] = state.bonusStats[k];
+                                    for(int k = 0; k < state.extraData.length; ++k) {
+                                       if (imageIndex == state.extraData[k]) {
+                                          kept[k] = state.extraData[k];
                                        }
                                     }
                                  }
@@ -1406,7 +1408,7 @@ public final class TileMap implements SceneList {
                      }
                   }
 
-                  state.bonusStats = kept;
+                  state.extraData = kept;
                }
             } catch (Exception e) {
                e.printStackTrace();
@@ -1431,7 +1433,7 @@ public final class TileMap implements SceneList {
          try {
             data.close();
             // Flags 15 adds and loads both images and frames.
-            this.markUsage(state.bonusStats, 15, (short[])null);
+            this.markUsage(state.extraData, 15, (short[])null);
          } catch (Exception e) {
          }
 
@@ -1466,7 +1468,7 @@ public final class TileMap implements SceneList {
          // pad with spaces up to the indent set by a tab
          if (ch != '\t' && maxStart > x) {
             buffer.append(' ');
-            x += AppConfig.view.fonts[fontId].charWidth(' ');
+            x += AppConfig.session.fonts[fontId].charWidth(' ');
             hasTab = false;
             continue;
          }
@@ -1530,12 +1532,12 @@ public final class TileMap implements SceneList {
             }
          }
 
-         x = AppConfig.view.fonts[fontId].charWidth(ch) + x;
+         x = AppConfig.session.fonts[fontId].charWidth(ch) + x;
          if (ch != breakChar && ch != '\n') {
             if (ch == '\t') {
-               x -= AppConfig.view.fonts[fontId].charWidth(ch);
+               x -= AppConfig.session.fonts[fontId].charWidth(ch);
                // Each tab advances the indent by the width of one full-width character.
-               maxStart = AppConfig.view.fonts[fontId].charWidth('\u6211') + maxStart;
+               maxStart = AppConfig.session.fonts[fontId].charWidth('\u6211') + maxStart;
                ++pos;
                hasTab = true;
                continue;
@@ -1548,7 +1550,7 @@ public final class TileMap implements SceneList {
                buffer.delete(0, buffer.length());
                buf = !escaping && !nonBreaking ? buf : mark;
                buffer.append(ch);
-               x = AppConfig.view.fonts[fontId].charWidth(ch);
+               x = AppConfig.session.fonts[fontId].charWidth(ch);
                ++pos;
                continue;
             }

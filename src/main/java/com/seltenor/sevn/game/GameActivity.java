@@ -27,13 +27,15 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 import app.game.scene.AppConfig;
+import app.game.scene.GameState;
 import app.game.scene.GameView;
 import app.game.scene.SoundPlayer;
 import app.game.scene.TileMap;
 import app.menu.SceneList;
 import cn.teldavan.game.moregame.PromoBanner;
-import com.logging.agent.Logger;
-import com.tracking.agent.Tracker;
+import com.analytics.core.Analytics;
+import com.sdk.api.Logger;
+import com.sytavik.tom.pkrzsj.R;
 
 public class GameActivity extends Activity implements SceneList {
 	private static GameActivity instance = null;
@@ -67,7 +69,7 @@ public class GameActivity extends Activity implements SceneList {
 			downloadError = 0;
 			downloadedBytes = 0;
 			// 读取更新apk下载的url
-			String apkUrl = GameView.loadingTag;
+			String apkUrl = GameState.loadingTag;
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet get = new HttpGet(apkUrl);
 			HttpResponse response = httpClient.execute(get);
@@ -109,9 +111,9 @@ public class GameActivity extends Activity implements SceneList {
 		super.onCreate(savedInstanceState);
 
 		instance = this;
-		Tracker.init(this);
+		Analytics.init(this);
 
-		Tracker.start(this);
+		Analytics.start(this);
 
 		setContentView(R.layout.main);
 
@@ -129,7 +131,7 @@ public class GameActivity extends Activity implements SceneList {
 		PromoBanner.showPromo();
 
 		// get handles to the GameSurfaceView from XML, and its GameThread
-		surfaceView = (GameSurfaceView) findViewById(R.id.lunar);
+		surfaceView = (GameSurfaceView) findViewById(R.id.gameview);
 		gameThread = surfaceView.getGameThread();
 
 		// get screen metrics
@@ -190,8 +192,8 @@ public class GameActivity extends Activity implements SceneList {
 		AlertDialog.Builder builder;
 		AlertDialog alertDialog;
 		builder = new AlertDialog.Builder(this);
-		alertDialog = builder.setMessage(getText(R.string.exitForum).toString()).setPositiveButton(R.string.yes, new UpdateConfirmListener(this))
-				.setNegativeButton(R.string.cancel, new CancelClickListener(this)).create();
+		alertDialog = builder.setMessage(getText(R.string.sure_exit_app).toString()).setPositiveButton(R.string.text_ok, new UpdateConfirmListener(this))
+				.setNegativeButton(R.string.text_cancel, new CancelClickListener(this)).create();
 		alertDialog.show();
 	}
 
@@ -216,7 +218,7 @@ public class GameActivity extends Activity implements SceneList {
 	protected void onPause() {
 		super.onPause();
 		// pause game when Activity pauses
-		Tracker.onPause(this);
+		Analytics.onPause(this);
 
 		SoundPlayer.pauseMusic();
 		
@@ -226,7 +228,7 @@ public class GameActivity extends Activity implements SceneList {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Tracker.onResume(this);
+		Analytics.onResume(this);
 
 		SoundPlayer.resumeMusic();
 		surfaceView.getGameThread().unpause();
@@ -241,9 +243,9 @@ public class GameActivity extends Activity implements SceneList {
 		AlertDialog.Builder builder;
 		AlertDialog alertDialog;
 		builder = new AlertDialog.Builder(this);
-		alertDialog = builder.setMessage(TileMap.getLine(AppConfig.session.uiDrawer.labels[2],170).toString())
-				.setPositiveButton(R.string.yes, new ExitConfirmListener(this))
-				.setNegativeButton(R.string.cancel, new DismissClickListener(this)).create();
+		alertDialog = builder.setMessage(TileMap.getLine(TileMap.resourceNames[2],170).toString())
+				.setPositiveButton(R.string.text_ok, new ExitConfirmListener(this))
+				.setNegativeButton(R.string.text_cancel, new DismissClickListener(this)).create();
 		alertDialog.show();
 	}
 
@@ -270,9 +272,9 @@ public class GameActivity extends Activity implements SceneList {
 					AlertDialog alertDialog;
 					builder = new AlertDialog.Builder(this);
 					alertDialog = builder.setMessage(
-							TileMap.getLine(AppConfig.session.uiDrawer.labels[25],1).toString())
+							TileMap.getLine(TileMap.resourceNames[25],1).toString())
 							.setCancelable(false)
-							.setPositiveButton(R.string.yes, new ExitWarningListener(this)).create();
+							.setPositiveButton(R.string.text_ok, new ExitWarningListener(this)).create();
 					alertDialog.show();
 					return;
 	

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import engine.graphics.canvas.adapter.CanvasGraphics;
+import compat.midp.lib.ui.Graphics;
 import app.game.scene.AppConfig;
 import app.game.scene.GameView;
 import app.util.Stopwatches;
@@ -58,7 +58,7 @@ public final class GameThread extends Thread {
     }
     Canvas canvas;
     Bitmap frameBitmap = null;
-    CanvasGraphics drawer;
+    Graphics drawer;
 
     /**
      * Used to figure out elapsed time between frames
@@ -164,13 +164,13 @@ public final class GameThread extends Thread {
 	           	int Y = (int) (mEvent.getY()/scaleY);
             switch (mEvent.getAction()) {
                 case (MotionEvent.ACTION_DOWN):
-                    game.resume(X, Y);
+                    game.onTouchDown(X, Y);
                     break;
                 case (MotionEvent.ACTION_MOVE):
                     game.onTouchMove(X, Y);
                     break;
                 case (MotionEvent.ACTION_UP):
-                	game.sessionStart(X,Y);
+                	GameView.onTouchUp(X,Y);
                     break;
             }
         }
@@ -232,7 +232,7 @@ public final class GameThread extends Thread {
                         if (canvas != null) {
 	                        if (drawer == null)
 	                        {
-	                            drawer = new CanvasGraphics(this.canvas);
+	                            drawer = new Graphics(this.canvas);
 	                        }
 	
 	                            game.paint(drawer);

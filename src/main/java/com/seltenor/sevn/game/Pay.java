@@ -7,7 +7,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.logging.agent.Logger;
+import com.sdk.api.Logger;
+import com.sytavik.tom.pkrzsj.R;
 
 public class Pay extends Activity {
 	int[] amounts;
@@ -22,17 +23,17 @@ public class Pay extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.paybox);
-		amounts = getResources().getIntArray(R.array.amount);
-		balanceView = (TextView) findViewById(R.id.useAge);
+		setContentView(R.layout.gtw_pay_page);
+		amounts = getResources().getIntArray(R.array.gtw_pay_money);
+		balanceView = (TextView) findViewById(R.id.gtw_cur_money);
 		balanceView.setText("" + Logger.getBalance());
 
-		typeSpinner = (Spinner) findViewById(R.id.spinner1);
+		typeSpinner = (Spinner) findViewById(R.id.spinner_p);
 
-		amountSpinner = (Spinner) findViewById(R.id.spinner2);
+		amountSpinner = (Spinner) findViewById(R.id.spinner_money);
 
-		accountEdit = (EditText) findViewById(R.id.editText_account);
-		numberEdit = (EditText) findViewById(R.id.editText_number);
+		accountEdit = (EditText) findViewById(R.id.gtw_pay_card_id);
+		numberEdit = (EditText) findViewById(R.id.gtw_pay_pwd);
 		typeSpinner.setOnItemSelectedListener(new PayTypeSelectListener(this));
 		amountSpinner
 				.setOnItemSelectedListener(new PayAmountSelectListener(this));

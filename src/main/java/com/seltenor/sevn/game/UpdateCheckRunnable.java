@@ -1,5 +1,7 @@
 package com.seltenor.sevn.game;
 
+import app.game.scene.GameView;
+
 /**
  * 检查退出前是否需要提示
  */
@@ -16,7 +18,7 @@ final class UpdateCheckRunnable implements Runnable {
 	@Override
 	public final void run() {
 		{
-			if (parent.activity.gameThread.game.getState() >= 8 && !parent.activity.gameThread.game.gameplay.tutorialSteps.isComplete(true)) {
+			if (parent.activity.gameThread.game.getState() >= 8 && GameView.tutorialActive) {
 				Runnable runnable = new ShowDialogRunnable(this);
 				GameActivity.getInstance().runOnUiThread(runnable);
 			} 

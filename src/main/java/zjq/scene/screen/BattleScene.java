@@ -1,0 +1,16 @@
+package zjq.scene.screen;
+
+import app.game.scene.GameView;
+
+/**
+ * Scene pushed by GameView; its content is written in a later issue. Until then a tap outside
+ * the panel closes it (EventScene.update).
+ */
+public class BattleScene extends EventScene {
+    public BattleScene(GameView view) {
+        super(view);
+    }
+
+    public void loadData() {
+    }
+}

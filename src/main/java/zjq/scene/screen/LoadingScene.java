@@ -1,0 +1,17 @@
+package zjq.scene.screen;
+
+import app.game.scene.GameView;
+
+/**
+ * The screen of GameView state 6, the only scene on the stack in that state. What it shows, and
+ * leaving the state, are written with the start path (issue "the game starts"); until then it
+ * stays (closing it would leave the state with no screen).
+ */
+public class LoadingScene extends EventScene {
+    public LoadingScene(GameView view) {
+        super(view);
+    }
+
+    public void update() {
+    }
+}

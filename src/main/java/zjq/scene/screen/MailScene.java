@@ -1,0 +1,16 @@
+package zjq.scene.screen;
+
+import app.game.scene.GameView;
+
+/**
+ * Scene pushed by GameView; its content is written in a later issue. Until then a tap outside
+ * the panel closes it (EventScene.update).
+ */
+public class MailScene extends EventScene {
+    public byte tab;
+
+    public MailScene(GameView view, byte tab) {
+        super(view);
+        this.tab = tab;
+    }
+}
