@@ -106,12 +106,12 @@ public final class BattlePlayer extends Unit {
          this.world.player.modStat((byte)43, gold, false);
          if (GameState.battleMode == 2) {
             String[] placeholders = new String[]{"-1", "" + this.world.player.getStat((byte)42)};
-            String text = TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 121), placeholders);
+            String text = TileMap.fillPlaceholders(TileMap.getLine(TileMap.resourceNames[2], 121), placeholders);
             String[] lines = AppConfig.session.tileMap.wrapLines(text, lineWidth);
             scene.addPage(new TextPage(lines, 4));
          }
 
-         String[] resultLines = this.world.game.tileMap.wrapLines(TileMap.getLine(TileMap.labels[2], 122), lineWidth);
+         String[] resultLines = this.world.game.tileMap.wrapLines(TileMap.getLine(TileMap.resourceNames[2], 122), lineWidth);
          scene.addPage(new TextPage(resultLines, 4));
          String[] expLines = this.world.game.tileMap.wrapLines(Element2.buildText(AppConfig.session.tileMap.dataSets[9], 7, new String[]{Element2.formatValue(45, exp)}, 2), lineWidth);
          scene.addPage(new TextPage(expLines, 4));
@@ -142,15 +142,15 @@ public final class BattlePlayer extends Unit {
          }
       } else if (GameState.battleMode != 4) {
          if (GameState.playerTurn) {
-            String[] winLines = AppConfig.session.tileMap.wrapLines(TileMap.getLine(TileMap.labels[2], 153), lineWidth);
+            String[] winLines = AppConfig.session.tileMap.wrapLines(TileMap.getLine(TileMap.resourceNames[2], 153), lineWidth);
             scene.addPage(new TextPage(winLines, 4));
             // The payout is 95 percent of the stake with integer division, e.g. 1000 gives 950.
             String[] placeholders = new String[]{"" + this.amount * 95 / 100};
-            String[] amountLines = AppConfig.session.tileMap.wrapLines(TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 147), placeholders), lineWidth);
+            String[] amountLines = AppConfig.session.tileMap.wrapLines(TileMap.fillPlaceholders(TileMap.getLine(TileMap.resourceNames[2], 147), placeholders), lineWidth);
             scene.addPage(new TextPage(amountLines, 4));
             this.world.player.modStat((byte)43, this.amount * 95 / 100, false);
          } else {
-            String[] loseLines = AppConfig.session.tileMap.wrapLines(TileMap.getLine(TileMap.labels[2], 152), lineWidth);
+            String[] loseLines = AppConfig.session.tileMap.wrapLines(TileMap.getLine(TileMap.resourceNames[2], 152), lineWidth);
             scene.addPage(new TextPage(loseLines, 4));
             this.world.player.modStat((byte)43, -(this.amount * 95 / 100), false);
          }
@@ -168,7 +168,7 @@ public final class BattlePlayer extends Unit {
          }
 
          AppConfig.session.game.player.setStat((byte) 31, AppConfig.session.game.player.gold);
-         String[] resultLines = this.world.game.tileMap.wrapLines(TileMap.getLine(TileMap.labels[2], 122), lineWidth);
+         String[] resultLines = this.world.game.tileMap.wrapLines(TileMap.getLine(TileMap.resourceNames[2], 122), lineWidth);
          scene.addPage(new TextPage(resultLines, 4));
          int reward;
          if (GameState.playerTurn) {
@@ -197,7 +197,7 @@ public final class BattlePlayer extends Unit {
             // Tutorial mode always grants the bonus; otherwise the chance is 5 percent.
             if (GameView.tutorialActive || roll < 5) {
                this.world.player.modStat((byte)41, 1, false);
-               String[] bonusLines = this.world.game.tileMap.wrapLines(TileMap.getLine(TileMap.labels[2], 155), lineWidth);
+               String[] bonusLines = this.world.game.tileMap.wrapLines(TileMap.getLine(TileMap.resourceNames[2], 155), lineWidth);
                scene.addPage(new TextPage(bonusLines, 4));
             }
          }

@@ -309,12 +309,12 @@ public final class Hero extends Unit
     {
       if (statId == 41)
       {
-        // Reaching or passing the cap of stat 41 (stat 56) or of stat 42 (stat 57) starts
-        // stopwatch 0 or 1. The comparison uses the stored encoded value.
-        if (this.stats[statId - 31] >= this.getStat((byte) 56))
+        // A write while stat 41 is at or past its cap (stat 56), or stat 42 at or past stat 57,
+        // restarts stopwatch 0 or 1, so regeneration counts from the moment it drops below.
+        if (CalcHelper.decodeInt(this.stats[statId - 31]) >= this.getStat((byte) 56))
           Stopwatches.start(0);
       }
-      else if (statId == 42 && this.stats[statId - 31] >= this.getStat((byte) 57))
+      else if (statId == 42 && CalcHelper.decodeInt(this.stats[statId - 31]) >= this.getStat((byte) 57))
         Stopwatches.start(1);
       // The check copy no longer matches the value: the stat was changed from outside
       if (~CalcHelper.decodeInt(this.statChecks[statId - 31]) != CalcHelper.decodeInt(this.stats[statId - 31]))
@@ -439,7 +439,7 @@ public final class Hero extends Unit
           if (CalcHelper.decodeInt(this.stats[15]) < Hero.maxLevel)
           {
             if (CalcHelper.decodeInt(this.stats[15]) == Hero.maxLevel - 1)
-              MessageBox.show(TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[10], 2), new String[] { AppConfig.session.game.player.name, new StringBuilder(String.valueOf(Hero.maxLevel)).toString() }));
+              MessageBox.show(TileMap.fillPlaceholders(TileMap.getLine(TileMap.resourceNames[10], 2), new String[] { AppConfig.session.game.player.name, new StringBuilder(String.valueOf(Hero.maxLevel)).toString() }));
             AppConfig.session.statusBar.onExpFull();
           }
         // At the cap, exp is pinned to one below the threshold so the level cannot advance
@@ -857,7 +857,7 @@ public final class Hero extends Unit
       {
         final ChatLog chat = new ChatLog(AppConfig.session);
         final int width = chat.bounds[0][1][2] - chat.bounds[0][1][0];
-        final String text = TileMap.getLine(TileMap.labels[2], 97);
+        final String text = TileMap.getLine(TileMap.resourceNames[2], 97);
         chat.addPage(new TextPage(AppConfig.session.tileMap.wrapLines(text, width), 4));
         AppConfig.session.pushScreen(chat);
         return;

@@ -123,7 +123,7 @@ public final class ItemSlots implements SceneList {
         int width = list.bounds[0][1][2] - list.bounds[0][1][0];
         for (int e = 0; e < items.size(); e++) {
             if (e == 0) {
-                String[] lines = AppConfig.session.tileMap.wrapLines(TileMap.getLine(TileMap.labels[2], 41), width);
+                String[] lines = AppConfig.session.tileMap.wrapLines(TileMap.getLine(TileMap.resourceNames[2], 41), width);
                 list.addPage(new TextPage(lines, 4));
             }
             BattleUnit r = (BattleUnit) items.elementAt(e);
@@ -142,7 +142,7 @@ public final class ItemSlots implements SceneList {
                 }
                 String[] itemName = new String[]{""};
                 r.item.formatWith(1, itemName);
-                String[] lines = AppConfig.session.tileMap.wrapLines(TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 42), new String[]{itemName[0], new StringBuilder().append(r.getCount()).toString()}), width);
+                String[] lines = AppConfig.session.tileMap.wrapLines(TileMap.fillPlaceholders(TileMap.getLine(TileMap.resourceNames[2], 42), new String[]{itemName[0], new StringBuilder().append(r.getCount()).toString()}), width);
                 list.addPage(new TextPage(lines, 4));
             }
         }
@@ -191,7 +191,7 @@ public final class ItemSlots implements SceneList {
         if ((item.count == 3) && (slot <= 2)) {
             String[] lines = new String[]{""};
             item.formatWith(1, lines);
-            MessageBox.show(TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[10], prefix), new String[]{AppConfig.session.game.player.name, lines[0]}));
+            MessageBox.show(TileMap.fillPlaceholders(TileMap.getLine(TileMap.resourceNames[10], prefix), new String[]{AppConfig.session.game.player.name, lines[0]}));
         }
     }
     /**
@@ -239,7 +239,7 @@ public final class ItemSlots implements SceneList {
             result = false;
             ChatLog list = new ChatLog(AppConfig.session);
             int width = list.bounds[0][1][2] - list.bounds[0][1][0];
-            String line = TileMap.getLine(TileMap.labels[2], 52);
+            String line = TileMap.getLine(TileMap.resourceNames[2], 52);
             list.addPage(new TextPage(AppConfig.session.tileMap.wrapLines(line, width), 4));
             AppConfig.session.pushScreen(list);
         }
@@ -517,8 +517,8 @@ public final class ItemSlots implements SceneList {
                 if ((this.session.screens.size() > 0) && !(this.session.screens.elementAt(this.session.screens.size() - 1) instanceof ResultDialog)) {
                     ChatLog log = new ChatLog(AppConfig.session);
                     int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
-                    String text = TileMap.getLine(TileMap.labels[2], 110);
-                    text = TileMap.fillPlaceholders(text, new String[]{TileMap.getLine(TileMap.labels[4], slot)});
+                    String text = TileMap.getLine(TileMap.resourceNames[2], 110);
+                    text = TileMap.fillPlaceholders(text, new String[]{TileMap.getLine(TileMap.resourceNames[4], slot)});
                     String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                     log.addPage(new TextPage(txt, 4));
                     AppConfig.session.pushScreen(log);
@@ -692,7 +692,7 @@ public final class ItemSlots implements SceneList {
             }
             ChatLog log = new ChatLog(AppConfig.session);
             int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
-            String text = TileMap.getLine(TileMap.labels[2], 109);
+            String text = TileMap.getLine(TileMap.resourceNames[2], 109);
             String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
             log.addPage(new TextPage(txt, 4));
             AppConfig.session.pushScreen(log);
@@ -730,7 +730,7 @@ public final class ItemSlots implements SceneList {
                 }
                 ChatLog log = new ChatLog(AppConfig.session);
                 int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
-                String text = TileMap.getLine(TileMap.labels[2], 160);
+                String text = TileMap.getLine(TileMap.resourceNames[2], 160);
                 String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                 log.addPage(new TextPage(txt, 4));
                 AppConfig.session.pushScreen(log);
@@ -755,7 +755,7 @@ public final class ItemSlots implements SceneList {
                 if (slot.item.formatWith(4, null) == ItemRecord.inited) {
                     ChatLog log = new ChatLog(AppConfig.session);
                     int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
-                    String text = TileMap.getLine(TileMap.labels[15], 20);
+                    String text = TileMap.getLine(TileMap.resourceNames[15], 20);
                     text = TileMap.fillPlaceholders(text, new String[]{"" + ItemRecord.inited});
                     String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                     log.addPage(new TextPage(txt, 4));
@@ -806,7 +806,7 @@ public final class ItemSlots implements SceneList {
                         if (this.owner.player.getStat((byte) 31) == this.owner.player.getStat((byte) 53)) {
                             ChatLog log = new ChatLog(AppConfig.session);
                             int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
-                            String text = TileMap.getLine(TileMap.labels[2], 39);
+                            String text = TileMap.getLine(TileMap.resourceNames[2], 39);
                             String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                             log.addPage(new TextPage(txt, 4));
                             AppConfig.session.pushScreen(log);
@@ -818,7 +818,7 @@ public final class ItemSlots implements SceneList {
                         String text = Element2.buildText(AppConfig.session.tileMap.dataSets[9], slot.item.getByte(0), new String[]{Element2.formatValue(ItemSlots.toItemCode(slot.item.getByte(0)), slot.item.getValue(0))}, 2);
                         String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                         log.addPage(new TextPage(txt, 4));
-                        text = TileMap.getLine(TileMap.labels[2], 45);
+                        text = TileMap.getLine(TileMap.resourceNames[2], 45);
                         text = TileMap.fillPlaceholders(text, new String[]{"" + this.owner.player.getStat((byte) 31), "" + this.owner.player.getStat((byte) 53)});
                         txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                         log.addPage(new TextPage(txt, 4));
@@ -839,7 +839,7 @@ public final class ItemSlots implements SceneList {
                                 int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                                 String[] itemName = new String[]{""};
                                 TileMap.readField(AppConfig.session.tileMap.dataSets[9], 8, 0, itemName, false);
-                                String text = TileMap.getLine(TileMap.labels[2], 53);
+                                String text = TileMap.getLine(TileMap.resourceNames[2], 53);
                                 text = TileMap.fillPlaceholders(text, new String[]{itemName[0], "300"});
                                 String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                                 log.addPage(new TextPage(txt, 4));
@@ -855,12 +855,12 @@ public final class ItemSlots implements SceneList {
                             int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                             String[] res = new String[]{""};
                             res[0] = Element2.buildText(AppConfig.session.tileMap.dataSets[9], 8, new String[]{Element2.formatValue(ItemSlots.toItemCode(8), slot.item.getValue(0))}, 2);
-                            String tip = TileMap.getLine(TileMap.labels[2], 54);
+                            String tip = TileMap.getLine(TileMap.resourceNames[2], 54);
                             tip = TileMap.fillPlaceholders(tip, res);
                             String[] txt = AppConfig.session.tileMap.wrapLines(tip, textWidth);
                             log.addPage(new TextPage(txt, 4));
                             TileMap.readField(AppConfig.session.tileMap.dataSets[9], 8, 0, res, false);
-                            tip = TileMap.getLine(TileMap.labels[2], 55);
+                            tip = TileMap.getLine(TileMap.resourceNames[2], 55);
                             // Shows the remaining allowance, which is 300 minus stat 58 after this
                             // use.
                             tip = TileMap.fillPlaceholders(tip, new String[]{res[0], "" + (300 - this.owner.player.getStat((byte) 58))});
@@ -873,7 +873,7 @@ public final class ItemSlots implements SceneList {
                         int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                         String[] itemName = new String[]{""};
                         TileMap.readField(AppConfig.session.tileMap.dataSets[9], 8, 0, itemName, false);
-                        String text = TileMap.getLine(TileMap.labels[2], 56);
+                        String text = TileMap.getLine(TileMap.resourceNames[2], 56);
                         text = TileMap.fillPlaceholders(text, itemName);
                         String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                         log.addPage(new TextPage(txt, 4));
@@ -890,7 +890,7 @@ public final class ItemSlots implements SceneList {
                                 int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                                 String[] itemName = new String[]{""};
                                 TileMap.readField(AppConfig.session.tileMap.dataSets[9], 9, 0, itemName, false);
-                                String text = TileMap.getLine(TileMap.labels[2], 53);
+                                String text = TileMap.getLine(TileMap.resourceNames[2], 53);
                                 text = TileMap.fillPlaceholders(text, new String[]{itemName[0], "300"});
                                 String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                                 log.addPage(new TextPage(txt, 4));
@@ -906,12 +906,12 @@ public final class ItemSlots implements SceneList {
                             int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                             String[] res = new String[]{""};
                             res[0] = Element2.buildText(AppConfig.session.tileMap.dataSets[9], 9, new String[]{Element2.formatValue(ItemSlots.toItemCode(9), slot.item.getValue(0))}, 2);
-                            String tip = TileMap.getLine(TileMap.labels[2], 54);
+                            String tip = TileMap.getLine(TileMap.resourceNames[2], 54);
                             tip = TileMap.fillPlaceholders(tip, res);
                             String[] txt = AppConfig.session.tileMap.wrapLines(tip, textWidth);
                             log.addPage(new TextPage(txt, 4));
                             TileMap.readField(AppConfig.session.tileMap.dataSets[9], 9, 0, res, false);
-                            tip = TileMap.getLine(TileMap.labels[2], 55);
+                            tip = TileMap.getLine(TileMap.resourceNames[2], 55);
                             tip = TileMap.fillPlaceholders(tip, new String[]{res[0], "" + (300 - this.owner.player.getStat((byte) 59))});
                             txt = AppConfig.session.tileMap.wrapLines(tip, textWidth);
                             log.addPage(new TextPage(txt, 4));
@@ -922,7 +922,7 @@ public final class ItemSlots implements SceneList {
                         int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
                         String[] itemName = new String[]{""};
                         TileMap.readField(AppConfig.session.tileMap.dataSets[9], 9, 0, itemName, false);
-                        String text = TileMap.getLine(TileMap.labels[2], 56);
+                        String text = TileMap.getLine(TileMap.resourceNames[2], 56);
                         text = TileMap.fillPlaceholders(text, itemName);
                         String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                         log.addPage(new TextPage(txt, 4));
@@ -946,7 +946,7 @@ public final class ItemSlots implements SceneList {
                             }
                             ChatLog log = new ChatLog(AppConfig.session);
                             int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
-                            String text = TileMap.getLine(TileMap.labels[2], 47);
+                            String text = TileMap.getLine(TileMap.resourceNames[2], 47);
                             text = TileMap.fillPlaceholders(text, new String[]{slot.item.getValue(0) + ""});
                             String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                             log.addPage(new TextPage(txt, 4));
@@ -955,7 +955,7 @@ public final class ItemSlots implements SceneList {
                         }
                         ChatLog log = new ChatLog(AppConfig.session);
                         int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
-                        String text = TileMap.getLine(TileMap.labels[2], 46);
+                        String text = TileMap.getLine(TileMap.resourceNames[2], 46);
                         String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                         log.addPage(new TextPage(txt, 4));
                         AppConfig.session.pushScreen(log);
@@ -968,7 +968,7 @@ public final class ItemSlots implements SceneList {
                             if (this.owner.player.getStat((byte) 46) <= slot.item.getValue(0)) {
                                 ReportPanel report = new ReportPanel(AppConfig.session);
                                 int textWidth = report.bounds[0][1][2] - report.bounds[0][1][0];
-                                String text = TileMap.getLine(TileMap.labels[2], 50);
+                                String text = TileMap.getLine(TileMap.resourceNames[2], 50);
                                 text = TileMap.fillPlaceholders(text, new String[]{"" + this.owner.player.getStat((byte) 54)});
                                 String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                                 report.addPage(new TextPage(txt, 4));
@@ -977,7 +977,7 @@ public final class ItemSlots implements SceneList {
                             }
                             ChatLog log = new ChatLog(AppConfig.session);
                             int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
-                            String text = TileMap.getLine(TileMap.labels[2], 49);
+                            String text = TileMap.getLine(TileMap.resourceNames[2], 49);
                             String[] itemName = new String[]{""};
                             slot.item.formatWith(1, itemName);
                             text = TileMap.fillPlaceholders(text, itemName);
@@ -988,7 +988,7 @@ public final class ItemSlots implements SceneList {
                         }
                         ChatLog log = new ChatLog(AppConfig.session);
                         int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
-                        String text = TileMap.getLine(TileMap.labels[2], 51);
+                        String text = TileMap.getLine(TileMap.resourceNames[2], 51);
                         String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                         log.addPage(new TextPage(txt, 4));
                         AppConfig.session.pushScreen(log);
@@ -1003,7 +1003,7 @@ public final class ItemSlots implements SceneList {
                 }
                 ChatLog log = new ChatLog(AppConfig.session);
                 int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
-                String text = TileMap.getLine(TileMap.labels[2], 48);
+                String text = TileMap.getLine(TileMap.resourceNames[2], 48);
                 text = TileMap.fillPlaceholders(text, new String[]{"" + this.owner.player.getStat((byte) 31), "" + this.owner.player.getStat((byte) 53)});
                 String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                 log.addPage(new TextPage(txt, 4));
@@ -1183,11 +1183,11 @@ public final class ItemSlots implements SceneList {
                     // Drops the last two characters of the formatted name before it fills both
                     // placeholders. A name shorter than 2 characters throws here.
                     line[0] = line[0].substring(0, line[0].length() - 2);
-                    String text = TileMap.getLine(TileMap.labels[2], 43);
+                    String text = TileMap.getLine(TileMap.resourceNames[2], 43);
                     text = TileMap.fillPlaceholders(text, new String[]{line[0], line[0]});
                     String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                     report.addPage(new TextPage(txt, 4));
-                    text = TileMap.getLine(TileMap.labels[2], 44);
+                    text = TileMap.getLine(TileMap.resourceNames[2], 44);
                     txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                     report.addPage(new TextPage(txt, 4));
                     AppConfig.session.pushScreen(report);
@@ -1205,16 +1205,16 @@ public final class ItemSlots implements SceneList {
                 String[] line = new String[]{""};
                 ChatLog log = new ChatLog(AppConfig.session);
                 int textWidth = log.bounds[0][1][2] - log.bounds[0][1][0];
-                String text = TileMap.getLine(TileMap.labels[2], 41);
+                String text = TileMap.getLine(TileMap.resourceNames[2], 41);
                 String[] txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                 log.addPage(new TextPage(txt, 4));
                 item1.formatWith(1, line);
-                text = TileMap.getLine(TileMap.labels[2], 42);
+                text = TileMap.getLine(TileMap.resourceNames[2], 42);
                 text = TileMap.fillPlaceholders(text, new String[]{line[0], "" + quantity});
                 txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                 log.addPage(new TextPage(txt, 4));
                 item2.formatWith(1, line);
-                text = TileMap.getLine(TileMap.labels[2], 42);
+                text = TileMap.getLine(TileMap.resourceNames[2], 42);
                 text = TileMap.fillPlaceholders(text, new String[]{line[0], "" + q1});
                 txt = AppConfig.session.tileMap.wrapLines(text, textWidth);
                 log.addPage(new TextPage(txt, 4));

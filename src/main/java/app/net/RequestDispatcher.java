@@ -25,7 +25,8 @@ public final class RequestDispatcher implements SceneList {
     public static Object result = null;
     public static int retryCount = 0;
     public static boolean success = false;
-    public static boolean waiting = false;
+    // volatile: sendAndWait spins on it while the request thread clears it
+    public static volatile boolean waiting = false;
     public static boolean paused = false;
     public static boolean showProgress = true;
     public static ProgressDialog progressDialog = null;

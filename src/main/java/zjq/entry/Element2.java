@@ -278,14 +278,14 @@ public class Element2 implements SceneList {
         if (getCategory() != 0) {
             String[] buffer = new String[]{""};
             formatWith(1, buffer);
-            sb.append(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.labels[2], 15) + buffer[0]);
+            sb.append(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.resourceNames[2], 15) + buffer[0]);
             if (withExtra) {
                 buffer[0] = "";
                 formatWith(2, buffer);
                 // The second line is added only when field 2 holds text.
                 if (!buffer[0].equals("")) {
                     sb.append("\n");
-                    sb.append(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.labels[2], 18) + buffer[0]);
+                    sb.append(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.resourceNames[2], 18) + buffer[0]);
                 }
             }
         }

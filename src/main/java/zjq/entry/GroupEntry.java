@@ -165,13 +165,13 @@ public final class GroupEntry extends Element2 {
             slotList.setElementAt(unit.item, emptyPos);
             AppConfig.session.game.player.inventory.applyStats(this, false);
             AppConfig.session.game.player.inventory.removeEntry(unit);
-            str = AppConfig.session.tileMap.fillPlaceholders(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.labels[2], 126), new String[]{buildText(AppConfig.session.tileMap.dataSets[9], unit.item.flags[0], new String[]{formatValue(unit.item.flags[0], unit.item.getValue(0))}, 2)});
+            str = AppConfig.session.tileMap.fillPlaceholders(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.resourceNames[2], 126), new String[]{buildText(AppConfig.session.tileMap.dataSets[9], unit.item.flags[0], new String[]{formatValue(unit.item.flags[0], unit.item.getValue(0))}, 2)});
         } else if (occupied == 1) {
-            str = AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.labels[2], 127);
+            str = AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.resourceNames[2], 127);
         } else {
             String[] buffer = new String[]{""};
             element.formatWith(1, buffer);
-            str = AppConfig.session.tileMap.fillPlaceholders(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.labels[2], 128), buffer);
+            str = AppConfig.session.tileMap.fillPlaceholders(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.resourceNames[2], 128), buffer);
         }
 
         dialog.addPage(new TextPage(AppConfig.session.tileMap.wrapLines(str, chatWidth), 4));
@@ -359,7 +359,7 @@ public final class GroupEntry extends Element2 {
             if (CalcHelper.encodeByte(posA) > 5) {
                 String[] buffer = new String[]{""};
                 formatWith(1, buffer);
-                String msg = AppConfig.session.tileMap.fillPlaceholders(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.labels[10], 3), new String[]{AppConfig.session.game.player.name, buffer[0], CalcHelper.encodeByte(posA) + ""});
+                String msg = AppConfig.session.tileMap.fillPlaceholders(AppConfig.session.tileMap.getLine(AppConfig.session.tileMap.resourceNames[10], 3), new String[]{AppConfig.session.game.player.name, buffer[0], CalcHelper.encodeByte(posA) + ""});
                 MessageBox.show(msg);
             }
             state = 0;

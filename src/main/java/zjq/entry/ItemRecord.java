@@ -84,7 +84,7 @@ public final class ItemRecord extends Element2 {
             String[] mParameters = new String[1];
             mParameters[0] = "";
             formatWith(1, mParameters);
-            str = TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 100),
+            str = TileMap.fillPlaceholders(TileMap.getLine(TileMap.resourceNames[2], 100),
                                                   new String[]{mParameters[0], describeValues()});
         }
         return str;

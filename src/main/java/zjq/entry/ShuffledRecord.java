@@ -130,7 +130,7 @@ public final class ShuffledRecord extends Element2 {
                 .append("\n"))
                 .append(TileMap
                         .fillPlaceholders(
-                                 TileMap.getLine(TileMap.labels[2], 0x6a),
+                                 TileMap.getLine(TileMap.resourceNames[2], 0x6a),
                                           new String[]{"" + getValue()}))).toString()
                 .trim();
     }

@@ -84,8 +84,8 @@ public class SocketClientTest {
 
 	@Test
 	public void connectToAClosedPortFails() throws Exception {
-		int port = server.getLocalPort();
-		server.close();
+		// port 1 is outside the ephemeral range, so the client cannot meet its own socket there
+		int port = 1;
 		SocketClient client = new SocketClient();
 		assertFalse(client.connect("127.0.0.1", port));
 		assertFalse(client.isConnected());

@@ -75,7 +75,7 @@ public final class GameProgress implements SceneList {
 
                 TileMap mBitmapUtil3 = AppConfig.session.tileMap;
                 String dialogTemplate = TileMap
-                        .fillPlaceholders(TileMap.getLine(TileMap.labels[2], 0x2a), new String[]{
+                        .fillPlaceholders(TileMap.getLine(TileMap.resourceNames[2], 0x2a), new String[]{
                          name[0], "" + pi.getCount()
                 });
                 int receiveEffectId = pi.item.formatWith(3, null);
@@ -90,7 +90,7 @@ public final class GameProgress implements SceneList {
 
     public final void reset() {
         TileMap mBitmapUtil = AppConfig.session.tileMap;
-        int itemCount = TileMap.itemCount(AppConfig.session.tileMap.dataSets[36]);
+        int itemCount = TileMap.rowCount(AppConfig.session.tileMap.dataSets[36]);
         this.unlocked = new boolean[itemCount];
         this.done = new boolean[itemCount];
         this.level = 1;
@@ -135,13 +135,13 @@ public final class GameProgress implements SceneList {
         if (this.done == null) {
             TileMap mBitmapUtil2 = AppConfig.session.tileMap;
             this.done = new boolean[TileMap
-                    .itemCount(AppConfig.session.tileMap.dataSets[36])];
+                    .rowCount(AppConfig.session.tileMap.dataSets[36])];
         }
     }
 
     public final boolean tryRunStep() {
         TileMap mBitmapUtil = AppConfig.session.tileMap;
-        int n = TileMap.itemCount(AppConfig.session.tileMap.dataSets[35]);
+        int n = TileMap.rowCount(AppConfig.session.tileMap.dataSets[35]);
         // Returns false once every step in section 35 has run.
         if (this.step >= n) {
             return false;
@@ -163,7 +163,7 @@ public final class GameProgress implements SceneList {
             boolean fromBattle = this.pending;
             TileMap mBitmapUtil3 = AppConfig.session.tileMap;
             TileMap mBitmapUtil4 = AppConfig.session.tileMap;
-            String skillEntryTemplate = TileMap.getLine(TileMap.labels[2], 156);
+            String skillEntryTemplate = TileMap.getLine(TileMap.resourceNames[2], 156);
             runDialogue(item, fromBattle, skillEntryTemplate);
         }
         return true;

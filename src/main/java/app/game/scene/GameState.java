@@ -290,9 +290,9 @@ public final class GameState implements SceneList {
 				String[] name = { "" };
 				TileMap.readField(AppConfig.session.tileMap.dataSets[17], index, 1, name, false);
 				String[] lines = AppConfig.session.tileMap.wrapLines(
-						TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 13), new String[] { name[0] }), width);
+						TileMap.fillPlaceholders(TileMap.getLine(TileMap.resourceNames[2], 13), new String[] { name[0] }), width);
 				dialog.addPage(new TextPage(lines, 4));
-				String text = String.valueOf(TileMap.getLine(TileMap.labels[2], 14))
+				String text = String.valueOf(TileMap.getLine(TileMap.resourceNames[2], 14))
 						+ Element2.buildText(AppConfig.session.tileMap.dataSets[9], reward,
 								new String[] { Element2.formatValue(ItemSlots.toItemCode(reward), amount) }, 2);
 				String[] lines2 = AppConfig.session.tileMap.wrapLines(text, width);
@@ -312,7 +312,7 @@ public final class GameState implements SceneList {
 		if (notify) {
 			ChatLog dialog = new ChatLog(AppConfig.session);
 			int width = dialog.bounds[0][1][2] - dialog.bounds[0][1][0];
-			String[] lines = AppConfig.session.tileMap.wrapLines(TileMap.getLine(TileMap.labels[2], 12), width);
+			String[] lines = AppConfig.session.tileMap.wrapLines(TileMap.getLine(TileMap.resourceNames[2], 12), width);
 			dialog.addPage(new TextPage(lines, 4));
 			AppConfig.session.pushScreen(dialog);
 		}
@@ -687,7 +687,7 @@ public final class GameState implements SceneList {
 			level--;
 		}
 		if (notify && level > current) {
-			String s = TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[10], 5),
+			String s = TileMap.fillPlaceholders(TileMap.getLine(TileMap.resourceNames[10], 5),
 					new String[] { AppConfig.session.game.player.name, String.valueOf(level) });
 			MessageBox.show(s);
 		}
@@ -795,10 +795,10 @@ public final class GameState implements SceneList {
 		int shakeY = CalcHelper.randomBelow(10);
 		game.tileMap.drawItem(g, game.tileMap.uiSets[26], (GameView.screenWidth >> 1) + shakeX, shakeY, 17, -1);
 		drawUnits(g);
-		String roundText = TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 162), new String[] { "" + (int) round });
+		String roundText = TileMap.fillPlaceholders(TileMap.getLine(TileMap.resourceNames[2], 162), new String[] { "" + (int) round });
 		game.tileMap.drawStringFormatted(g, roundText, GameView.screenWidth >> 1, 100, 3, 0, 2);
 		if (battleMode == 1) {
-			String rankText = TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 163),
+			String rankText = TileMap.fillPlaceholders(TileMap.getLine(TileMap.resourceNames[2], 163),
 					new String[] { "" + ArenaScene.getRank() });
 			game.tileMap.drawStringFormatted(g, rankText, GameView.screenWidth >> 1, AppConfig.session.layout[2] + 100, 3, 16711680, 2);
 		}
@@ -1461,7 +1461,7 @@ public final class GameState implements SceneList {
 				player.modStat((byte) 45, offlineExp, false);
 				ChatLog box = new ChatLog(AppConfig.session);
 				int width = box.bounds[0][1][2] - box.bounds[0][1][0];
-				String template = TileMap.labels[8];
+				String template = TileMap.resourceNames[8];
 				String[] args = new String[9];
 				args[0] = "" + (saveMillis - nowMillis) / 60000L;
 				args[1] = String.valueOf(offlineExp);
@@ -1679,7 +1679,7 @@ public final class GameState implements SceneList {
 						// lastIndexOf returns -1 when there is no colon, so substring(0) keeps the
 						// whole name.
 						int lastIndexOf = name[0].lastIndexOf(65306);
-						String s = TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[10], 1),
+						String s = TileMap.fillPlaceholders(TileMap.getLine(TileMap.resourceNames[10], 1),
 								new String[] { AppConfig.session.game.player.name, name[0].substring(lastIndexOf + 1) });
 						MessageBox.show(s);
 					}
@@ -1913,7 +1913,7 @@ public final class GameState implements SceneList {
 							heal = player.getStat((byte) 55);
 							result.markHealed();
 						}
-						result.message = TileMap.fillPlaceholders(TileMap.getLine(TileMap.labels[2], 40), new String[] { "" + heal });
+						result.message = TileMap.fillPlaceholders(TileMap.getLine(TileMap.resourceNames[2], 40), new String[] { "" + heal });
 						player.modStat((byte) 31, heal, false);
 						player.modStat((byte) 55, -heal, false);
 					} else {
@@ -1923,7 +1923,7 @@ public final class GameState implements SceneList {
 						player.inventory.unequipQuiet(player.inventory.equipped[4].getCategory());
 						ChatLog dialog = new ChatLog(AppConfig.session);
 						int width = dialog.bounds[0][1][2] - dialog.bounds[0][1][0];
-						String s = TileMap.getLine(TileMap.labels[2], 105);
+						String s = TileMap.getLine(TileMap.resourceNames[2], 105);
 						dialog.addPage(new TextPage(AppConfig.session.tileMap.wrapLines(s, width), 4));
 						AppConfig.session.pushScreen(dialog);
 					}

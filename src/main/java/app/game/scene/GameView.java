@@ -201,6 +201,11 @@ public final class GameView implements SceneList {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        loadStats();
+        // A first run has no "tongji1" yet: one mask per channel up to the active one.
+        if (this.reportedFlags == null) {
+            this.reportedFlags = new int[this.channelIndex + 1];
+        }
         new IdleTimeoutThread().start();
     }
 
@@ -529,6 +534,11 @@ public final class GameView implements SceneList {
                     int[][] frames = this.tileMap.frames;
                 }
                 this.game = new GameState(this);
+                this.statusBar = new StatusBar(this);
+                if (this.timedReward == null) {
+                    this.timedReward = new GameProgress();
+                    this.timedReward.reset();
+                }
                 this.tileMap.loadUi(35, this.tileMap.uiSets[35], false);
                 this.tileMap.loadUi(39, this.tileMap.uiSets[39], false);
                 this.tileMap.loadUi(36, this.tileMap.uiSets[36], false);
@@ -536,7 +546,7 @@ public final class GameView implements SceneList {
                 // [0] is progress and [1] is the value granted at the limit. The array is created
                 // only once, so progress survives re-entering state 2.
                 if (this.collectCounts == null) {
-                    int[] dims = {TileMap.itemCount(AppConfig.session.tileMap.dataSets[45]), 2};
+                    int[] dims = {TileMap.rowCount(AppConfig.session.tileMap.dataSets[45]), 2};
                     this.collectCounts = (byte[][]) Array.newInstance(Byte.TYPE, dims);
                 }
                 SoundPlayer.ensureInstance();
@@ -738,7 +748,7 @@ public final class GameView implements SceneList {
                     this.cursorY = -1;
                     g.setColor(0);
                     g.fillArea(screenWidth, screenHeight);
-                    String[] lines = this.tileMap.wrapText(TileMap.getLine(TileMap.labels[0], 6), '^', screenWidth - this.textMargin);
+                    String[] lines = this.tileMap.wrapText(TileMap.getLine(TileMap.resourceNames[0], 6), '^', screenWidth - this.textMargin);
                     // The text block is pulled up by one line height per line, but never above
                     // half a line height. Example: a height of 128 with 3 lines of 16 px gives 64
                     // - 48 = 16.
@@ -747,8 +757,8 @@ public final class GameView implements SceneList {
                     for (int i4 = 0; i4 < lines.length; i4++) {
                         drawText(g, screenWidth >> 1, length + (this.fontHeights[2] * i4), lines[i4], 2, 17, 16777215);
                     }
-                    drawText(g, 0, screenHeight, TileMap.getLine(TileMap.labels[1], 4), 2, 32, 16777215);
-                    drawText(g, screenWidth, screenHeight, TileMap.getLine(TileMap.labels[1], 5), 2, 34, 16777215);
+                    drawText(g, 0, screenHeight, TileMap.getLine(TileMap.resourceNames[1], 4), 2, 32, 16777215);
+                    drawText(g, screenWidth, screenHeight, TileMap.getLine(TileMap.resourceNames[1], 5), 2, 34, 16777215);
                     break;
                 }
                 case 3:
@@ -981,7 +991,7 @@ public final class GameView implements SceneList {
         this.sessionTimer.queue.removeAllElements();
         if (tutorialTargets == null || tutorialTexts == null || tutorialPositions == null || tutorialChapters == null) {
             int[] dims = new int[2];
-            int length = TileMap.itemCount(this.tileMap.dataSets[32]);
+            int length = TileMap.rowCount(this.tileMap.dataSets[32]);
             tutorialTargets = new byte[length];
             tutorialChapters = new byte[length];
             String[] texts = new String[length];
@@ -1030,10 +1040,10 @@ public final class GameView implements SceneList {
             GameView view = AppConfig.session;
             ChatLog dialog = new ChatLog(view);
             int width = dialog.bounds[0][1][2] - dialog.bounds[0][1][0];
-            String[] lines = AppConfig.session.tileMap.wrapText(TileMap.getLine(TileMap.labels[5], 1), '|', width);
+            String[] lines = AppConfig.session.tileMap.wrapText(TileMap.getLine(TileMap.resourceNames[5], 1), '|', width);
             dialog.addPage(new TextPage(lines, 4));
             AppConfig.session.pushScreen(dialog);
-            int itemCount = TileMap.itemCount(this.game.game.tileMap.dataSets[31]);
+            int itemCount = TileMap.rowCount(this.game.game.tileMap.dataSets[31]);
             for (int i3 = 0; i3 < itemCount; i3++) {
                 int amount = TileMap.readField(this.game.game.tileMap.dataSets[31], i3, 1, null, false);
                 int itemId = TileMap.readField(this.game.game.tileMap.dataSets[31], i3, 0, null, false);
@@ -1077,7 +1087,7 @@ public final class GameView implements SceneList {
             if (this.state >= 8) {
                 if (this.timedReward != null) {
                     GameProgress reward = this.timedReward;
-                    int itemCount = TileMap.itemCount(AppConfig.session.tileMap.dataSets[35]);
+                    int itemCount = TileMap.rowCount(AppConfig.session.tileMap.dataSets[35]);
                     reward.text = "";
                     // When there are no stages left, the reward never becomes ready.
                     if (reward.step >= itemCount) {
@@ -1108,13 +1118,14 @@ public final class GameView implements SceneList {
                 }
             }
             // Outside the tutorial, once in state 8 or later with no request pending and the
-            // platform idle, the agreement screen comes before any state logic until it has been
-            // accepted.
+            // platform idle, the agreement screen is put on top until it has been accepted; it is
+            // pushed once, and the state logic below then updates it as the top scene.
             if (!tutorialActive && this.state >= 8 && RequestDispatcher.state == 0 && !Logger.isBusy()) {
+                boolean shown = false;
                 if (this.screens.size() > 0) {
-                    this.screens.lastElement();
+                    shown = this.screens.lastElement() instanceof AgreementScene;
                 }
-                if (!AgreementScene.accepted) {
+                if (!AgreementScene.accepted && !shown) {
                     Logger.hideUi();
                     Logger.pause();
                     pushScreen(new AgreementScene(this));

@@ -45,12 +45,12 @@ final class InputDialogTask implements Runnable {
 
         TileMap mBitmapUtil = AppConfig.session.tileMap;
         mBitmapUtil = AppConfig.session.tileMap;
-        builder.setPositiveButton(TileMap.getLine(TileMap.labels[1], 0),
+        builder.setPositiveButton(TileMap.getLine(TileMap.resourceNames[1], 0),
                                          new InputConfirmListener(this, editText, this.scene, this.code));
 
         TileMap mBitmapUtil2 = AppConfig.session.tileMap;
         TileMap mBitmapUtil3 = AppConfig.session.tileMap;
-        builder.setNegativeButton(TileMap.getLine(TileMap.labels[1], 1), null);
+        builder.setNegativeButton(TileMap.getLine(TileMap.resourceNames[1], 1), null);
         builder.create().show();
         // The keyboard is requested 200 ms later, after the dialog is shown.
         new Timer().schedule(new ShowKeyboardTask(this), 200);

@@ -12,10 +12,9 @@ import java.io.InputStream;
 import java.util.Vector;
 
 public final class TileMap implements SceneList {
+   // Multi-line text blocks read with getLine (1 button labels, 2 messages, 10 broadcast templates, ...).
    public static String[] resourceNames;
    public static String[] dataStrings;
-   // Multi-line text blocks read with getLine (1 button labels, 2 messages, 10 broadcast templates, ...).
-   public static String[] labels;
    public static int[][] slotIndices;
    // starts or ends a coloured run in text; the character after an opening mark picks the palette entry
    public static char colorMark = '$';

@@ -42,6 +42,9 @@ public class EventScene {
 
     public void paint(Graphics g) {
         drawPanel(g, this.bounds[0][0]);
+        // until a scene has content of its own, its title line shows the scene's name
+        short[] title = this.bounds[0][2];
+        this.view.tileMap.drawStringFormatted(g, getClass().getSimpleName(), (title[0] + title[2]) / 2, title[1], 1, TEXT_COLOR, 0);
     }
 
     public void paintOverlay(Graphics g) {

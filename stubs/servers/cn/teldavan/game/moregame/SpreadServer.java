@@ -1,14 +1,14 @@
 /*
- * Stand-in for the more-games server (interface.acmeplay.example, port 80), which can't be had
- * here. It checks each request's sign (md5 of "acmeplay" + code) and answers the page of that
- * code, for the codes that have a page; any other request gets a non-zero code.
+ * Stand-in for the more-games server (interface.acmeplay.example, port 80, shared with the other
+ * stand-ins through Port80), which can't be had here. It checks each request's sign (md5 of
+ * "acmeplay" + code) and answers the page of that code, for the codes that have a page; any other
+ * request gets a non-zero code.
  */
 package cn.teldavan.game.moregame;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpContext;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
@@ -17,12 +17,11 @@ import org.json.JSONObject;
 
 public final class SpreadServer {
 	public static final String HOST = "interface.acmeplay.example";
-	private final HttpServer server;
+	private final HttpContext context;
 	private final Set<String> codes = new HashSet<>();
 
 	public SpreadServer() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		server.createContext("/acmeplay_interface/ap/spread/getSpreadPage", exchange -> {
+		context = Port80.serve("/acmeplay_interface/ap/spread/getSpreadPage", exchange -> {
 			JSONObject reply = new JSONObject();
 			try {
 				JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -37,7 +36,6 @@ public final class SpreadServer {
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
 		});
-		server.start();
 	}
 
 	public static String pageUrl(String code) {
@@ -49,6 +47,6 @@ public final class SpreadServer {
 	}
 
 	public void stop() {
-		server.stop(0);
+		Port80.unserve(context);
 	}
 }

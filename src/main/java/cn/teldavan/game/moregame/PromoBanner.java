@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -190,6 +191,9 @@ public final class PromoBanner {
         closeImageButton.setOnClickListener(new PromoCloseListener());
         
         ((Activity) appContext).addContentView(pageLayout, layoutParams);
+        visible = true;
+        pageLayout.setVisibility(View.VISIBLE);
+        adBanner.startAnimation(AnimationUtils.loadAnimation(appContext, enterAnim));
     }
     
     public static void setAppContext(Context context) {

@@ -21,7 +21,7 @@ public final class GameThread extends Thread {
     /**
      * Pause the game loop if set.
      */
-    private boolean paused = false;
+    private volatile boolean paused = false;
     public GameView game = null;
     public AppConfig resources = null;
     public static GameThread instance = null;
@@ -45,7 +45,7 @@ public final class GameThread extends Thread {
     /**
      * Whether the game loop should keep running
      */
-    private boolean running = false;
+    private volatile boolean running = false;
 
     static float scaleX = 1;
     static float scaleY = 1;

@@ -1,0 +1,251 @@
+package com.seltenor.sevn.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.TextView;
+import cn.teldavan.game.moregame.PromoServer;
+import cn.teldavan.game.moregame.SpreadServer;
+import compat.midp.lib.ui.Graphics;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
+
+/**
+ * The start: plays the host and the person for one run of the app. It starts the stand-in servers,
+ * grants the manifest's permissions, starts the launcher activity (or -Dactivity=), hands the game
+ * view its surface, keeps the main looper running and plays the -Dactions list:
+ * tap X Y; drag X1 Y1 X2 Y2; key back; click ID; type ID TEXT; wait MS; shot NAME.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+	Activity activity;
+	GameSurfaceView gameView;
+	private boolean ended;
+
+	@Test
+	public void run() throws Exception {
+		PromoServer promo = new PromoServer();
+		SpreadServer spread = new SpreadServer();
+		System.out.println("stand-in servers on 127.0.0.1:80: interface.promo-service.example, " + SpreadServer.HOST);
+		try {
+			launch(System.getProperty("activity", ""));
+			for (String action : System.getProperty("actions", "wait 1000;shot start").split(";")) {
+				if (!action.trim().isEmpty()) play(action.trim());
+			}
+			stopLoop();
+		} finally {
+			promo.stop();
+			spread.stop();
+		}
+	}
+
+	void launch(String name) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageManager pm = app.getPackageManager();
+		String[] permissions = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+		shadowOf(app).grantPermissions(permissions);
+		// the host's media player decodes no files: every sound the game opens plays as a clip of 10
+		// minutes (long enough that a looping one never loops in a run: Robolectric doubles the events of
+		// each loop)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		Intent intent = name.isEmpty() ? pm.getLaunchIntentForPackage(app.getPackageName())
+				: new Intent().setClassName(app, name);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		activity = controller.setup().get();
+		System.out.println("start " + activity.getClass().getName());
+		idle(100);
+		View view = activity.findViewById(com.sytavik.tom.pkrzsj.R.id.gameview);
+		if (view instanceof GameSurfaceView) {
+			gameView = (GameSurfaceView) view;
+			SurfaceHolder holder = gameView.getHolder();
+			for (SurfaceHolder.Callback callback : shadowOf(gameView).getFakeSurfaceHolder().getCallbacks()) {
+				callback.surfaceCreated(holder);
+				callback.surfaceChanged(holder, PixelFormat.RGBA_8888, gameView.getWidth(), gameView.getHeight());
+			}
+			System.out.println("surface " + gameView.getWidth() + "x" + gameView.getHeight());
+		}
+	}
+
+	/** Ends the game loop when the run is over. */
+	void stopLoop() throws InterruptedException {
+		if (gameView != null) {
+			gameView.getGameThread().setRunning(false);
+			gameView.getGameThread().join(2000);
+		}
+	}
+
+	void play(String action) throws Exception {
+		String[] a = action.split("\\s+");
+		switch (a[0]) {
+			case "tap":
+				touch(MotionEvent.ACTION_DOWN, num(a[1]), num(a[2]));
+				idle(100);
+				touch(MotionEvent.ACTION_UP, num(a[1]), num(a[2]));
+				break;
+			case "drag": {
+				float x1 = num(a[1]), y1 = num(a[2]), x2 = num(a[3]), y2 = num(a[4]);
+				touch(MotionEvent.ACTION_DOWN, x1, y1);
+				for (int i = 1; i <= 10; i++) {
+					idle(20);
+					touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+				}
+				touch(MotionEvent.ACTION_UP, x2, y2);
+				break;
+			}
+			case "key": {
+				int code = KeyEvent.keyCodeFromString("KEYCODE_" + a[1].toUpperCase());
+				Dialog dialog = topDialog();
+				for (int act : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+					KeyEvent event = new KeyEvent(act, code);
+					if (dialog != null) dialog.dispatchKeyEvent(event);
+					else activity.dispatchKeyEvent(event);
+				}
+				break;
+			}
+			case "click":
+				view(a[1]).performClick();
+				break;
+			case "type":
+				((TextView) view(a[1])).setText(action.replaceFirst("^type\\s+\\S+\\s*", ""));
+				break;
+			case "wait":
+				idle(Long.parseLong(a[1]));
+				break;
+			case "shot":
+				shot(a[1]);
+				break;
+			default:
+				throw new IllegalArgumentException("unknown action: " + action);
+		}
+		idle(50);
+		System.out.println(action + (gameView != null && gameView.getGameThread().game != null
+				? "  (game state " + gameView.getGameThread().game.getState() + ")" : ""));
+		for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+			System.out.println("  the app starts " + started);
+		}
+		if (!ended && ShadowProcess.wasKilled(Process.myPid())) {
+			ended = true;
+			System.out.println("  the app ends its process");
+		}
+	}
+
+	private static float num(String s) {
+		return Float.parseFloat(s);
+	}
+
+	/** Runs the main looper for ms of real time, its clock kept with the real one. */
+	static void idle(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** A touch in screen coordinates, handed to the top window as the host does. */
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		Dialog dialog = topDialog();
+		if (dialog != null) dialog.dispatchTouchEvent(event);
+		else activity.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	private static Dialog topDialog() {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			if (dialogs.get(i).isShowing()) return dialogs.get(i);
+		}
+		return null;
+	}
+
+	/** The view of that id name (the app's ids, then android's) in the top window. */
+	private View view(String name) {
+		Dialog dialog = topDialog();
+		View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+		for (String pkg : new String[] {activity.getPackageName(), "android"}) {
+			int id = activity.getResources().getIdentifier(name, "id", pkg);
+			View view = id != 0 ? root.findViewById(id) : null;
+			if (view != null) return view;
+		}
+		throw new IllegalArgumentException("no view " + name + " in the top window");
+	}
+
+	/** The screen as the person sees it: the game's frame under the activity's views, dialogs on top. */
+	void shot(String name) throws Exception {
+		View decor = activity.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(screen);
+		canvas.drawColor(Color.BLACK);
+		if (gameView != null) {
+			GameThread thread = gameView.getGameThread();
+			synchronized (gameView.getHolder()) {
+				if (thread.drawer == null) thread.drawer = new Graphics(thread.canvas);
+				thread.game.paint(thread.drawer);
+				int[] at = new int[2];
+				gameView.getLocationInWindow(at);
+				canvas.save();
+				canvas.translate(at[0], at[1]);
+				canvas.scale(GameThread.scaleX, GameThread.scaleY);
+				canvas.drawBitmap(thread.frameBitmap, 0, 0, null);
+				canvas.restore();
+			}
+		}
+		// the game's surface shows through the window where no view draws, as on a device
+		Drawable background = decor.getBackground();
+		if (gameView != null) decor.setBackground(null);
+		canvas.drawBitmap(draw(decor), 0, 0, null);
+		decor.setBackground(background);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (!dialog.isShowing()) continue;
+			View d = dialog.getWindow().getDecorView();
+			canvas.drawColor(0x99000000);
+			canvas.drawBitmap(draw(d), (screen.getWidth() - d.getWidth()) / 2f, (screen.getHeight() - d.getHeight()) / 2f, null);
+		}
+		File file = new File("target/shots/" + name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("wrote " + file.getPath());
+	}
+
+	private static Bitmap draw(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+}
