@@ -521,13 +521,7 @@ public class Unit
   public void performTurn(final ChatLog scene)
   {
     final Vector table = this.world.game.tileMap.dataSets[28];
-    int row = 0;
-    for (int i = 0; i < TileMap.rowCount(table); ++i)
-      if (this.attrs[18] <= TileMap.readField(table, i, 0, null, false))
-      {
-        row = i;
-        break;
-      }
+    final int row = levelRow(table);
     final int exp = TileMap.readField(table, row, GameState.playerTurn ? 1 : 2, null, false);
     final int gold = TileMap.readField(table, row, GameState.playerTurn ? 3 : 4, null, false);
     this.world.player.modStat((byte) 45, exp, false);
@@ -536,6 +530,17 @@ public class Unit
     scene.addPage(new TextPage(this.world.game.tileMap.wrapLines(Element2.buildText(this.world.game.tileMap.dataSets[9], 7, new String[] { Element2.formatValue(45, exp) }, 2), width), 4));
     scene.addPage(new TextPage(this.world.game.tileMap.wrapLines(Element2.buildText(this.world.game.tileMap.dataSets[9], 20, new String[] { Element2.formatValue(43, gold) }, 2), width), 4));
     this.showItemReward(scene, width, 1);
+  }
+
+  /**
+   * The first row of table 28 whose level (column 0) is not below this unit's level, or row 0.
+   */
+  private int levelRow(final Vector table)
+  {
+    for (int i = 0; i < TileMap.rowCount(table); ++i)
+      if (this.attrs[18] <= TileMap.readField(table, i, 0, null, false))
+        return i;
+    return 0;
   }
 
   /**
@@ -548,13 +553,7 @@ public class Unit
     if (!GameState.playerTurn)
       return;
     final Vector table = this.world.game.tileMap.dataSets[28];
-    int row = 0;
-    for (int i = 0; i < TileMap.rowCount(table); ++i)
-      if (this.attrs[18] <= TileMap.readField(table, i, 0, null, false))
-      {
-        row = i;
-        break;
-      }
+    final int row = levelRow(table);
     for (int n = 0; n < rolls; ++n)
     {
       final int roll = CalcHelper.randomBelow(10000);
