@@ -12,11 +12,11 @@ import java.io.IOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 
-final class Port80 {
+public final class Port80 {
 	private static HttpServer server;
 	private static int users;
 
-	static synchronized HttpContext serve(String path, HttpHandler handler) throws IOException {
+	public static synchronized HttpContext serve(String path, HttpHandler handler) throws IOException {
 		if (server == null) {
 			try {
 				server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
@@ -29,7 +29,7 @@ final class Port80 {
 		return server.createContext(path, handler);
 	}
 
-	static synchronized void unserve(HttpContext... contexts) {
+	public static synchronized void unserve(HttpContext... contexts) {
 		for (HttpContext context : contexts) server.removeContext(context);
 		users -= contexts.length;
 		if (users == 0) {
