@@ -20,7 +20,7 @@ final class CancelDismissListener
         PaymentCallback paymentcallback = TomPayAlipayUI.getCallback(owner.payUi);
         TomPayAlipayUI.getPaymentInfo(owner.payUi).reset();
         TomPayAlipayUI.getPaymentInfo(owner.payUi).release();
-        paymentcallback.onPayResult(2);
+        paymentcallback.payExitCallback(2);
     }
 
     CancelDismissListener(PaymentResultHandler paymentresulthandler)

@@ -21,9 +21,9 @@ public final class CardNumberFocusListener implements View.OnFocusChangeListener
       TomPayPrepaidCardUI cardUi = this.ui;
       // The counter counts every focus change, so the check runs on the second, fourth and so on,
       // not on whether focus was gained or lost.
-      int focusCount = TomPayPrepaidCardUI.getLastStatus(cardUi);
-      TomPayPrepaidCardUI.setLastStatus(cardUi, focusCount + 1);
-      focusCount = TomPayPrepaidCardUI.getLastStatus(this.ui);
+      int focusCount = TomPayPrepaidCardUI.getLastOrderStatus(cardUi);
+      TomPayPrepaidCardUI.setLastOrderStatus(cardUi, focusCount + 1);
+      focusCount = TomPayPrepaidCardUI.getLastOrderStatus(this.ui);
       // the card number length is checked on every second focus change
       if(focusCount % 2 == 0) {
          String cardType = TomPayPrepaidCardUI.getCardType(this.ui);
@@ -31,7 +31,7 @@ public final class CardNumberFocusListener implements View.OnFocusChangeListener
             EditText cardInput = TomPayPrepaidCardUI.getCardNumberInput(this.ui);
             String cardNumber = cardInput.getText().toString();
             if(17 != cardNumber.length()) {
-               Context context = this.ui.context;
+               Context context = this.ui.activity;
                MessageUtil.showMessage(context, "移动充值卡位数不对，请核对");
             }
          } else {
@@ -40,7 +40,7 @@ public final class CardNumberFocusListener implements View.OnFocusChangeListener
                EditText cardInput = TomPayPrepaidCardUI.getCardNumberInput(this.ui);
                String cardNumber = cardInput.getText().toString();
                if(15 != cardNumber.length()) {
-                  Context context = this.ui.context;
+                  Context context = this.ui.activity;
                   MessageUtil.showMessage(context, "联通充值卡位数不对，请核对");
                }
             } else {
@@ -49,7 +49,7 @@ public final class CardNumberFocusListener implements View.OnFocusChangeListener
                   EditText cardInput = TomPayPrepaidCardUI.getCardNumberInput(this.ui);
                   String cardNumber = cardInput.getText().toString();
                   if(19 != cardNumber.length()) {
-                     Context context = this.ui.context;
+                     Context context = this.ui.activity;
                      MessageUtil.showMessage(context, "电信充值卡位数不对，请核对");
                   }
                }

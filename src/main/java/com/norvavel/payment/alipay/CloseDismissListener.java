@@ -6,8 +6,8 @@ import com.norvavel.pkgamepayment.PaymentCallback;
 import com.norvavel.pkgamepayment.components.TomPayAlipayUI;
 
 /**
- * Dismiss action on the other-status dialog. It also runs after the button handler, so result 2
- * can be reported twice.
+ * Dismiss action on the other-status dialog; its button only closes it, so result 2 is reported
+ * once, here.
  */
 final class CloseDismissListener
     implements android.content.DialogInterface.OnDismissListener
@@ -20,7 +20,7 @@ final class CloseDismissListener
         PaymentCallback paymentcallback = TomPayAlipayUI.getCallback(owner.payUi);
         TomPayAlipayUI.getPaymentInfo(owner.payUi).reset();
         TomPayAlipayUI.getPaymentInfo(owner.payUi).release();
-        paymentcallback.onPayResult(2);
+        paymentcallback.payExitCallback(2);
     }
 
     CloseDismissListener(PaymentResultHandler paymentresulthandler)

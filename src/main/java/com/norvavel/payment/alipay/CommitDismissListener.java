@@ -23,19 +23,19 @@ final class CommitDismissListener implements DialogInterface.OnDismissListener {
          PaymentCallback resultCallback = this.task.callback;
          this.task.paymentInfo.getPayPointId();
          this.task.paymentInfo.getInputInfo();
-         resultCallback.onPayResult(1);
+         resultCallback.payExitCallback(1);
       } else if(this.task.resultState.equals("FAIL")) {
          SdkLog.logError();
          PaymentCallback resultCallback = this.task.callback;
          this.task.paymentInfo.getPayPointId();
          this.task.paymentInfo.getInputInfo();
-         resultCallback.onPayResult(4);
+         resultCallback.payExitCallback(4);
       } else if(this.task.resultState.equals("COMMITING")) {
          SdkLog.logError();
          PaymentCallback resultCallback = this.task.callback;
          this.task.paymentInfo.getPayPointId();
          this.task.paymentInfo.getInputInfo();
-         resultCallback.onPayResult(3);
+         resultCallback.payExitCallback(3);
       }
 
    }

@@ -22,7 +22,7 @@ final class CommitPollRunnable implements Runnable {
 
    @Override
    public final void run() {
-      Activity activity = this.task.context;
+      Activity activity = this.task.activity;
       // The date is fixed when polling starts and appears in every notification this poll posts.
       this.task.dateText = (new SimpleDateFormat("MM月dd日")).format(new Date(System.currentTimeMillis()));
       int attempt = 1;
@@ -54,7 +54,7 @@ final class CommitPollRunnable implements Runnable {
                      String serialNo = this.task.serialNo;
                      this.task.paymentInfo.getPayPointId();
                      this.task.paymentInfo.getInputInfo();
-                     resultCallback.onRechargeSuccess();
+                     resultCallback.onPaySuccess();
                   }
                   return;
                }

@@ -23,7 +23,7 @@ final class CommitWaitRunnable implements Runnable {
    @Override
    public final void run() {
       // The date is fixed when polling starts and appears in every notification this poll posts.
-      Activity activity = this.task.context;
+      Activity activity = this.task.activity;
       this.task.dateText = (new SimpleDateFormat("MM月dd日")).format(new Date(System.currentTimeMillis()));
       int attempt = 1;
 
@@ -54,7 +54,7 @@ final class CommitWaitRunnable implements Runnable {
                      String serialNo = this.task.serialNo;
                      this.task.paymentInfo.getPayPointId();
                      this.task.paymentInfo.getInputInfo();
-                     resultCallback.onRechargeSuccess();
+                     resultCallback.onPaySuccess();
                   }
                   return;
                }

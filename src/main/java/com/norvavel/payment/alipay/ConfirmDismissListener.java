@@ -20,7 +20,7 @@ final class ConfirmDismissListener
         TomPayAlipayUI.getPaymentInfo(owner.payUi).reset();
         TomPayAlipayUI.getPaymentInfo(owner.payUi).release();
         // The result is reported first, and a poll then starts on a new thread.
-        paymentcallback.onPayResult(1);
+        paymentcallback.payExitCallback(1);
         (new Thread(new ConfirmRunnable(this))).start();
     }
 

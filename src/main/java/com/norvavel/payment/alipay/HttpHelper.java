@@ -15,7 +15,7 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public final class HttpHelper {
     private PayTrustManager trustManager = new PayTrustManager();
-    private PayHostnameVerifier hostnameVerifier = new PayHostnameVerifier();
+    private PlatformHostnameVerifier hostnameVerifier = new PlatformHostnameVerifier();
 
     /**
      * HTTP 取得url对应的文件内容，操作失败时，返回null(文件内容为空的时候，返回的字符串不为null)

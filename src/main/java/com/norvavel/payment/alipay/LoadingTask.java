@@ -27,17 +27,17 @@ public final class LoadingTask extends BasePayUI {
          instance = new LoadingTask(activity);
       }
 
-      instance.context = activity;
+      instance.activity = activity;
       return instance;
    }
 
    @Override
-   public final Object getResult() {
+   public final Object sendPayRequest() {
       return null;
    }
 
    @Override
-   public final boolean showResult(Object result) {
+   public final boolean handlePayResult(Object result) {
       return false;
    }
 
@@ -46,14 +46,14 @@ public final class LoadingTask extends BasePayUI {
     * before the dialog shows.
     */
    @Override
-   public final boolean setup(Object... params) {
+   public final boolean startPayment(Object... params) {
       this.task = (LoadTask)params[0];
-      this.progressDialog = new ProgressDialog(this.context);
+      this.progressDialog = new ProgressDialog(this.activity);
       this.progressDialog.getWindow().setGravity(17);
       this.progressDialog.setProgressStyle(16842873);
       this.progressDialog.setMessage("正在加载...请稍后...");
       if(params[1] != null) {
-         TextView titleView = new TextView(this.context);
+         TextView titleView = new TextView(this.activity);
          titleView.setGravity(1);
          titleView.setTextSize(12.0F);
          titleView.setPadding(30, 20, 30, 10);

@@ -21,9 +21,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A prepaid-card submission: setup stores the payment info, callback and amount, getResult sends
- * the recharge, and showResult shows the server's answer and, on acceptance, starts a background
- * poll.
+ * A prepaid-card submission: startPayment stores the payment info, callback and amount,
+ * sendPayRequest sends the recharge, and handlePayResult shows the server's answer and, on
+ * acceptance, starts a background poll.
  */
 public final class PayCommitTask extends BasePayUI implements View.OnClickListener {
    private static PayCommitTask instance;
@@ -68,7 +68,7 @@ public final class PayCommitTask extends BasePayUI implements View.OnClickListen
     * content view set.
     */
    void showNotification(Activity activity, Integer type) {
-      NotificationManager manager = (NotificationManager)this.context.getSystemService("notification");
+      NotificationManager manager = (NotificationManager)this.activity.getSystemService("notification");
       Notification notification = new Notification(ScreenResources.notifyIconId, "充值明细", System.currentTimeMillis());
       // Each defaults assignment overwrites the previous one, so only the last value, 4, takes
       // effect.
@@ -85,22 +85,22 @@ public final class PayCommitTask extends BasePayUI implements View.OnClickListen
          // shows as 10; a non-numeric amount throws.
          views.setTextViewText(ScreenResources.notifyContentId, "尊敬的用户,您于" + this.dateText + "，在PK游戏中充值" + Integer.parseInt(this.amountInfo.amount) / 100 + "元成功.");
          notification.contentView = views;
-         notification.contentIntent = PendingIntent.getActivity(this.context, 0, new Intent(), 0);
+         notification.contentIntent = PendingIntent.getActivity(this.activity, 0, new Intent(), 0);
          break;
       case -1660944376:
          views.setTextViewText(ScreenResources.notifyContentId, "尊敬的用户,您于" + this.dateText + "，在PK游戏中充值" + Integer.parseInt(this.amountInfo.amount) / 100 + "元，充值类型错误");
          notification.contentView = views;
-         notification.contentIntent = PendingIntent.getActivity(this.context, 0, new Intent(), 0);
+         notification.contentIntent = PendingIntent.getActivity(this.activity, 0, new Intent(), 0);
          break;
       case -1660944375:
          views.setTextViewText(ScreenResources.notifyContentId, "尊敬的用户，您于" + this.dateText + "，在PK游戏中充值" + Integer.parseInt(this.amountInfo.amount) / 100 + "元失败," + this.failReason);
          notification.contentView = views;
-         notification.contentIntent = PendingIntent.getActivity(this.context, 0, new Intent(), 0);
+         notification.contentIntent = PendingIntent.getActivity(this.activity, 0, new Intent(), 0);
          break;
       case -1660944368:
          views.setTextViewText(ScreenResources.notifyContentId, "尊敬的用户，您于" + this.dateText + "，在PK游戏中充值" + Integer.parseInt(this.amountInfo.amount) / 100 + "元,网络连接超时");
          notification.contentView = views;
-         notification.contentIntent = PendingIntent.getActivity(this.context, 0, new Intent(), 0);
+         notification.contentIntent = PendingIntent.getActivity(this.activity, 0, new Intent(), 0);
          break;
       case -1660944367:
          break;
@@ -192,9 +192,9 @@ public final class PayCommitTask extends BasePayUI implements View.OnClickListen
    }
 
    @Override
-   public final Object getResult() {
+   public final Object sendPayRequest() {
       Object result;
-      // While LoadingTask.state is 1 no request is sent and showResult receives null, which it
+      // While LoadingTask.state is 1 no request is sent and handlePayResult receives null, which it
       // treats as a failed payment.
       if(LoadingTask.state != 1) {
          result = this.requestClient.rechargeAndPay(this.amountInfo);
@@ -206,8 +206,8 @@ public final class PayCommitTask extends BasePayUI implements View.OnClickListen
    }
 
    @Override
-   public final boolean showResult(Object response) {
-      this.layout = new TomPayCommitUILayout(this.context);
+   public final boolean handlePayResult(Object response) {
+      this.layout = new TomPayCommitUILayout(this.activity);
       this.rootLayout = (LinearLayout)this.layout.findViewWithTag(2046820353);
       this.titleView = (TextView)this.rootLayout.findViewWithTag(2046820371);
       this.infoLayout = (LinearLayout)this.layout.findViewWithTag(2046820354);
@@ -220,7 +220,7 @@ public final class PayCommitTask extends BasePayUI implements View.OnClickListen
       this.hintView.setVisibility(8);
       this.inputView.setVisibility(8);
       boolean handled;
-      // Null or empty responses and the literal "-1" report onPayFailed and return false without
+      // Null or empty responses and the literal "-1" report onNetworkError and return false without
       // showing a dialog.
       if(response != null && !response.equals("") && response.toString().length() != 0) {
          if("-1".equals(response)) {
@@ -228,7 +228,7 @@ public final class PayCommitTask extends BasePayUI implements View.OnClickListen
             PaymentCallback resultCallback = this.callback;
             this.paymentInfo.getPayPointId();
             this.paymentInfo.getInputInfo();
-            resultCallback.onPayFailed();
+            resultCallback.onNetworkError();
             handled = false;
          } else {
             String failMessage = null;
@@ -258,14 +258,14 @@ public final class PayCommitTask extends BasePayUI implements View.OnClickListen
                         this.waitTime = item.getInt("waitTime");
                         item.getString("tomId");
                         this.status = item.getString("status");
-                        ChargeDatabase.getInstance(this.context);
+                        ChargeDatabase.getInstance(this.activity);
                         SdkLog.logError();
                         String pointLog = "::" + this.paymentInfo.getPayPointId();
                         SdkLog.logError();
                         ChargeDatabase.saveCommit(this.serialNo, this.orderId, (new StringBuilder(String.valueOf(this.paymentInfo.getPayPointId()))).toString(), this.paymentInfo.getInputInfo());
                         // Status "1" and "0" both start a poll; only "0" marks the state
                         // COMMITING, the one state in which the poll itself reports
-                        // onRechargeSuccess.
+                        // onPaySuccess.
                         if(this.status.equals("1")) {
                            this.resultState = "OK";
                            (new Thread(new CommitPollRunnable(this))).start();
@@ -298,7 +298,7 @@ public final class PayCommitTask extends BasePayUI implements View.OnClickListen
 
                // The dialog is not cancelable; the dismiss listener reports the final resultState
                // to the callback when it closes.
-               this.dialog = TomPayDialog.create(this.context, this.layout);
+               this.dialog = TomPayDialog.create(this.activity, this.layout);
                this.dialog.setCancelable(false);
                this.dialog.show();
                (new CommitDialogTask(this)).execute();
@@ -324,7 +324,7 @@ public final class PayCommitTask extends BasePayUI implements View.OnClickListen
          PaymentCallback resultCallback = this.callback;
          this.paymentInfo.getPayPointId();
          this.paymentInfo.getInputInfo();
-         resultCallback.onPayFailed();
+         resultCallback.onNetworkError();
          handled = false;
       }
 
@@ -336,7 +336,7 @@ public final class PayCommitTask extends BasePayUI implements View.OnClickListen
    }
 
    @Override
-   public final boolean setup(Object... params) {
+   public final boolean startPayment(Object... params) {
       boolean ready;
       // params must hold, in order, TomPaymentInfo, PaymentCallback, PayAmountInfo and a Boolean;
       // a shorter array throws.
@@ -348,9 +348,9 @@ public final class PayCommitTask extends BasePayUI implements View.OnClickListen
          PayAmountInfo amount = (PayAmountInfo)params[2];
          this.amountInfo = amount;
          ((Boolean)params[3]).booleanValue();
-         PayRequestClient client = new PayRequestClient(this.paymentInfo.getPayKey(), this.paymentInfo.getPayId());
+         PayRequestClient client = new PayRequestClient(this.paymentInfo.getBid(), this.paymentInfo.getPayId());
          this.requestClient = client;
-         super.setup(new Object[0]);
+         super.startPayment(new Object[0]);
          ready = true;
       }
 

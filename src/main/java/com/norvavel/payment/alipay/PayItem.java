@@ -6,6 +6,8 @@ public final class PayItem implements Comparable {
     private String desc;
     private String url;
     private Integer order;// 排序，low in front
+    private String productCode;
+    private String productId;
 
     public static void initStatics() {
     }
@@ -52,5 +54,21 @@ public final class PayItem implements Comparable {
 
     public final String getDesc() {
         return desc;
+    }
+
+    public final String getProductCode() {
+        return productCode;
+    }
+
+    public final void setProductCode(String productCode) {
+        this.productCode = productCode;
+    }
+
+    public final String getProductId() {
+        return productId;
+    }
+
+    public final void setProductId(String productId) {
+        this.productId = productId;
     }
 }

@@ -75,7 +75,7 @@ public final class PaymentResultHandler extends Handler
                             TomPayAlipayUI.getWaitDialog(payUi).setIcon(17301659);
                             TomPayAlipayUI.getWaitDialog(payUi).setTitle("\u63D0\u793A\uFF1A");
                             TomPayAlipayUI.getWaitDialog(payUi).setMessage(TomPayAlipayUI.mapErrorMessage(resultStatus));
-                            TomPayAlipayUI.getWaitDialog(payUi).setButton("\u786E\u5B9A", new CloseClickListener(this));
+                            TomPayAlipayUI.getWaitDialog(payUi).setButton("\u786E\u5B9A", new NoOpClickListener());
                             TomPayAlipayUI.getWaitDialog(payUi).setOnDismissListener(new CloseDismissListener(this));
                             TomPayAlipayUI.getWaitDialog(payUi).show();
                         }
@@ -87,7 +87,7 @@ public final class PaymentResultHandler extends Handler
                         TomPayAlipayUI.getFailDialog(payUi).setIcon(17301659);
                         TomPayAlipayUI.getFailDialog(payUi).setTitle("\u63D0\u793A\uFF1A");
                         TomPayAlipayUI.getFailDialog(payUi).setMessage("\u64CD\u4F5C\u5DF2\u53D6\u6D88");
-                        TomPayAlipayUI.getFailDialog(payUi).setButton("\u786E\u5B9A", new CancelClickListener());
+                        TomPayAlipayUI.getFailDialog(payUi).setButton("\u786E\u5B9A", new NoOpClickListener());
                         TomPayAlipayUI.getFailDialog(payUi).setOnDismissListener(new CancelDismissListener(this));
                         TomPayAlipayUI.getFailDialog(payUi).show();
                     }

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.norvavel.pkgamepayment.PayCallback;
+import com.norvavel.pkgamepayment.PaymentCallback;
 import com.norvavel.pkgamepayment.components.TomPayPrepaidCardUI;
 
 public final class PrepaidCardKeyListener implements DialogInterface.OnKeyListener {
@@ -26,16 +26,16 @@ public final class PrepaidCardKeyListener implements DialogInterface.OnKeyListen
         } else if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             // 只处理按下事件
             isHandled = false;
-        } else if (TomPayPrepaidCardUI.getBackPressCount(this.prepaidCardUi) == 0) {
+        } else if (TomPayPrepaidCardUI.getConfirmFlag(this.prepaidCardUi) == 0) {
             Toast.makeText(this.prepaidCardUi.activity, "再按一次退出话费充值", 1000).show();
-            TomPayPrepaidCardUI.incrementBackPressCount(this.prepaidCardUi);
+            TomPayPrepaidCardUI.markConfirmed(this.prepaidCardUi);
             isHandled = true;
         } else {
             TomPayPrepaidCardUI.getDialog(this.prepaidCardUi).dismiss();
-            PayCallback payCallback = TomPayPrepaidCardUI.getPayCallback(this.prepaidCardUi);
-            TomPayPrepaidCardUI.getPayController(this.prepaidCardUi).cancel();
-            TomPayPrepaidCardUI.getPayController(this.prepaidCardUi).release();
-            payCallback.onPayResult(2);
+            PaymentCallback payCallback = TomPayPrepaidCardUI.getResultCallback(this.prepaidCardUi);
+            TomPayPrepaidCardUI.getPaymentInfo(this.prepaidCardUi).reset();
+            TomPayPrepaidCardUI.getPaymentInfo(this.prepaidCardUi).release();
+            payCallback.payExitCallback(2);
         }
         return isHandled;
     }

@@ -28,7 +28,7 @@ public final class PrepaidStatsRunnable implements Runnable {
          Properties properties = new Properties();
 
          try {
-            properties.load(this.ui.context.getAssets().open("tompay.properties"));
+            properties.load(this.ui.activity.getAssets().open("tompay.properties"));
          } catch (IOException e) {
             e.printStackTrace();
          }
@@ -38,7 +38,7 @@ public final class PrepaidStatsRunnable implements Runnable {
          payId = TomPayPrepaidCardUI.getPaymentInfo(this.ui).getPayId();
       }
 
-      TomPayPrepaidCardUI.getPaymentRequest(this.ui);
+      TomPayPrepaidCardUI.getPayRequestClient(this.ui);
       String logUrl = "https://mpay.payment.example/pay/log.jsp?userId=" + TomPayPrepaidCardUI.getPaymentInfo(this.ui).getUserId() + "&type=" + 1 + "&payId=" + payId + "&ua=" + Build.MODEL.toLowerCase().toString();
       SdkLog.logDebug();
       new HttpHelper();
@@ -51,7 +51,7 @@ public final class PrepaidStatsRunnable implements Runnable {
 
       String statsLog = "开启统计" + logResult;
       SdkLog.logDebug();
-      ChargeDatabase.getInstance(this.ui.context);
+      ChargeDatabase.getInstance(this.ui.activity);
       SdkLog.logError();
       new ArrayList();
       ArrayList pending = ChargeDatabase.getPendingCharges();
@@ -67,7 +67,7 @@ public final class PrepaidStatsRunnable implements Runnable {
          SdkLog.logError();
          String idLog = "dbhelper id:" + record.serial;
          SdkLog.logError();
-         String payIdLog = "dbhelper payid:" + record.payId;
+         String payIdLog = "dbhelper payid:" + record.serial;
          SdkLog.logError();
          String inputLog = "dbhelper inputInfo:" + record.extra;
          SdkLog.logError();
@@ -75,19 +75,19 @@ public final class PrepaidStatsRunnable implements Runnable {
          if(!"".equals(record.curPayId) && !"".equals(record.orderId)) {
             SdkLog.logError();
             TextPair query = new TextPair(record.orderId, "1.0");
-            String response = TomPayPrepaidCardUI.getPaymentRequest(this.ui).checkRecharge(query);
-            String returnCode = TomPayPrepaidCardUI.extractReturnCode(response);
+            String response = TomPayPrepaidCardUI.getPayRequestClient(this.ui).checkRecharge(query);
+            String returnCode = TomPayPrepaidCardUI.getReturnCode(response);
             // "00000" removes the record whatever the order status, and only status "1" reports
             // success; "00202" removes it silently, other codes keep it.
             if("00000".equals(returnCode)) {
-               if(TomPayPrepaidCardUI.extractOrderStatus(response).equals("1")) {
+               if(TomPayPrepaidCardUI.getOrderStatus(response).equals("1")) {
                   PaymentCallback resultCallback = TomPayPrepaidCardUI.getResultCallback(this.ui);
                   String pendingOrderId = record.curPayId;
                   String pendingSerialNo = record.orderId;
                   // payId must be numeric or this throws and ends the whole loop.
-                  Integer.parseInt(record.payId);
+                  Integer.parseInt(record.serial);
                   String inputInfo = record.extra;
-                  resultCallback.onRechargeSuccess();
+                  resultCallback.onPaySuccess();
                }
 
                ChargeDatabase.deleteCommit(record.curPayId);

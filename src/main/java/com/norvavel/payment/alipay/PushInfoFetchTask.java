@@ -110,8 +110,8 @@ public final class PushInfoFetchTask extends AsyncTask<Object, Integer, Object>{
 		
 		try{
 			try{
-				String response = PayHelper.postRequest(mRequestUrl, info.toString());
-				info.parse(new DataInputStream(new ByteArrayInputStream(response.getBytes())));
+				String response = PayHelper.httpPost(mRequestUrl, info.toString());
+				info.parse2(new DataInputStream(new ByteArrayInputStream(response.getBytes())));
 			}catch(Exception e){
 	        	e.printStackTrace();
 	        }

@@ -21,7 +21,7 @@ final class ResultDismissListener
         PaymentCallback paymentcallback = TomPayAlipayUI.getCallback(owner.payUi);
         TomPayAlipayUI.getPaymentInfo(owner.payUi).reset();
         TomPayAlipayUI.getPaymentInfo(owner.payUi).release();
-        paymentcallback.onPayResult(2);
+        paymentcallback.payExitCallback(2);
     }
 
     ResultDismissListener(PaymentResultHandler paymentresulthandler)

@@ -23,7 +23,7 @@ public final class SelectBackKeyListener
             PaymentCallback paymentcallback = TomPayAlipay_SelectUI.getCallback(selectUi);
             TomPayAlipay_SelectUI.getPaymentInfo(selectUi).reset();
             TomPayAlipay_SelectUI.getPaymentInfo(selectUi).release();
-            paymentcallback.onPayResult(2);
+            paymentcallback.payExitCallback(2);
         }
         // Returning false lets the dialog's default key handling run as well.
         return false;

@@ -402,14 +402,14 @@ public class TomPayAlipayUI extends BasePayUI {
 			SdkLog.logError();
 			paymentInfo.getProductId();
 			paymentInfo.getPayType();
-			callback.onFail();
+			callback.onNetworkError();
 			return false;
 		}
 		if ("-1".equals(result)) {
 			SdkLog.logError();
 			paymentInfo.getProductId();
 			paymentInfo.getPayType();
-			callback.onFail();
+			callback.onNetworkError();
 			return false;
 		}
 		String order_result = String.valueOf(result);
@@ -480,12 +480,12 @@ public class TomPayAlipayUI extends BasePayUI {
 		}
 		String resString_alipay = "CallBackURL _AlixP:" + this.callbackUrl;
 		SdkLog.logError();
-		// With no network the callback gets onFail(2) and the base flow never starts.
+		// With no network the callback gets payExitCallback(2) and the base flow never starts.
 		if (NetworkProxy.detectNetworkType(activity) == 0) {
 			MessageUtil.showMessage(activity, "当前网络连接异常，请稍后再试。");
 			paymentInfo.getProductId();
 			paymentInfo.getPayType();
-			callback.onFail(2);
+			callback.payExitCallback(2);
 			return false;
 		}
 		// 设置渠道信息

@@ -231,7 +231,7 @@ public class TomPayAlipay_SelectUI extends BasePayUI {
 			MessageUtil.showMessage(activity, "当前网络连接异常，请稍后再试。");
 			paymentInfo.getProductId();
 			paymentInfo.getPayType();
-			callback.onFail(2);
+			callback.payExitCallback(2);
 			return false;
 		}
 

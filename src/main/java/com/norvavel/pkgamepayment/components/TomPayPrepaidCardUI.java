@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * Payment screen for prepaid cards: it shows a dialog to pick a card type and enter the card
- * number and code, then submits the order. The callback gets onResult(5) on submit and onResult(2)
+ * number and code, then submits the order. The callback gets payExitCallback(5) on submit and payExitCallback(2)
  * on cancel or when there is no network.
  */
 public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListener {
@@ -176,7 +176,7 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 	 * may be null.
 	 */
 	@Override
-	public final Object fetchPaymentInfo() {
+	public final Object sendPayRequest() {
 		String timeoutMsg = "是否超出了主架构的超时时间" + LoadingTask.state;
 		SdkLog.logError();
 		
@@ -190,7 +190,7 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 				SdkLog.logDebug();
 				TomPaymentStartup.config = TomPaymentStartup.loadConfig();
 				mPaymentInfo.setPayId(((PayItem) TomPaymentStartup.config.payItems
-						.get(mPaymentInfo.getPayPoint())).getPayId());
+						.get(mPaymentInfo.getPayPoint())).getCode());
 				
 			}
 			
@@ -208,9 +208,9 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 	}
 
 	@Override
-	public final boolean initViews(Object config) {
+	public final boolean handlePayResult(Object config) {
 		// 创建布局
-		mLayout = new TomPayPrepaidCardUILayout(mActivity);
+		mLayout = new TomPayPrepaidCardUILayout(activity);
 
 		// 主框架
 		mMainboard = (LinearLayout) mLayout
@@ -260,14 +260,14 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 		// 展示警告信息
 		mWarnMsg = (TextView) mLayout.findViewWithTag(-1979711468);
 		
-		// Null, an empty string and "-1" all count as failure: onFailure() is called and no dialog
+		// Null, an empty string and "-1" all count as failure: onNetworkError() is called and no dialog
 		// is shown.
 		if (config != null && !config.equals("") && config.toString().length() != 0) {
 			if(config.equals("-1")){
 				SdkLog.logError();
 				mPaymentInfo.getPayPoint();
 				mPaymentInfo.getPayType();
-				mResultCallback.onFailure();
+				mResultCallback.onNetworkError();
 				return false;
 			}else{
 				// 根据运营商设置商品编号
@@ -292,7 +292,7 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 				
 				
 				// 初始化卡类型选择控件
-				ArrayAdapter<String> adapter = new ArrayAdapter<String>(mActivity,
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 						android.R.layout.simple_spinner_item, buildCardTypeNames());
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -303,7 +303,7 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 				// value.
 				mCardType.setOnItemSelectedListener(new CardTypeSelectListener(this));
 
-				mdialog = TomPayDialog.create(mActivity, mLayout);
+				mdialog = TomPayDialog.create(activity, mLayout);
 				mdialog.show();
 				
 				// The key listener is attached after show(), so it is set only on a dialog that is
@@ -317,14 +317,14 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 			SdkLog.logError();
 			mPaymentInfo.getPayPoint();
 			mPaymentInfo.getPayType();
-			mResultCallback.onFailure();
+			mResultCallback.onNetworkError();
 			return false;
 		}
 		
 	}
 
 	@Override
-	public final boolean setupPayment(Object... args) {
+	public final boolean startPayment(Object... args) {
 		// Only a null array is rejected. Fewer than three elements throws, and the elements must
 		// be info, callback and URL, in that order.
 		if (args == null) {
@@ -345,20 +345,20 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 		String callbackMsg = "CallBackURL _Pre:" + callbackUrl;
 		SdkLog.logError();
 		
-		mPaymentInfo.setDeviceInfo(TomPaymentStartup.getDeviceInfo(mActivity));
+		mPaymentInfo.setDeviceInfo(TomPaymentStartup.getDeviceInfo(activity));
 
 		// 判断网络状态
 		int netType = NetworkProxy
-				.detectNetworkType(mActivity);
+				.detectNetworkType(activity);
 
-		// A network type of 0 means no connection. The caller gets onResult(2), and no pay ID or
+		// A network type of 0 means no connection. The caller gets payExitCallback(2), and no pay ID or
 		// request client is set.
 		if (netType == 0) {
-			MessageUtil.showNotification(mActivity,
+			MessageUtil.showNotification(activity,
 					"当前网络连接异常，请稍后再试。");
 			mPaymentInfo.getPayPoint();
 			mPaymentInfo.getPayType();
-			mResultCallback.onResult(2);
+			mResultCallback.payExitCallback(2);
 			return false;
 		}
 
@@ -367,7 +367,7 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 			SdkLog.logError();
 			Properties pro = new Properties();
 			try {
-				pro.load(mActivity.getAssets().open("tompay.properties"));
+				pro.load(activity.getAssets().open("tompay.properties"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -380,9 +380,9 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 		} else {
 			SdkLog.logError();
 			mPaymentInfo.setPayId(((PayItem) TomPaymentStartup.config.payItems
-					.get(mPaymentInfo.getPayPoint())).getPayId());
+					.get(mPaymentInfo.getPayPoint())).getCode());
 			mPayRequestClient = new PayRequestClient(mPaymentInfo.getBid(),
-					((PayItem) TomPaymentStartup.config.payItems.get(mPaymentInfo.getPayPoint())).getPayId());
+					((PayItem) TomPaymentStartup.config.payItems.get(mPaymentInfo.getPayPoint())).getCode());
 		}
 
 		String bidMsg = "tomPaymentReq BID : " + mPaymentInfo.getBid();
@@ -391,7 +391,7 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 		String pidMsg = "tomPaymentReq PID : " + mPaymentInfo.getProductId();
 		SdkLog.logDebug();
 
-		super.setupPayment();
+		super.startPayment();
 		return true;
 	}
 
@@ -411,7 +411,7 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 				if((17 == (mCardNumber.getText().toString()).length()) && (18 == (mCardCode.getText().toString()).length())){
 					
 				}else{
-					MessageUtil.showNotification(mActivity, "卡号或密码输入错误，请检查后重新输入");
+					MessageUtil.showNotification(activity, "卡号或密码输入错误，请检查后重新输入");
 					break;
 				}
 			}else if("2".equals(cardType)){
@@ -419,7 +419,7 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 				if((15 == (mCardNumber.getText().toString()).length()) && (19 == (mCardCode.getText().toString()).length())){
 					
 				}else{
-					MessageUtil.showNotification(mActivity, "卡号或密码输入错误，请检查后重新输入");
+					MessageUtil.showNotification(activity, "卡号或密码输入错误，请检查后重新输入");
 					break;
 				}
 			}else if("3".equals(cardType)){
@@ -427,7 +427,7 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 				if((19 == (mCardNumber.getText().toString()).length()) && (18 == (mCardCode.getText().toString()).length())){
 					
 				}else{
-					MessageUtil.showNotification(mActivity, "卡号或密码输入错误，请检查后重新输入");
+					MessageUtil.showNotification(activity, "卡号或密码输入错误，请检查后重新输入");
 					break;
 				}
 			}else if("9".equals(cardType)){
@@ -435,7 +435,7 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 				if((16 == (mCardNumber.getText().toString()).length()) && (6 == (mCardCode.getText().toString()).length())){
 					
 				}else{
-					MessageUtil.showNotification(mActivity, "卡号或密码输入错误，请检查后重新输入");
+					MessageUtil.showNotification(activity, "卡号或密码输入错误，请检查后重新输入");
 					break;
 				}
 			}
@@ -453,42 +453,42 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 				content = new PayAmountInfo(mPaymentInfo.getAppId(),
 						cardType, mCardNumber.getText().toString(),
 						mCardCode.getText().toString(), paymentCode,
-						orderId, mPaymentInfo.getAmount(), callbackUrl,
+						orderId, mPaymentInfo.getUserId(), callbackUrl,
 						extraData);
 			}else if(mPaymentInfo.getPayType().equals("TOM_T")){
 				// 封装请求参数
 				content = new PayAmountInfo(mPaymentInfo.getAppId(),
 						cardType, mCardNumber.getText().toString(),
 						mCardCode.getText().toString(), paymentCode,
-						orderId, mPaymentInfo.getAmount(), callbackUrl,
+						orderId, mPaymentInfo.getUserId(), callbackUrl,
 						mPaymentInfo.getDeviceInfo());
 			}else{
 				content = new PayAmountInfo();
-				Toast.makeText(mActivity,"传入SDK的支付类型错误", 1000).show();
+				Toast.makeText(activity,"传入SDK的支付类型错误", 1000).show();
 				break;
 			}
 			// The dialog is closed before the commit task starts.
 			if(mdialog != null){
 				mdialog.dismiss();
 			}
-			PayCommitTask.create(mActivity).setup(
+			PayCommitTask.create(activity).startPayment(
 					mPaymentInfo, mResultCallback,
 					content, false);
 			
 			mPaymentInfo.getPayPoint();
 			mPaymentInfo.getPayType();
-			// onResult(5) is sent as soon as the task is set up, not when the payment completes.
-			mResultCallback.onResult(5);
+			// payExitCallback(5) is sent as soon as the task is set up, not when the payment completes.
+			mResultCallback.payExitCallback(5);
 			break;
 		case -1979711466:
-			// Cancel reports onResult(2) only while the dialog is showing, so a second tap sends
+			// Cancel reports payExitCallback(2) only while the dialog is showing, so a second tap sends
 			// nothing.
 			if(mdialog.isShowing()){
 				mdialog.dismiss();
 				
 				mPaymentInfo.getPayPoint();
 				mPaymentInfo.getPayType();
-				mResultCallback.onResult(2);
+				mResultCallback.payExitCallback(2);
 			}
 			break;
 		}

@@ -35,7 +35,7 @@ final class AlipayClickListener implements View.OnClickListener {
         if (Utility.getImsiPrefix().equals("46") && Utility.getCarrierFlag().equals("1")) {
             TomPayAlipayUI.createInstance(RendaBexInterface.activity).startPayment(this.gameInterface.paymentInfo, payCallback, str);
         } else {
-            TomPayAlipay_SelectUI.createInstance(RendaBexInterface.activity).startSelect(this.gameInterface.paymentInfo, payCallback, str);
+            TomPayAlipay_SelectUI.createInstance(RendaBexInterface.activity).startPayment(this.gameInterface.paymentInfo, payCallback, str);
         }
     }
 }
