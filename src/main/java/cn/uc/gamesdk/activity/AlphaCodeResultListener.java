@@ -7,7 +7,7 @@ import cn.uc.gamesdk.model.ConfigRegistry;
 import cn.uc.gamesdk.model.result.OperationResult;
 import cn.uc.gamesdk.model.result.Response;
 import cn.uc.gamesdk.net.SyncRequestCallback;
-import cn.uc.gamesdk.ui.common.MessageUtil;
+import cn.uc.gamesdk.ui.dialog.MessageUtil;
 
 /**
  * Receives the server's verdict on the alpha code; it reaches the activity through the verify

@@ -29,7 +29,7 @@ final class AlphaCodeVerifyListener implements View.OnClickListener {
         String alphacode = ((EditText) this.dialog.findViewById(R.id.alphacodetext)).getText().toString();
         // The result of this call is not used.
         this.activity.getApplicationContext();
-        OperationResult res = LoginHandler.checkAlphaCode(alphacode);
+        OperationResult res = LoginHandler.checkAccountFormat(alphacode);
         if (res.isSuccess()) {
             // Dialog 15 stays up until AlphaCodeResultListener.parseResponse dismisses it.
             this.activity.showDialog(15);
@@ -38,7 +38,7 @@ final class AlphaCodeVerifyListener implements View.OnClickListener {
             ApiRequest apiRequest = new ApiRequest(context, "ucid.user.verifyAlpha");
             VerifyAlphaRequest verifyAlphaRequest = new VerifyAlphaRequest();
             // The request carries the current session id together with the code the user typed.
-            verifyAlphaRequest.setSid(GameConfig.getInstance().getSid().getValue());
+            verifyAlphaRequest.setSid(GameConfig.getInstance().getSid().getSid());
             verifyAlphaRequest.setAlphaCode(alphacode);
             apiRequest.setData(verifyAlphaRequest);
             // Step code 309 tags this request; the results go to AlphaCodeResultListener.

@@ -17,8 +17,8 @@ final class AutoLoginHandler extends Handler {
 		// seconds at arg1 = 0.
 		int mLeftSeconds = msg.arg1;
 		if (mLeftSeconds >= 2
-				&& loginActivity.autoLoginTimer.getState() != 0) {
-			loginActivity.autoLoginTimer.cancel();
+				&& loginActivity.autoLoginTask.getRunFlag() != 0) {
+			loginActivity.autoLoginTask.stopTimer();
 			loginActivity.dismissDialog(1);
 			loginActivity.loginButton.performClick();
 		} else {

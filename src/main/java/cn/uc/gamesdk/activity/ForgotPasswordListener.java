@@ -13,7 +13,7 @@ final class ForgotPasswordListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!BrowserUtil.openUrl(this.activity, "http://reg.acme.example/index.php?m=Act&do=PassReset")) {
+        if (!BrowserUtil.launchInUcBrowser(this.activity, "http://reg.acme.example/index.php?m=Act&do=PassReset")) {
             this.activity.showDialog(4);
         }
     }

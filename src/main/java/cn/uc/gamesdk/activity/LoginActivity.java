@@ -27,25 +27,25 @@ import android.widget.Toast;
 import cn.uc.gamesdk.R;
 import cn.uc.gamesdk.WindowStyle;
 import cn.uc.gamesdk.flow.AccountHandler;
-import cn.uc.gamesdk.flow.ResponseParser;
+import cn.uc.gamesdk.common.SdkConfig;
+import cn.uc.gamesdk.flow.LoginHandler;
 import cn.uc.gamesdk.model.ConfigRegistry;
 import cn.uc.gamesdk.model.GameConfig;
 import cn.uc.gamesdk.model.SdkSettings;
 import cn.uc.gamesdk.model.request.BindVerifyData;
 import cn.uc.gamesdk.model.request.LoginData;
-import cn.uc.gamesdk.model.request.ServiceRequest;
-import cn.uc.gamesdk.model.response.BindResult;
-import cn.uc.gamesdk.model.response.FlowResult;
-import cn.uc.gamesdk.model.response.SimpleResult;
-import cn.uc.gamesdk.net.ServerConfig;
-import cn.uc.gamesdk.pay.PaymentInfo;
+import cn.uc.gamesdk.model.request.ApiRequest;
+import cn.uc.gamesdk.model.result.BindResult;
+import cn.uc.gamesdk.model.result.Response;
+import cn.uc.gamesdk.model.result.OperationResult;
+import cn.uc.gamesdk.payment.PaymentInfo;
 import cn.uc.gamesdk.task.AccountCheckTask;
-import cn.uc.gamesdk.task.RequestTask;
-import cn.uc.gamesdk.task.SyncRequestCallback;
-import cn.uc.gamesdk.ui.dialog.ConfirmDialog;
+import cn.uc.gamesdk.net.RequestTask;
+import cn.uc.gamesdk.net.SyncRequestCallback;
+import cn.uc.gamesdk.ui.dialog.MessageDialog;
 import cn.uc.gamesdk.ui.dialog.LoadingDialog;
 import cn.uc.gamesdk.ui.dialog.MessageUtil;
-import cn.uc.gamesdk.ui.verify.AlphaCodeDialog;
+import cn.uc.gamesdk.ui.dialog.AlphaCodeDialog;
 import cn.uc.gamesdk.util.Logger;
 import cn.uc.gamesdk.util.PreferenceHelper;
 
@@ -90,20 +90,20 @@ public class LoginActivity extends ListActivity {
 			this);
 
 	// parses the server response of the given flow step (303 login, 312 bind verify)
-	static FlowResult parseStepResult(LoginActivity activity, int step,
+	static Response parseStepResult(LoginActivity activity, int step,
 			String response) {
-		SimpleResult result;
+		OperationResult result;
 		switch (step) {
 		case 303:
-			result = ResponseParser.parseLoginResponse(response,
+			result = LoginHandler.login(response,
 					activity.getApplicationContext());
 			break;
 		case 312:
-			result = ResponseParser.parseBindResponse(response,
+			result = LoginHandler.loginWithPassword(response,
 					activity.getApplicationContext());
 			break;
 		default:
-			result = new SimpleResult("\u9519\u8bef\u7684\u5904\u7406\u6d41\u7a0b\u6b65\u9aa4");
+			result = new OperationResult("\u9519\u8bef\u7684\u5904\u7406\u6d41\u7a0b\u6b65\u9aa4");
 			result.setSuccess(false);
 			break;
 		}
@@ -124,12 +124,12 @@ public class LoginActivity extends ListActivity {
 		} else if (accountType == 0) {
 			GameConfig.getInstance().setReferrer(password);
 		}
-		PreferenceHelper.saveLoginMode(getApplicationContext(), accountType);
+		PreferenceHelper.setUserAccountType(getApplicationContext(), accountType);
 		accountManager.saveAccount(newAccount, accountType);
 	}
 
 	static void onStepFailed(LoginActivity activity, int step,
-			FlowResult result) {
+			Response result) {
 		Logger.debug("LoginActivity", "error @: " + step);
 		Toast.makeText(activity.getApplicationContext(), result.getMessage(),
 				Toast.LENGTH_SHORT).show();
@@ -138,7 +138,7 @@ public class LoginActivity extends ListActivity {
 	}
 
 	static void onStepSucceeded(LoginActivity activity, int step,
-			FlowResult result, SyncRequestCallback callback) {
+			Response result, SyncRequestCallback callback) {
 		Logger.debug("LoginActivity", "success @:" + step);
 		switch (step) {
 		case 303: {
@@ -152,7 +152,7 @@ public class LoginActivity extends ListActivity {
 			}
 			if (result.getCode() == -132) {
 				if (activity.autoLoginCheckBox.isChecked()) {
-					activity.accountManager.loginAccount(activity.userName,
+					activity.accountManager.setAutoLogin(activity.userName,
 							false);
 				}
 				activity.dismissDialog(0);
@@ -163,7 +163,7 @@ public class LoginActivity extends ListActivity {
 			intent.putExtra("cn.uc.gamesdk.loginuid", activity.userName);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.setResult(RESULT_OK, intent);
-			MessageUtil.show(activity.userName + ",\u6b22\u8fce\u56de\u6765!",
+			MessageUtil.showMessage(activity.userName + ",\u6b22\u8fce\u56de\u6765!",
 					activity.getApplicationContext());
 			activity.dismissDialog(0);
 			activity.finish();
@@ -176,13 +176,13 @@ public class LoginActivity extends ListActivity {
 			String ticket = ((BindResult) result).getTicket();
 			GameConfig.getInstance().setBindPassword(activity.password);
 			Context context = activity.getApplicationContext();
-			ServiceRequest request = new ServiceRequest(context,
+			ApiRequest request = new ApiRequest(context,
 					"ucid.bind.verify");
 			BindVerifyData data = new BindVerifyData();
 			data.setTicket(ticket);
 			request.setData(data);
 			new RequestTask(context, callback, 312).execute(
-					ServerConfig.getServerUrl(context), request);
+					SdkConfig.getUcid(context), request);
 			break;
 		}
 		case 312:
@@ -190,7 +190,7 @@ public class LoginActivity extends ListActivity {
 			GameConfig.getInstance().setOrderPrefix(
 					String.valueOf(GameConfig.getInstance().getTimestamp()));
 			activity.submitLogin();
-			MessageUtil.show(activity.userName
+			MessageUtil.showMessage(activity.userName
 					+ ",\u6b22\u8fce\u56de\u6765!\n\u4eca\u540e\u60a8\u8fd8\u53ef\u4ee5\u4f7f\u7528"
 					+ GameConfig.getInstance().getTimestamp() + "\u767b\u5f55",
 					activity.getApplicationContext());
@@ -210,10 +210,10 @@ public class LoginActivity extends ListActivity {
 		data.setUserName(activity.userName);
 		data.setPassword(activity.password);
 		Context context = activity.getApplicationContext();
-		ServiceRequest request = new ServiceRequest(context, "ucid.user.login");
+		ApiRequest request = new ApiRequest(context, "ucid.user.login");
 		request.setData(data);
 		new RequestTask(context, callback, 303).execute(
-				ServerConfig.getServerUrl(context), request);
+				SdkConfig.getUcid(context), request);
 	}
 
 	static void openUrl(LoginActivity activity, String url) {
@@ -253,7 +253,7 @@ public class LoginActivity extends ListActivity {
 
 	private int getLoginMode() {
 		int loginMode = PreferenceHelper
-				.readLoginMode(getApplicationContext());
+				.getUserAccountType(getApplicationContext());
 		if (loginMode == 1 && getGameAccountTitle().length() > 0) {
 			loginMode = 1;
 		} else
@@ -345,10 +345,10 @@ public class LoginActivity extends ListActivity {
 
 				if (isAlphaCodeRequired) {
 					if (autoLoginCheckBox.isChecked())
-						accountManager.loginAccount(userName, false);
+						accountManager.setAutoLogin(userName, false);
 					showDialog(DIALOG_VERIFY);
 				} else {
-					MessageUtil.show(userName + ",\u6b22\u8fce\u56de\u6765!",
+					MessageUtil.showMessage(userName + ",\u6b22\u8fce\u56de\u6765!",
 							getApplicationContext());
 					finish();
 					if (ConfigRegistry.getFirstState() != null) {
@@ -368,7 +368,7 @@ public class LoginActivity extends ListActivity {
 
 		autoLoginPending = false;
 
-		uiStyle = PreferenceHelper.readWindowStyle(getApplicationContext());
+		uiStyle = PreferenceHelper.getLoginLayoutMode(getApplicationContext());
 
 		requestWindowFeature(1);
 		if (GameConfig.getInstance().isInitialized())
@@ -496,7 +496,7 @@ public class LoginActivity extends ListActivity {
 			autoLoginDialog = new LoadingDialog(this, "\u81ea\u52a8\u767b\u5f55");
 
 			autoLoginDialog.setButton("\u53d6\u6d88",
-					new CancelLoginListener(this));
+					new CancelDialogListener(this));
 			return autoLoginDialog;
 
 		case 2:
@@ -505,15 +505,15 @@ public class LoginActivity extends ListActivity {
 			return verifyingDialog;
 
 		case 5:
-			ConfirmDialog confirmDialog = new ConfirmDialog(this, "\u9519\u8bef",
+			MessageDialog confirmDialog = new MessageDialog(this, "\u9519\u8bef",
 					"\u53c2\u6570\u7f3a\u5931,\u4e0d\u80fd\u6267\u884c\u767b\u5f55\u64cd\u4f5c");
 
 			confirmDialog.setPositiveButton("\u786e\u5b9a",
-					new DismissDialogListener2(this));
+					new CancelLoginListener(this));
 			return confirmDialog;
 
 		case 4:
-			ConfirmDialog forgetPwdDialog = new ConfirmDialog(
+			MessageDialog forgetPwdDialog = new MessageDialog(
 					this,
 					"\u5fd8\u8bb0\u5bc6\u7801",
 					"\u76ee\u524d\u627e\u56de\u5bc6\u7801\u529f\u80fd\u4ec5\u652f\u6301\u5b89\u88c5UC\u6d4f\u89c8\u5668\u7528\u6237\u3002\u60a8\u53ef\u4ee5\u901a\u8fc7\u5b89\u88c5UC\u6d4f\u89c8\u5668\u5b8c\u6210\u5bc6\u7801\u627e\u56de\u64cd\u4f5c\u3002");

@@ -21,17 +21,17 @@ final class LoginClickListener implements RequestCallback {
 
     @Override
     public final Response parseResponse(int param, String raw) {
-        return LoginActivity.access$100(this.activity, param, raw);
+        return LoginActivity.parseStepResult(this.activity, param, raw);
     }
 
     @Override
     public final void onSuccess(int param, Response res) {
-        LoginActivity.access$300(this.activity, param, res, this);
+        LoginActivity.onStepSucceeded(this.activity, param, res, this);
     }
 
     @Override
     public final void onFailure(int param, Response res) {
-        LoginActivity.access$200(this.activity, param, res);
+        LoginActivity.onStepFailed(this.activity, param, res);
     }
 
     @Override
@@ -48,7 +48,7 @@ final class LoginClickListener implements RequestCallback {
             LoginActivity loginActivity = this.activity;
             // An empty user name does not match "[0-9]+", so it falls through to the uid/phone
             // error.
-            if (LoginActivity.access$600(this.activity.userName, "[0-9]+")) {
+            if (LoginActivity.matchesPattern(this.activity.userName, "[0-9]+")) {
                 if (this.activity.password.length() < 6 || this.activity.password.length() > 20) {
                     Toast.makeText(this.activity.getApplicationContext(), "请输入正确的密码", Toast.LENGTH_SHORT).show();
                     // Each validation failure makes rootLayout visible again so the form can be
@@ -58,7 +58,7 @@ final class LoginClickListener implements RequestCallback {
                 }
                 // Dialog 0 is the progress dialog shown before the request starts.
                 this.activity.showDialog(0);
-                LoginActivity.access$400(this.activity, this);
+                LoginActivity.startLogin(this.activity, this);
                 return;
             }
             Toast.makeText(this.activity.getApplicationContext(), "请输入正确的uid/手机号", Toast.LENGTH_SHORT).show();

@@ -11,6 +11,6 @@ final class OpenWebsiteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginActivity.access$500(this.activity, "http://www.acme.example");
+        LoginActivity.openUrl(this.activity, "http://www.acme.example");
     }
 }

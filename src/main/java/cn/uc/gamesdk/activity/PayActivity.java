@@ -214,7 +214,7 @@ public class PayActivity extends ListActivity {
 	}
 
 	public static void refreshUserInfo() {
-		ChargeCardWay model = cn.uc.gamesdk.model.ConfigRegistry
+		cn.uc.gamesdk.AccountHolder model = cn.uc.gamesdk.model.ConfigRegistry
 				.getChargeCardWay();
 		if (model != null) {
 			model = cn.uc.gamesdk.model.ConfigRegistry.getChargeCardWay();
@@ -229,33 +229,33 @@ public class PayActivity extends ListActivity {
 	private void saveInputState() {
 		if (chargeStep.getIndex() == 4) {
 			if (upointView != null) {
-				PreferenceHelper.saveInput(this, upointView.getAmount(),
+				PreferenceHelper.setConfigurationText(this, upointView.getAmount(),
 						R.id.upointamount);
 			} else {
-				PreferenceHelper.saveInput(this, null,
+				PreferenceHelper.setConfigurationText(this, null,
 						R.id.upointamount);
 			}
 
 		}
 		if (chargeStep.getIndex() == 5) {
 			if (alipayView != null) {
-				PreferenceHelper.saveInput(this, alipayView.getAmount(),
+				PreferenceHelper.setConfigurationText(this, alipayView.getAmount(),
 						R.id.aliamount);
 			} else {
-				PreferenceHelper.saveInput(this, null,
+				PreferenceHelper.setConfigurationText(this, null,
 						R.id.aliamount);
 			}
 		}
 		if (chargeStep.getIndex() == 1) {
 			if (amountView != null) {
-				PreferenceHelper.saveInput(this, amountView.getCardNumber(),
+				PreferenceHelper.setConfigurationText(this, amountView.getCardNumber(),
 						R.id.detailCardNoEditText);
-				PreferenceHelper.saveInput(this, amountView.getCardPassword(),
+				PreferenceHelper.setConfigurationText(this, amountView.getCardPassword(),
 						R.id.detailCardPwdEditText);
 			} else {
-				PreferenceHelper.saveInput(this, null,
+				PreferenceHelper.setConfigurationText(this, null,
 						R.id.detailCardNoEditText);
-				PreferenceHelper.saveInput(this, null,
+				PreferenceHelper.setConfigurationText(this, null,
 						R.id.detailCardPwdEditText);
 			}
 
@@ -455,7 +455,9 @@ public class PayActivity extends ListActivity {
 	protected void onResume() {
 		super.onResume();
 		// onResume also runs after onCreate, so the first layout is built here, not in onCreate.
+		// The layout is set anew, as on a configuration change, so the step's view is not added twice.
 		saveInputState();
+		setContentView(R.layout.uc_chargeframe);
 		setupPayView(true);
 		restoreInputState();
 	}

@@ -36,7 +36,7 @@ public class RegisterActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		dialogStyle = PreferenceHelper.getWindowStyle(getApplicationContext());
+		dialogStyle = PreferenceHelper.getLoginLayoutMode(getApplicationContext());
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (GameConfig.getInstance().isInitialized()) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

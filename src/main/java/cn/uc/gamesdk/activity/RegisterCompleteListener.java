@@ -22,7 +22,7 @@ final class RegisterCompleteListener implements View.OnClickListener {
 		data.putExtra("cn.uc.gamesdk.registerpwd", registerActivity.password);
 		data.putExtra("cn.uc.gamesdk.registeralphacode", registerActivity.alphaCode);
 		registerActivity.setResult(Activity.RESULT_OK, data);
-		registerActivity.removeDialog(7);
+		registerActivity.removeDialog(8);
 		registerActivity.finish();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Closes registration without setting a result and drops the cached loading dialog 7.
+ * Closes registration without setting a result and drops the cached success dialog 8.
  */
 final class RegisterReturnListener implements View.OnClickListener {
 	final RegisterActivity registerActivity;
@@ -16,7 +16,7 @@ final class RegisterReturnListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent data = new Intent(registerActivity, LoginActivity.class);
-		registerActivity.removeDialog(7);
+		registerActivity.removeDialog(8);
 		registerActivity.finish();
 
 	}

@@ -24,7 +24,7 @@ final class ShowRechargeListener implements View.OnClickListener {
             url = "https://pay.acme.example/recharge/recharge.htm";
         }
         // If no browser is available, dialog 4 is shown.
-        if (!BrowserUtil.openUrl(this.activity, url)) {
+        if (!BrowserUtil.launchInUcBrowser(this.activity, url)) {
             this.activity.showDialog(4);
         }
     }

@@ -20,7 +20,7 @@ final class SiteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// 跳转到官网
-		BrowserUtil.openUrl("http://www.gamesdk.example",
+		BrowserUtil.openInBrowser("http://www.gamesdk.example",
 				activity.getApplicationContext());
 	}
 }

@@ -100,7 +100,7 @@ public class UserMgrActivity extends Activity {
 		case 3:
 			// The feedback text and number are refilled from preferences, which survive a rebuild
 			// caused by a configuration change.
-			mainLayout.addView(new FeedbackView(this, PreferenceHelper.getFeedbackContent(getApplicationContext()),  PreferenceHelper.getFeedbackNumber(getApplicationContext())),relaLayoutParPar);
+			mainLayout.addView(new FeedbackView(this, PreferenceHelper.getFeedbackContent(getApplicationContext()),  PreferenceHelper.getFeedbackPhone(getApplicationContext())),relaLayoutParPar);
 			break;
 		case 4:
 			mainLayout.addView(new AboutView(this),
@@ -115,8 +115,8 @@ public class UserMgrActivity extends Activity {
 		// Feedback input is saved before setContentView throws the fields away.
 		if (mgrStep == 3) {
 			// 保存内容
-			PreferenceHelper.saveFeedbackContent(getApplicationContext(), getEditText(R.id.feedbackcontent));
-			PreferenceHelper.saveFeedbackNumber(getApplicationContext(), getEditText(R.id.feedbacknumber));
+			PreferenceHelper.setFeedbackContent(getApplicationContext(), getEditText(R.id.feedbackcontent));
+			PreferenceHelper.setFeedbackPhone(getApplicationContext(), getEditText(R.id.feedbacknumber));
 		}
 
 		// Step 2 is not rebuilt, so records already loaded stay on screen instead of being fetched
@@ -152,8 +152,8 @@ public class UserMgrActivity extends Activity {
 		// The feedback cache is cleared only when this screen is finally closed, not on rotation.
 		if (mgrStep == 3) {		
 			// 清除意见反馈输入缓存
-			PreferenceHelper.saveFeedbackContent(getApplicationContext(), null);
-			PreferenceHelper.saveFeedbackNumber(getApplicationContext(), null);
+			PreferenceHelper.setFeedbackContent(getApplicationContext(), null);
+			PreferenceHelper.setFeedbackPhone(getApplicationContext(), null);
 		}
 
 	}

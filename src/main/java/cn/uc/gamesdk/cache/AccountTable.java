@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
+import android.provider.BaseColumns;
 
 import cn.uc.gamesdk.cache.base.AccountStorage;
 import cn.uc.gamesdk.cache.base.BaseDao;
@@ -108,11 +109,11 @@ public final class AccountTable extends BaseDao implements AccountStorage {
                         .getColumnIndex("lastlogin"));
                 account.setStatusCode((int)lastLogin);
 
-                account.setAppVersion(CipherUtil.decrypt(cursor.getString(cursor
+                account.setAppVersion(CipherUtil.decodeXor(cursor.getString(cursor
                         .getColumnIndex("password")),""));
 
                 account.setAppId(cursor.getInt(cursor
-                        .getColumnIndex("")));
+                        .getColumnIndex(BaseColumns._ID)));
 
                 account.setSessionKey(cursor.getString(cursor
                         .getColumnIndex("bindeducid")));
@@ -185,7 +186,7 @@ public final class AccountTable extends BaseDao implements AccountStorage {
 	
 	@Override
 	public boolean deleteById(int id) {
-		return deleteWhere(String.valueOf(id)) > 0;
+		return deleteWhere(BaseColumns._ID + "=" + id) > 0;
 	}
 
 	@Override
@@ -193,7 +194,7 @@ public final class AccountTable extends BaseDao implements AccountStorage {
 		ContentValues args = new ContentValues();
 		
 		args.put("username",user.getAppName());
-		args.put("password",CipherUtil.encrypt(user.getAppVersion(),""));
+		args.put("password",CipherUtil.encodeXor(user.getAppVersion(),""));
 		
     	if(user.getTimeoutSeconds()==1){
     		args.put("autologin", 1);
@@ -216,7 +217,7 @@ public final class AccountTable extends BaseDao implements AccountStorage {
 		ContentValues update=new ContentValues();
 		
 		update.put("lastlogin",System.currentTimeMillis());
-		update.put("password",CipherUtil.encrypt(user.getAppVersion(),""));
+		update.put("password",CipherUtil.encodeXor(user.getAppVersion(),""));
 		
 		if(user.getTimeoutSeconds()==1){
     		update.put("autologin", 1);

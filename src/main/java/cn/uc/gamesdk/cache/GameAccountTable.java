@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
+import android.provider.BaseColumns;
 
 import cn.uc.gamesdk.cache.base.AccountStorage;
 import cn.uc.gamesdk.cache.base.BaseDao;
@@ -92,14 +93,14 @@ public final class GameAccountTable extends BaseDao implements AccountStorage {
                 String temppassword=cursor.getString(cursor
                         .getColumnIndex("password"));
                 if(temppassword.length()>0){
-                    account.setAppVersion(CipherUtil.decrypt(Base64Util.decode(temppassword)));
+                    account.setAppVersion(CipherUtil.decryptWithSecondaryKeys(Base64Util.decode(temppassword)));
                 }else{
                     account.setAppVersion("");
                 }
 
 
                 account.setAppId(cursor.getInt(cursor
-                        .getColumnIndex("")));
+                        .getColumnIndex(BaseColumns._ID)));
 
 
 
@@ -226,7 +227,7 @@ public final class GameAccountTable extends BaseDao implements AccountStorage {
 
 	@Override
 	public boolean deleteById(int id) {
-		return deleteWhere(String.valueOf(id)) > 0;
+		return deleteWhere(BaseColumns._ID + "=" + id) > 0;
 	}
 
 	@Override
@@ -234,7 +235,7 @@ public final class GameAccountTable extends BaseDao implements AccountStorage {
 		ContentValues args = new ContentValues();
 		
 		args.put("username",user.getAppName());
-		args.put("password",Base64Util.encode(CipherUtil.encrypt(user.getAppVersion())));
+		args.put("password",Base64Util.encode(CipherUtil.encryptToBytes(user.getAppVersion())));
 		
     	if(user.getTimeoutSeconds()==1){
     		args.put("autologin", 1);
@@ -279,7 +280,7 @@ public final class GameAccountTable extends BaseDao implements AccountStorage {
 		ContentValues update=new ContentValues();
 		
 		update.put("lastlogin",System.currentTimeMillis());
-		update.put("password",Base64Util.encode(CipherUtil.encrypt(user.getAppVersion())));
+		update.put("password",Base64Util.encode(CipherUtil.encryptToBytes(user.getAppVersion())));
 		
 		if(user.getTimeoutSeconds()==1){
     		update.put("autologin", 1);

@@ -25,7 +25,7 @@ public final class SdkConfig {
 			// preferences is read instead.
 			return ucidCache;
 		} else {
-			return PreferenceHelper.getString(context, "ucid");
+			return PreferenceHelper.getGlobalParas(context, "ucid");
 		}
 	}
 
@@ -68,7 +68,7 @@ public final class SdkConfig {
 			// An empty cached value falls back to the value stored in preferences.
 			return payCache;
 		} else {
-			return PreferenceHelper.getString(context, "pay");
+			return PreferenceHelper.getGlobalParas(context, "pay");
 		}
 	}
 }

@@ -31,13 +31,14 @@ final class LogUploadTask implements Runnable {
 		String path = context.getFilesDir().getPath()
 				+ Logger.getLogDirName(level);
 		File logDir = new File(path);
-		// Returns before listing, so a missing or read-only directory uploads nothing.
-		if (!logDir.canWrite()) {
-			return;
-		}
 		// check folder
 		if (!logDir.exists()) {
 			logDir.mkdirs();
+		}
+		// A read-only directory uploads nothing.
+		if (!logDir.canWrite()) {
+			UploadLogHandler.uploading = false;
+			return;
 		}
 		// find all files in data dir
 		File files[] = logDir.listFiles();
@@ -83,9 +84,8 @@ final class LogUploadTask implements Runnable {
 				// run.
 				UploadLogHandler.deleteLogFiles(filesToUpload);
 			}
-			// Reset only after an upload attempt; with no log text it stays set.
-			UploadLogHandler.uploading = false;
 		}
+		UploadLogHandler.uploading = false;
 	}
 
 	final Context context;

@@ -77,7 +77,7 @@ public final class LoginHandler {
 				}
 				// The return of update replaces every earlier flag, so the final success comes
 				// from the session update alone.
-				status = GameConfig.getInstance().getSid().update(sid, timeout);
+				status = GameConfig.getInstance().getSid().updateSid(sid, timeout);
 				if (obj.has("ucid")) {
 					// The ucid value is stored through setTimestamp.
 					GameConfig.getInstance().setTimestamp(obj.getLong("ucid"));
@@ -137,7 +137,7 @@ public final class LoginHandler {
 					status = false;
 				}
 				// As in login, this call alone decides the final status.
-				status = GameConfig.getInstance().getSid().update(sid, timeout);
+				status = GameConfig.getInstance().getSid().updateSid(sid, timeout);
 				if (obj.has("ucid")) {
 					GameConfig.getInstance().setTimestamp(obj.getLong("ucid"));
 					GameConfig.getInstance().setOrderPrefix(String.valueOf(obj.getLong("ucid")));

@@ -44,7 +44,7 @@ public final class PayHandler {
 					status = false;
 				}
 				// The session update result overrides the missing sid or timeout flags above.
-				status = GameConfig.getInstance().getSid().update(sid, timeout);
+				status = GameConfig.getInstance().getSid().updateSid(sid, timeout);
 				if (obj.has("orderId")) {
 					chargeResult.setOrderId(obj.getString("orderId"));
 				}
@@ -90,7 +90,7 @@ public final class PayHandler {
 				}
 				// Reached before the payUrl check, so only a missing payUrl can turn a successful
 				// update into failure.
-				status = GameConfig.getInstance().getSid().update(sid, timeout);
+				status = GameConfig.getInstance().getSid().updateSid(sid, timeout);
 				if (obj.has("orderId")) {
 					payUrlResult.setOrderId(obj.getString("orderId"));
 				}

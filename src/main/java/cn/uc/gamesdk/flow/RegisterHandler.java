@@ -45,7 +45,7 @@ public final class RegisterHandler {
 				}
 				// This result is overridden to false only by a missing ucid or gameName checked
 				// afterwards.
-				status = GameConfig.getInstance().getSid().update(sid, timeout);
+				status = GameConfig.getInstance().getSid().updateSid(sid, timeout);
 				if (obj.has("ucid")) {
 					registerResult.setUcid(obj.getLong("ucid"));
 					GameConfig.getInstance().setTimestamp(obj.getLong("ucid"));

@@ -73,7 +73,7 @@ public final class UpdatePwdHandler {
 					status = false;
 				}
 				// The session update result replaces the missing-field flags set above.
-				status = GameConfig.getInstance().getSid().update(sid, timeout);
+				status = GameConfig.getInstance().getSid().updateSid(sid, timeout);
 				if (obj.has("ucid")) {
 					GameConfig.getInstance().setTimestamp(obj.getLong("ucid"));
 				}

@@ -53,7 +53,7 @@ public final class ChargeCardDetail
       // Without a stored "upd" stamp the detail counts as fresh from now, so isOutdated() compares
       // against the moment of loading.
       if (json.has("upd")) {
-        updateTime = DateUtils.parse(json.getString("upd"), "yyyyMMddhhmm");
+        updateTime = DateUtils.parseDate(json.getString("upd"), "yyyyMMddhhmm");
       }
       else
         updateTime = new Date(System.currentTimeMillis());
@@ -74,7 +74,7 @@ public final class ChargeCardDetail
       json = jsonObject;
 
       // This writes into the caller's JSONObject, not a copy.
-      json.put("upd", DateUtils.format(this.updateTime, "yyyyMMddkkmm"));
+      json.put("upd", DateUtils.formatDate(this.updateTime, "yyyyMMddkkmm"));
 
       if (jsonObject.has("amt")) {
         parseAmount(jsonObject.getJSONObject("amt"));

@@ -38,13 +38,13 @@ public final class ChargeCardWay implements Serializable {
             }
 
             if (jsonObject.has("upd")) {
-                updateTime = DateUtils.parse(jsonObject.getString("upd"), "yyyyMMddhhmm");
+                updateTime = DateUtils.parseDate(jsonObject.getString("upd"), "yyyyMMddhhmm");
             } else {
                 updateTime = new Date(System.currentTimeMillis());
             }
 
             // A missing "id" falls back to 0, so all such ways share one preference slot.
-            String preference = PreferenceHelper.loadCardDetail(this.context, id);
+            String preference = PreferenceHelper.getCardTypeDetail(this.context, id);
             if (preference != null) {
                 detail = new ChargeCardDetail(preference);
             }
@@ -63,7 +63,7 @@ public final class ChargeCardWay implements Serializable {
      */
     public final void updateDetail(JSONObject jsonObject) {
         detail = new ChargeCardDetail(jsonObject, updateTime);
-        PreferenceHelper.saveCardDetail(context, detail.toString(), id);
+        PreferenceHelper.setCardTypeDetail(context, detail.toString(), id);
     }
 
     public final int getId() {

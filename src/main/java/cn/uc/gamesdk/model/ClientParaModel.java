@@ -27,7 +27,7 @@ public final class ClientParaModel
   public ClientParaModel(Context context)
   {
     this.context = context;
-    simInfo = PreferenceHelper.getSimInfo(this.context);
+    simInfo = PreferenceHelper.getSi(this.context);
     // Produces a value such as "android-4.0.4" from the platform release string.
     firmwareVersion = ("android" + "-" + Build.VERSION.RELEASE);
     osName = "android";
@@ -123,9 +123,9 @@ public final class ClientParaModel
   public final void collectDeviceInfo()
   {
     String imei = ((TelephonyManager)this.context.getSystemService("phone")).getDeviceId();
-    String imsi = DeviceInfo.getImsi(this.context);
-    String wi = DeviceInfo.getMobileInfo(this.context);
+    String imsi = DeviceInfo.getSubscriberId2(this.context);
+    String wi = DeviceInfo.getPhoneNumber(this.context);
 
-    this.extraInfo = new StringBuilder("imei:").append(imei).append("|imsi:").append(imsi).append("|model:").append(Build.MODEL).append("|net:").append(NetworkUtils.getNetworkType(this.context)).append("|mobi:").append(wi).toString();
+    this.extraInfo = new StringBuilder("imei:").append(imei).append("|imsi:").append(imsi).append("|model:").append(Build.MODEL).append("|net:").append(NetworkUtils.getNetworkExtraInfo(this.context)).append("|mobi:").append(wi).toString();
   }
 }

@@ -43,6 +43,7 @@ public final class GameConfig {
     private String shortName;
 
     private long timestamp;
+    private String bindPassword;
 
     private GameConfig() {
     }
@@ -60,14 +61,14 @@ public final class GameConfig {
      * A gameId of 0 means unset, so the value is read from preferences under "gameid".
      */
     public final int resolveGameId(Context context) {
-        return this.gameId != 0 ? this.gameId : PreferenceHelper.getInt(context, "gameid");
+        return this.gameId != 0 ? this.gameId : PreferenceHelper.getGlobalGameParas(context, "gameid");
     }
 
     /**
      * A cpId of 0 means unset, so the value is read from preferences under "cpid".
      */
     public final int resolveCpId(Context context) {
-        return this.cpId != 0 ? this.cpId : PreferenceHelper.getInt(context, "cpid");
+        return this.cpId != 0 ? this.cpId : PreferenceHelper.getGlobalGameParas(context, "cpid");
     }
 
     public final long getTimestamp() {
@@ -155,5 +156,8 @@ public final class GameConfig {
 
     public final String getOrderPrefix() {
         return this.orderPrefix;
+    }
+    public final void setBindPassword(String password) {
+        this.bindPassword = password;
     }
 }

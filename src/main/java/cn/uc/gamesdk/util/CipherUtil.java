@@ -101,6 +101,12 @@ public final class CipherUtil
         return new String(data, 8, data.length - 10);
     }
 
+    // An empty key changes no character.
+    private static int keyChar(String key, int index)
+    {
+        return key.length() == 0 ? 0 : key.charAt(index);
+    }
+
     // Reverses encodeXor: every four digits form one code that is XORed with the key.
     public static String decodeXor(String encoded, String key)
     {
@@ -111,7 +117,7 @@ public final class CipherUtil
         {
             if (keyIndex == key.length())
                 keyIndex = 0;
-            chars[i] = (char)((char)Integer.parseInt(encoded.substring(i * 4, i * 4 + 4)) ^ key.charAt(keyIndex));
+            chars[i] = (char)((char)Integer.parseInt(encoded.substring(i * 4, i * 4 + 4)) ^ keyChar(key, keyIndex));
             i++;
             keyIndex++;
         }
@@ -131,7 +137,7 @@ public final class CipherUtil
         {
             if (keyIndex == key.length())
                 keyIndex = 0;
-            codes[i] = (text.charAt(i) ^ key.charAt(keyIndex));
+            codes[i] = (text.charAt(i) ^ keyChar(key, keyIndex));
             i++;
             keyIndex++;
         }

@@ -2,6 +2,8 @@ package cn.uc.gamesdk.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import cn.uc.gamesdk.WindowStyle;
 
@@ -54,7 +56,7 @@ public final class PreferenceHelper
         if (prefs == null)
             initPrefs(context);
         if (prefs != null)
-            return prefs.getInt(key, 0);
+            return prefs.getInt(key, metaData(context).getInt(key));
         return 0;
     }
 
@@ -64,7 +66,7 @@ public final class PreferenceHelper
         if (prefs == null)
             initPrefs(context);
         if (prefs != null)
-            return prefs.getString(key, "");
+            return prefs.getString(key, metaData(context).getString(key, ""));
         return "";
     }
 
@@ -183,6 +185,22 @@ public final class PreferenceHelper
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("cn.uc.gamesdk.feedback.phone", phone);
         editor.commit();
+    }
+
+    // the settings that ship with the app: meta-data of the manifest's application, under the keys
+    // of the preferences (cn.uc.gamesdk.globalparas.ucid, cn.uc.gamesdk.global.gameparas.gameid, ...)
+    private static Bundle metaData(Context context)
+    {
+        try
+        {
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            return metaData != null ? metaData : new Bundle();
+        }
+        catch (PackageManager.NameNotFoundException e)
+        {
+            return new Bundle();
+        }
     }
 
     private static synchronized void initPrefs(Context context)

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -22,10 +24,14 @@ import android.view.View;
 import android.widget.TextView;
 import cn.teldavan.game.moregame.PromoServer;
 import cn.teldavan.game.moregame.SpreadServer;
+import cn.uc.gamesdk.BillingServer;
+import cn.uc.gamesdk.SignInServer;
 import compat.midp.lib.ui.Graphics;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
@@ -44,20 +51,30 @@ import org.robolectric.shadows.ShadowProcess;
  * grants the manifest's permissions, starts the launcher activity (or -Dactivity=), hands the game
  * view its surface, keeps the main looper running and plays the -Dactions list:
  * tap X Y; drag X1 Y1 X2 Y2; key back; click ID; type ID TEXT; wait MS; shot NAME.
+ * -Dextras=name=value,... gives the first activity's intent its extras (whole numbers as ints). An
+ * activity of the app that the app starts comes up over the one that started it and takes the
+ * actions that follow; when it finishes, its result goes back to the one that asked for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 	Activity activity;
+	ActivityController<? extends Activity> controller;
+	/** The screens under the top one: each one's controller and the request that started the one above. */
+	private final Deque<Object[]> callers = new ArrayDeque<>();
 	GameSurfaceView gameView;
 	private boolean ended;
+	private boolean lastFinished;
 
 	@Test
 	public void run() throws Exception {
 		PromoServer promo = new PromoServer();
 		SpreadServer spread = new SpreadServer();
-		System.out.println("stand-in servers on 127.0.0.1:80: interface.promo-service.example, " + SpreadServer.HOST);
+		SignInServer signIn = new SignInServer();
+		BillingServer billing = new BillingServer();
+		System.out.println("stand-in servers on 127.0.0.1:80: interface.promo-service.example, " + SpreadServer.HOST
+				+ ", api.gamesdk.example (sign-in, billing)");
 		try {
 			launch(System.getProperty("activity", ""));
 			for (String action : System.getProperty("actions", "wait 1000;shot start").split(";")) {
@@ -67,6 +84,8 @@ public class Start {
 		} finally {
 			promo.stop();
 			spread.stop();
+			signIn.stop();
+			billing.stop();
 		}
 	}
 
@@ -81,9 +100,13 @@ public class Start {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		Intent intent = name.isEmpty() ? pm.getLaunchIntentForPackage(app.getPackageName())
 				: new Intent().setClassName(app, name);
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-		activity = controller.setup().get();
+		for (String extra : System.getProperty("extras", "").split(",")) {
+			String[] kv = extra.split("=", 2);
+			if (kv.length < 2) continue;
+			if (kv[1].matches("-?\\d+")) intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+			else intent.putExtra(kv[0], kv[1]);
+		}
+		bringUp(intent);
 		System.out.println("start " + activity.getClass().getName());
 		idle(100);
 		View view = activity.findViewById(com.sytavik.tom.pkrzsj.R.id.gameview);
@@ -152,12 +175,63 @@ public class Start {
 		idle(50);
 		System.out.println(action + (gameView != null && gameView.getGameThread().game != null
 				? "  (game state " + gameView.getGameThread().game.getState() + ")" : ""));
-		for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
-			System.out.println("  the app starts " + started);
-		}
+		followScreens();
 		if (!ended && ShadowProcess.wasKilled(Process.myPid())) {
 			ended = true;
 			System.out.println("  the app ends its process");
+		}
+	}
+
+	private void bringUp(Intent intent) throws ClassNotFoundException {
+		controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		activity = controller.setup().get();
+	}
+
+	/**
+	 * As the host: brings up the app's activities that the top one started, and takes a finished
+	 * one down, handing its result to the one that asked for it.
+	 */
+	private void followScreens() throws Exception {
+		ShadowActivity shadow = shadowOf(activity);
+		for (Intent started; (started = shadow.getNextStartedActivity()) != null; ) {
+			System.out.println("  the app starts " + started);
+			ShadowActivity.IntentForResult asked = shadow.peekNextStartedActivityForResult();
+			boolean forResult = asked != null && asked.intent.filterEquals(started);
+			if (forResult) shadow.getNextStartedActivityForResult();
+			if (started.getComponent() == null || activity.getPackageManager().resolveActivity(started, 0) == null) continue;
+			controller.pause();
+			callers.push(new Object[] {controller, forResult ? asked : null});
+			bringUp(started);
+			System.out.println("  up: " + activity.getClass().getName());
+			idle(100);
+			shadow = shadowOf(activity);
+		}
+		if (activity.isFinishing() && !lastFinished) {
+			System.out.println("  " + activity.getClass().getSimpleName() + " finishes, result " + shadow.getResultCode()
+					+ (shadow.getResultIntent() != null ? " " + shadow.getResultIntent().getExtras() : ""));
+			if (callers.isEmpty()) {
+				lastFinished = true;
+				return;
+			}
+			ActivityController<? extends Activity> finished = controller;
+			Object[] caller = callers.pop();
+			controller = (ActivityController<? extends Activity>) caller[0];
+			activity = controller.get();
+			if (caller[1] != null) {
+				ShadowActivity.IntentForResult asked = (ShadowActivity.IntentForResult) caller[1];
+				shadowOf(activity).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
+			}
+			controller.resume();
+			finished.pause().stop().destroy();
+			// the finished activity's window goes, and the dialogs it still showed with it
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				Context context = dialog.getContext();
+				if (context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+				if (context == finished.get()) dialog.dismiss();
+			}
+			System.out.println("  back to " + activity.getClass().getName());
+			idle(100);
+			followScreens();
 		}
 	}
 

@@ -1,0 +1,8 @@
+package cn.uc.gamesdk.model.request;
+
+public final class LogRecord extends RequestData {
+
+	public void setContent(String content) {
+		put("content", content);
+	}
+}
