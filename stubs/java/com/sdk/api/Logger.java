@@ -69,7 +69,7 @@ public final class Logger {
 	private static Player current;
 	private static String lastAuid = "";
 	private static final Vector players = new Vector();
-	/** Battle records: String[] {winner, loser, mode, stake}. */
+	/** Battle records: String[] {winner, loser, mode, stake}; mode 0 and 1 as posted (request 3), 2 arena (request 28). */
 	private static final Vector records = new Vector();
 	private static final Vector texts = new Vector();
 	private static final Random random = new Random();
@@ -80,6 +80,8 @@ public final class Logger {
 		Logger.gameId = gameId;
 		Logger.channel = channel;
 		storeFile = new File(context.getFilesDir(), "platform.dat");
+		// a client that starts is not signed in yet
+		current = null;
 		load();
 	}
 
@@ -97,6 +99,15 @@ public final class Logger {
 
 	public static synchronized boolean isReady() {
 		return connected && current != null;
+	}
+
+	/**
+	 * Signs out and forgets who signed in last, as a player who leaves this machine: the next
+	 * landing makes a new guest. No game code calls it; the tests sign a second player in with it.
+	 */
+	public static synchronized void logout() {
+		current = null;
+		lastAuid = "";
 	}
 
 	/** Ends the signed-in session (SessionManager.resetSession). */
@@ -415,18 +426,18 @@ public final class Logger {
 		return list;
 	}
 
-	/** The players whose account name is name (exact) or contains it (!exact). */
-	public static synchronized EnemyRecord[] findEnemies(String name, boolean exact) {
-		Vector out = new Vector();
-		for (int i = 0; i < players.size(); i++) {
-			Player p = (Player) players.elementAt(i);
-			if (p.words != null && (exact ? p.account.equals(name) : p.account.indexOf(name) >= 0)) {
-				out.addElement(new EnemyRecord(p.auid, out.size()));
-			}
+	/**
+	 * The result of an arena battle of the signed-in player against the player with this account
+	 * name (won: the signed-in player won), kept as a battle record of mode 2; answers the arena's
+	 * players again, as getEnemyList.
+	 */
+	public static synchronized EnemyRecord[] findEnemies(String name, boolean won) {
+		if (!signedIn()) {
+			return null;
 		}
-		EnemyRecord[] list = new EnemyRecord[out.size()];
-		out.copyInto(list);
-		return list;
+		records.addElement(new String[] { won ? current.account : name, won ? name : current.account, "2", "0" });
+		store();
+		return getEnemyList();
 	}
 
 	/** A purchase: unpaid here. */
@@ -647,6 +658,7 @@ public final class Logger {
 	// ---- the file of this machine's server ----
 
 	private static void load() {
+		lastAuid = "";
 		players.removeAllElements();
 		records.removeAllElements();
 		texts.removeAllElements();

@@ -206,6 +206,10 @@ public final class GameState implements SceneList {
 		GameState.selectedIndex = selectedIndex;
 	}
 
+	public final void setCustomOpponent(BattlePlayer customOpponent) {
+		this.customOpponent = customOpponent;
+	}
+
 	/**
 	 * Loads battle layout id into this state. On failure it sets loadFailed, which makes update()
 	 * return true, and returns false. A negative value sends the player to its stored position
@@ -1717,12 +1721,14 @@ public final class GameState implements SceneList {
 	 * bits) and exp, word 4 max hp in its low half, words 5 to 19 the equipment, word 18's top
 	 * byte the hero class; the blob holds attack, accuracy, evasion, crit and speed (the hero's 32,
 	 * 39, 38, 37, 36, which another player's unit reads as 32 to 36), the skill ids and the two
-	 * level arrays. Words 1 to 3 and word 4's high half are left 0: nothing in the code
-	 * shows which values another player's profile shows there.
+	 * level arrays. Word 3's low half is the attack (32), which BattlePlayer.getAttack reads back
+	 * for the opponent lists. Words 1, 2, word 3's high half and word 4's high half are left 0:
+	 * nothing in the code shows which values another player's profile shows there.
 	 */
 	public final Vector getUploadAttributes() {
 		int[] words = new int[20];
 		words[0] = (player.getStat((byte) 46) << 22) + (player.getStat((byte) 45) & 4194303);
+		words[3] = player.getStat((byte) 32) & 65535;
 		words[4] = player.getStat((byte) 53) & 65535;
 		int[] entry = new int[3];
 		for (int i = 0; i < 4; i++) {

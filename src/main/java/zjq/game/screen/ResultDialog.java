@@ -1,14 +1,17 @@
 package zjq.game.screen;
 
+import app.game.scene.GameState;
 import app.game.scene.GameView;
 import app.game.scene.ui.ChatLog;
 import compat.midp.lib.ui.Graphics;
+import zjq.scene.screen.ChoiceScene;
 
 /**
  * Battle-result screen, pushed by GameState when a battle ends. won tells the outcome, the enemy's
- * showResult adds the result pages (wrapped to the wide text box bounds[0][4]) and message is the
+ * performTurn adds the result pages (wrapped to the wide text box bounds[0][4]) and message is the
  * heal line shown below them. As many whole pages as fit are shown together; after the last the
- * screen closes and the game returns to the menu.
+ * screen closes, a won stage battle (mode 0) adds to the stage's completion, and the game returns
+ * to the menu (and to the run, after a battle of a challenge run).
  */
 public class ResultDialog extends ChatLog {
     public boolean won;
@@ -42,8 +45,15 @@ public class ResultDialog extends ChatLog {
 
     public void close() {
         super.close();
+        if (this.won && GameState.battleMode == 0) {
+            this.view.game.addFinish(ChoiceScene.stage, ChoiceScene.difficulty);
+        }
         if (this.view.getState() == 9) {
             this.view.setState((byte) 8);
+            // a battle of a challenge run goes back to the run
+            if (GameState.battleMode == 1 && GameView.challengeMode && this.view.challengeScreen != null) {
+                this.view.challengeScreen.onResult(this.won);
+            }
         }
     }
 }
