@@ -41,8 +41,7 @@ import com.rendabex.sdk.controller.message.ErrorListener;
 import com.rendabex.sdk.controller.message.ErrorResponse;
 import com.rendabex.sdk.controller.message.FriendListRequest;
 import com.rendabex.sdk.controller.message.SmsChargeRequest;
-import com.rendabex.sdk.controller.message.UserActionRequest;
-import com.rendabex.sdk.controller.message.UserListResponse;
+import com.rendabex.sdk.controller.message.UserListRequest;
 import com.rendabex.sdk.controller.message.UserShareRequest;
 import com.rendabex.sdk.controller.notice.RequestBuilder;
 import com.rendabex.sdk.controller.notice.Response;
@@ -52,7 +51,6 @@ import com.rendabex.sdk.controller.other.ClientCmdRecorderAction;
 import com.rendabex.sdk.controller.other.CmdCostInfoAction;
 import com.rendabex.sdk.controller.other.CmdCostInfoCallback;
 import com.rendabex.sdk.controller.other.CmdCostInfoMessage;
-import com.rendabex.sdk.controller.stat.PageVisitRequest;
 import com.rendabex.sdk.controller.view.Advertisement;
 import com.rendabex.sdk.controller.view.Callback;
 import com.rendabex.sdk.controller.view.ChargingRemind;
@@ -61,7 +59,7 @@ import com.rendabex.sdk.controller.view.PKTip;
 import com.rendabex.sdk.controller.view.TopBar;
 import com.rendabex.sdk.controller.view.UserPicView;
 import com.rendabex.sdk.module.battle.BattleCallback;
-import com.rendabex.sdk.module.battle.data.BattleItem;
+import com.rendabex.sdk.module.battle.model.BattleItem;
 import com.rendabex.sdk.module.battle.views.ChallengeLetterDialogViewStyleOne;
 import com.rendabex.sdk.module.battle.views.ChallengeLetterDialogViewStyleTwo;
 import com.rendabex.sdk.module.leavemessage.data.DatabaseService;
@@ -73,7 +71,6 @@ import com.rendabex.sdk.module.service.ServiceCallback;
 import com.rendabex.sdk.module.service.ServiceReceiver;
 import com.rendabex.sdk.module.service.SmsCallback;
 import com.rendabex.sdk.module.service.SmsController;
-import com.rendabex.sdk.module.service.SmsListener;
 import com.rendabex.sdk.module.taskwall.TaskWallActivity;
 import com.rendabex.sdk.module.welcome.WelcomeActivity;
 import com.rendabex.sdk.net.image.ImageLoader;
@@ -98,7 +95,7 @@ public class ActivityController extends Activity implements SensorListener,
 		if (dialogId != -1) {
 			if ((dialogView != null) && (dialogView instanceof ChargingRemind)
 					&& (chargingRemind != null)) {
-				chargingRemind.setCallback(null);
+				chargingRemind.setAdListener(null);
 			}
 			if (userPicView != null) {
 				userPicView = null;
@@ -153,7 +150,7 @@ public class ActivityController extends Activity implements SensorListener,
 		// which onStart appends later. WebView content gets no side margins.
 		params.weight = 1;
 		if (!(v instanceof WebView)) {
-			params.setMargins(Tool.dip(5), 0, Tool.dip(5), Tool.dip(5));
+			params.setMargins(Tool.dipToPx(5), 0, Tool.dipToPx(5), Tool.dipToPx(5));
 		}
 		contentLayout.setLayoutParams(params);
 		if (v != null) {
@@ -178,7 +175,7 @@ public class ActivityController extends Activity implements SensorListener,
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -212,7 +209,7 @@ public class ActivityController extends Activity implements SensorListener,
 		pageKey = key;
 	}
 
-	public void onResumeBattle() {
+	protected void onResumeBattle() {
 	}
 
 	protected final void onSmsSent() {
@@ -223,8 +220,8 @@ public class ActivityController extends Activity implements SensorListener,
 			ClientCmdRecorderAction action = new ClientCmdRecorderAction(null,
 					"c13", String.valueOf(Utility.getChargeSmsNumber()) + "+"
 							+ Utility.getChargeSmsContent());
-			action.setSource("p12");
-			action.send();
+			action.setPageKey("p12");
+			action.execute();
 		}
 		// 绑定手机号
 		else if (smsKind == KIND_BIND) {
@@ -232,12 +229,12 @@ public class ActivityController extends Activity implements SensorListener,
 			ClientCmdRecorderAction action = new ClientCmdRecorderAction(null,
 					"c35", String.valueOf(Utility.getBindSmsNumber()) + "+"
 							+ Utility.getBindSmsContent());
-			action.setSource("p12");
-			action.send();
+			action.setPageKey("p12");
+			action.execute();
 
 			action = new ClientCmdRecorderAction(null, "c32", "");
-			action.setSource("p12");
-			action.send();
+			action.setPageKey("p12");
+			action.execute();
 		}
 		// The same flow follows a completed charge in handleChargeSmsSent. Status "0" starts the
 		// game, and status "1" re-checks the cost info before starting.
@@ -269,7 +266,7 @@ public class ActivityController extends Activity implements SensorListener,
 	}
 
 	@Override
-	public boolean onShareFailed(UserShareRequest request) {
+	public boolean onShareFailure(UserShareRequest request) {
 		return request.isWithGold();
 	}
 
@@ -282,15 +279,21 @@ public class ActivityController extends Activity implements SensorListener,
 		return request.isWithGold();
 	}
 
+	@Override
+	public boolean onShareError(String error) {
+		onError(error);
+		return false;
+	}
+
 	public static void addBalance(String tomCount) {
 		// Null or empty amounts are ignored. Otherwise the amount is added to the numeric balance
 		// string, for example "100" plus "20" gives "120".
 		if ((tomCount != null) && (!"".equals(tomCount))) {
-			int tomCountInt = Integer.parseInt((Utility.getAccount()).balance);
+			int tomCountInt = Integer.parseInt((Utility.getUserInfo()).balance);
 			int gotCountInt = Integer.parseInt(tomCount);
 
 			String balanceAfterAdd = String.valueOf(tomCountInt + gotCountInt);
-			(Utility.getAccount()).balance = balanceAfterAdd;
+			(Utility.getUserInfo()).balance = balanceAfterAdd;
 		}
 	}
 
@@ -366,7 +369,7 @@ public class ActivityController extends Activity implements SensorListener,
 	 * Activity事件
 	 */
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		recycleViews(topBar);
 		recycleViews(contentLayout);
 		recycleViews(rootLayout);
@@ -376,28 +379,28 @@ public class ActivityController extends Activity implements SensorListener,
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 	}
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		if (!this.getClass().equals(TaskWallActivity.class)&&!this.getClass().equals(WelcomeActivity.class)) {
 			if (advertisement == null){
 				advertisement = new Advertisement(this, false);
 
-				if (advertisement.hasContent()) {
+				if (advertisement.hasAd()) {
 					// The advertisement goes at the end of rootLayout, so initRootLayout must have
 					// run before onStart.
 					rootLayout.addView(advertisement);
 				}
 			} else {
-				advertisement.refresh();
+				advertisement.refreshAd();
 			}
 		}
 		if (resumePending && useTopBar) {
@@ -408,12 +411,12 @@ public class ActivityController extends Activity implements SensorListener,
 		String sendData;
 		if (!this.getClass().equals(WelcomeActivity.class)
 				&& !this.getClass().equals(MessageListDetailActivity.class)) {
-			currentRequest = new PageVisitRequest(getPageKey());
+			currentRequest = new ClientCmdRecorderAction(null, getPageKey(), "");
 			// The page-visit record carries the previous page as its source. Only after sending it
 			// does this page become the last page.
 			sendData = Utility.getLastPage();
-			currentRequest.setSource(sendData);
-			currentRequest.send();
+			currentRequest.setPageKey(sendData);
+			currentRequest.execute();
 			Utility.setLastPage(getPageKey());
 		}
 
@@ -429,7 +432,7 @@ public class ActivityController extends Activity implements SensorListener,
 	private NetCheckReceiver netCheckReceiver;
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		if (netCheckReceiver != null) {
 			this.unregisterReceiver(netCheckReceiver);
 			netCheckReceiver = null;
@@ -445,13 +448,13 @@ public class ActivityController extends Activity implements SensorListener,
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		CSLog.info(ActivityController.class, "onActivityResult " + requestCode
 				+ "  " + resultCode);
 		switch (requestCode) {
 		case 0x11:
 			if (resultCode == Activity.RESULT_OK && dialogShare != null) {
-				this.dialogShare.handleResult(requestCode, resultCode, data);
+				this.dialogShare.handleActivityResult(requestCode, resultCode, data);
 				data.putExtra("parent", "finished");
 			}
 			break;
@@ -464,7 +467,7 @@ public class ActivityController extends Activity implements SensorListener,
 				} else {
 					userPicOpen = true;
 				}
-				this.userPicView.handleResult(requestCode, resultCode, data);
+				this.userPicView.onActivityResult(requestCode, resultCode, data);
 			}
 			break;
 		default:
@@ -489,7 +492,7 @@ public class ActivityController extends Activity implements SensorListener,
 	public Handler handler = new Handler();
 	public boolean resumePending = false;
 
-	private static int KIND_CHARGE = 0;
+	static int KIND_CHARGE = 0;
 	static int KIND_BIND = 1;
 	private int previousPage = 1;
 	private int currentPage = 1;
@@ -520,9 +523,9 @@ public class ActivityController extends Activity implements SensorListener,
 
 	private String challengeInfo;
 	private String battleId;
-	private ArrayList styleTwoUsers;
+	ArrayList styleTwoUsers;
 	private ArrayList styleOneItems;
-	private ChallengeLetterDialogViewStyleTwo challengeDialog;
+	ChallengeLetterDialogViewStyleTwo challengeDialog;
 	String currentBeans;
 	String costBeans;
 	String pkStyle;
@@ -537,7 +540,7 @@ public class ActivityController extends Activity implements SensorListener,
 	int verifyCount = 0;
 	boolean verifying = false;
 	int smsKind = -1;
-	private SmsListener smsListener = new SmsResultHandler(this);
+	private ServiceCallback smsListener = new SmsResultHandler(this);
 	int retryCount = 0;
 	DialogInterface.OnKeyListener backKeyListener = new BackKeyListener(this);
 	Callback chargingRemindCallback = new ChargingRemindCallback(this);
@@ -546,7 +549,7 @@ public class ActivityController extends Activity implements SensorListener,
 		String n = "0";
 		if (pkStyle.equals("PkStyleOne")) {
 			if ((styleOneItems != null) && (styleOneItems.size() != 0)) {
-				n = String.valueOf(((BattleItem) styleOneItems.get(0)).count);
+				n = String.valueOf(((BattleItem) styleOneItems.get(0)).cost);
 			} else {
 				n = "0";
 			}
@@ -568,8 +571,8 @@ public class ActivityController extends Activity implements SensorListener,
 
 	private void showInfo(String type, String n) {
 		CmdCostInfoAction action = new CmdCostInfoAction(this, type, n);
-		action.setSource(this.getPageKey());
-		action.send();
+		action.setPageKey(this.getPageKey());
+		action.execute();
 	}
 
 	public final void prepareStyleOneBattle(BattleCallback battle, String battlId) {
@@ -612,12 +615,12 @@ public class ActivityController extends Activity implements SensorListener,
 			// 应战
 			if (this.pkStyle.equals("PkStyleOne")) {
 				if (styleOneItems != null && !styleOneItems.isEmpty()) {
-					String vsUid = ((BattleItem) styleOneItems.get(0)).vsUid;
-					String vsName = ((BattleItem) styleOneItems.get(0)).vsName;
+					String vsUid = ((BattleItem) styleOneItems.get(0)).bid;
+					String vsName = ((BattleItem) styleOneItems.get(0)).bbid;
 					String uid = this.battleId;
 					BattleJoinRequest request = new BattleJoinRequest(this,
-							vsUid, vsName, uid);
-					request.send();
+							vsUid, vsName, getPageKey());
+					request.execute();
 				}
 			}
 			// 下战书
@@ -634,7 +637,7 @@ public class ActivityController extends Activity implements SensorListener,
 					StringBuilder sb = new StringBuilder();
 					for (int i = 0; i < count; i++) {
 						String uid = ((DownloadTaskInfo) challengingUsers
-								.get(i)).uid;
+								.get(i)).id;
 						if (uid != null) {
 							sb.append(uid);
 							if (i < count - 1) {
@@ -734,8 +737,8 @@ public class ActivityController extends Activity implements SensorListener,
 			showProgress("正在加载...");
 			request = new FriendListRequest(this, "0", Utility.getUid(),
 					currentPage, 8, true);
-			request.setSource(this.getPageKey());
-			request.send();
+			request.setPageKey(this.getPageKey());
+			request.execute();
 		}
 	}
 
@@ -744,9 +747,9 @@ public class ActivityController extends Activity implements SensorListener,
 	private View.OnClickListener optionThreeListener = new OptionThreeClickListener(this);
 	private View.OnClickListener option48Listener = new Option48ClickListener(this);
 	private View.OnClickListener option49Listener = new Option49ClickListener(this);
-	private View.OnClickListener option51Listener = new Option51ClickListener(this);
+	private View.OnClickListener option51Listener = new Option49ClickListener(this);
 	private AdapterView.OnItemClickListener hotGameClickListener = new HotGameClickListener(this);
-	ServiceCallback serviceCallback = new ServiceEventHandler(this);
+	ServiceCallback serviceCallback = new SmsResultHandler(this);
 
 	private void showDialogView(String title, View view, String confirmText,
 			View.OnClickListener confirmListener, String cancelText,
@@ -858,7 +861,7 @@ public class ActivityController extends Activity implements SensorListener,
 			builder.setTitle("退出");
 			builder.setMessage("您要确定退出竞技场？");
 			builder.setPositiveButton("确定", new ExitConfirmListener(this));
-			builder.setNegativeButton("取消", new ExitCancelListener(this));
+			builder.setNegativeButton("取消", new ConfirmCancelListener(this));
 			builder.setCancelable(false);
 
 			break;
@@ -1044,8 +1047,8 @@ public class ActivityController extends Activity implements SensorListener,
 					}
 				}
 				ClientCmdRecorderAction action = new ClientCmdRecorderAction(null, "c13", record);
-				action.setSource("p12");
-				action.send();
+				action.setPageKey("p12");
+				action.execute();
 				// Status "0" starts the game at once. Status "1" re-queries the cost info to
 				// verify the charge, using type "2" for accepting a challenge and "1" for issuing
 				// one.
@@ -1067,8 +1070,8 @@ public class ActivityController extends Activity implements SensorListener,
 				return;
 			}
 			SmsChargeRequest request = new SmsChargeRequest(controller);
-			request.setSource(controller.getPageKey());
-			request.send();
+			request.setPageKey(controller.getPageKey());
+			request.execute();
 		}
 	}
 
@@ -1127,8 +1130,8 @@ public class ActivityController extends Activity implements SensorListener,
 			Integer.parseInt(smsCount);
 			showProgress("正在发送..");
 			SmsChargeRequest request = new SmsChargeRequest(this);
-			request.setSource(getPageKey());
-			request.send();
+			request.setPageKey(getPageKey());
+			request.execute();
 			// The SMS kind is set only after the charge request is sent. When SMS is unavailable
 			// it stays as it was.
 			smsKind = KIND_CHARGE;
@@ -1169,9 +1172,9 @@ public class ActivityController extends Activity implements SensorListener,
 			Utility.setBattleType(1);
 			// The challenge cost is deducted from the local balance to match the server, and the
 			// top bar is refreshed on the UI thread.
-			int balance = Integer.valueOf(Utility.getAccount().balance);
+			int balance = Integer.valueOf(Utility.getUserInfo().balance);
 			int cost = Integer.valueOf(Utility.getChallengeCost());
-			Utility.getAccount().balance = String.valueOf(balance - cost);
+			Utility.getUserInfo().balance = String.valueOf(balance - cost);
 			updateBalanceOnUi();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1183,9 +1186,9 @@ public class ActivityController extends Activity implements SensorListener,
 		dismissAllDialogs();
 		Utility.setBattleKey(response.getBattleKey());
 		Utility.setBattleType(2);
-		int balance = Integer.valueOf(Utility.getAccount().balance);
+		int balance = Integer.valueOf(Utility.getUserInfo().balance);
 		int cost = Integer.valueOf(Utility.getChallengeCost());
-		Utility.getAccount().balance = String.valueOf(balance - cost);
+		Utility.getUserInfo().balance = String.valueOf(balance - cost);
 		updateBalanceOnUi();
 	}
 
@@ -1194,13 +1197,13 @@ public class ActivityController extends Activity implements SensorListener,
 	}
 
 	@Override
-	public void onUserListLoaded(UserListResponse response) {
+	public void onUserListLoaded(UserListRequest response) {
 		dismissAllDialogs();
 		if (response != null) {
 			try {
 				previousPage = currentPage;
-				nextPageToken = response.getNextToken();
-				int pages = response.getMaxPages();
+				nextPageToken = response.getTalk();
+				int pages = response.getTotalCount();
 				// A negative page count leaves the known count unchanged. An empty user list keeps
 				// the previous users and skips the refresh.
 				if (pages >= 0) {
@@ -1219,26 +1222,26 @@ public class ActivityController extends Activity implements SensorListener,
 	}
 
 	@Override
-	public final void onRequestError(ErrorResponse response) {
+	public void onRequestError(ErrorResponse response) {
 		String message = response.message;
-		runOnUiThread(new RequestErrorTask(this, message));
+		runOnUiThread(new ErrorToastTask(message));
 		dismissAllDialogs();
 	}
 
 	@Override
-	public final void onGetCostInfoSuccess(CmdCostInfoMessage message) {
+	public final void onGameListLoaded(CmdCostInfoMessage message) {
 		CSLog.info(ActivityController.class, "onGetCostInfoSuccess:onGetCostInfoSuccess");
-		costStatus = message.getStatus();
-		currentBeans = message.getBalance();
-		smsCount = message.getSmsCount();
+		costStatus = message.getIsOk();
+		currentBeans = message.getUgold();
+		smsCount = message.getSms();
 		// The list of sent contents exists only for charges of more than one message.
 		// onSmsInfoReady and the sent handler check for null accordingly. smsCount must be
 		// numeric, or parseInt throws.
 		if (Integer.parseInt(smsCount) > 1) {
 			sentSmsContents = new ArrayList();
 		}
-		if (Utility.getAccount() != null) {
-			Utility.getAccount().balance = currentBeans;
+		if (Utility.getUserInfo() != null) {
+			Utility.getUserInfo().balance = currentBeans;
 		}
 		if (pkStyle.equals("PkStyleOne")) {
 			costBeans = Utility.getAcceptCost();
@@ -1251,30 +1254,30 @@ public class ActivityController extends Activity implements SensorListener,
 		int cost = Integer.valueOf(costBeans);
 		ArrayList codes = new ArrayList();
 		ArrayList hotGames = new ArrayList();
-		ArrayList costItems = message.getCostItems();
+		ArrayList costItems = message.getUiItems();
 		// Codes are collected without duplicates. Entries with code "47" are also turned into hot
 		// game entries for the game list.
 		for (ChargeRecord record : (ArrayList<ChargeRecord>) costItems) {
-			if (record.code != null) {
-				if (!Tool.containsCode(codes, record.code)) {
-					codes.add(record.code);
+			if (record.mt != null) {
+				if (!Tool.containsCode(codes, record.mt)) {
+					codes.add(record.mt);
 				}
-				if (record.code.equals("47")) {
+				if (record.mt.equals("47")) {
 					HotGameInfo info = new HotGameInfo();
-					info.setDownloadUrl(record.downloadUrl);
-					info.setName(record.name);
-					info.setIconUrl(record.iconUrl);
-					info.setGameId(record.code);
-					String extra = record.extra;
-					HotGameInfo.prepare();
-					info.setDescription(record.description);
+					info.setDownloadUrl(record.downUrl);
+					info.setGameName(record.mtitle);
+					info.setIconUrl(record.mpic);
+					info.setGameId(record.mt);
+					String extra = record.mid;
+					HotGameInfo.warmUp();
+					info.setDescription(record.mc);
 					hotGames.add(info);
 				}
 			}
 		}
-		String optionOne = message.getOptionOneFlag();
-		String optionTwo = message.getOptionTwoFlag();
-		String optionThree = message.getOptionThreeFlag();
+		String optionOne = message.getNote();
+		String optionTwo = message.getOther();
+		String optionThree = message.getAlipay();
 		CSLog.info(ActivityController.class, "当前tom豆：" + currentBeans);
 		CSLog.info(ActivityController.class, "isOk：" + costStatus);
 		CSLog.info(ActivityController.class, "SMS：" + smsCount);
@@ -1283,7 +1286,7 @@ public class ActivityController extends Activity implements SensorListener,
 	}
 
 	@Override
-	public final void onError(String message) {
+	public void onError(String message) {
 		dismissAllDialogs();
 		handler.post(new ErrorToastTask(message));
 	}
@@ -1310,20 +1313,16 @@ public class ActivityController extends Activity implements SensorListener,
 	}
 
 	public final void sendUserAction(String cmd, String param, String extra) {
-		UserActionRequest request = new UserActionRequest(this);
-		request.setCmd(cmd);
-		request.setParam(param);
-		request.setSource("p12");
-		request.setExtra(extra);
-		request.prepare();
+		ClientCmdRecorderAction request = new ClientCmdRecorderAction(null, cmd, param);
+		request.setPageKey("p12");
 		currentRequest = request;
-		currentRequest.send();
+		currentRequest.execute();
 	}
 
 	public final void showChargingRemind(String balance, String cost, ArrayList costItems,
 			String optionOneFlag, String optionTwoFlag, String optionThreeFlag,
 			ArrayList codes, ArrayList hotGames) {
-		ChargingRemindListener listener = new ChargingRemindListener(this);
+		ConfirmCancelListener listener = new ConfirmCancelListener(this);
 		boolean optionOne;
 		if (optionOneFlag.equals("1")) {
 			optionOne = true;
@@ -1344,37 +1343,37 @@ public class ActivityController extends Activity implements SensorListener,
 		}
 		chargingRemind = new ChargingRemind(this, listener, codes, costItems, optionOne,
 				optionTwo, optionThree);
-		chargingRemind.setBeans(balance, cost);
+		chargingRemind.showChargeHint(balance, cost);
 		if (optionOne) {
-			chargingRemind.setOptionOneListener(optionOneListener);
+			chargingRemind.setSmsClickListener(optionOneListener);
 		}
 		if (optionTwo) {
-			chargingRemind.setOptionTwoListener(optionTwoListener);
+			chargingRemind.setCardClickListener(optionTwoListener);
 		}
 		if (optionThree) {
-			chargingRemind.setOptionThreeListener(optionThreeListener);
+			chargingRemind.setAlipayClickListener(optionThreeListener);
 		}
 		if (Tool.containsCode(codes, "48")) {
-			chargingRemind.setOption48Listener(option48Listener);
+			chargingRemind.setItem48ClickListener(option48Listener);
 		}
 		if (Tool.containsCode(codes, "49")) {
-			chargingRemind.setOption49Listener(option49Listener);
+			chargingRemind.setItem49ClickListener(option49Listener);
 		}
 		if (Tool.containsCode(codes, "51")) {
-			chargingRemind.setOption51Listener(option51Listener);
+			chargingRemind.setItem51ClickListener(option51Listener);
 		}
 		if (hotGames != null && !hotGames.isEmpty()) {
 			GameListAdapter adapter = new GameListAdapter(this, hotGames);
-			adapter.load();
-			chargingRemind.setGameAdapter(adapter);
+			adapter.enableLocalIcon();
+			chargingRemind.setGridAdapter(adapter);
 		}
 		if (Tool.containsCode(codes, "47")) {
-			chargingRemind.setOnGameClickListener(hotGameClickListener);
+			chargingRemind.setGridItemClickListener(hotGameClickListener);
 		}
 		showView("扣豆提醒", chargingRemind, null, null);
 		// The callback is attached after showView so dismissAllDialogs, which runs before the
 		// dialog is shown, cannot clear it.
-		chargingRemind.setCallback(chargingRemindCallback);
+		chargingRemind.setAdListener(chargingRemindCallback);
 	}
 
 	public final void sendSms(String number, String content, boolean direct,
@@ -1422,7 +1421,7 @@ public class ActivityController extends Activity implements SensorListener,
 		challengeDialog.setUsers(users);
 		challengeDialog.setMessage(message);
 		dismissAllDialogs();
-		showView("下战书", challengeDialog, "立即挑战", new MessageChallengeClickListener(this));
+		showView("下战书", challengeDialog, "立即挑战", new ChallengeClickListener(this));
 	}
 
 	public final void showBindConfirm(View.OnClickListener confirmListener,
@@ -1440,8 +1439,8 @@ public class ActivityController extends Activity implements SensorListener,
 
 	@Override
 	public void onChallengeFailed(ChallengeResponse response) {
-		String message = response.errorMessage;
-		runOnUiThread(new ChallengeFailedTask(this, message));
+		String message = response.msgInfo;
+		runOnUiThread(new ErrorToastTask(message));
 		dismissAllDialogs();
 	}
 
@@ -1455,21 +1454,21 @@ public class ActivityController extends Activity implements SensorListener,
 	}
 
 	@Override
-	public void onUserListFailed(UserListResponse response) {
+	public void onUserListFailed(UserListRequest response) {
 		dismissAllDialogs();
 		maxPages = -1;
 	}
 
 	@Override
-	public final void onGetCostInfoFailed(CmdCostInfoMessage message) {
-		String errorMessage = message.errorMessage;
-		runOnUiThread(new CostInfoFailedTask(this, errorMessage));
+	public final void onGameListRefreshed(CmdCostInfoMessage message) {
+		String errorMessage = message.msgInfo;
+		runOnUiThread(new ErrorToastTask(errorMessage));
 		dismissAllDialogs();
 	}
 
 	public final void startBattle(String vsUids, String message, String from) {
 		CSLog.info(ActivityController.class, "SetStartBattleInfo | vsuids" + vsUids + "| from:" + from);
-		new ChallengeRequest(this, vsUids, message, from).send();
+		new ChallengeRequest(this, vsUids, message, from).execute();
 	}
 
 	public final void showStyleTwoChallenge(ArrayList users, String info) {
@@ -1497,31 +1496,31 @@ public class ActivityController extends Activity implements SensorListener,
 
 	@Override
 	public final void onRequestFailed(String message) {
-		runOnUiThread(new RequestFailedTask(this, message));
+		runOnUiThread(new ErrorToastTask(message));
 		dismissAllDialogs();
 	}
 
 	@Override
 	public final void onSendFailed(String message) {
-		runOnUiThread(new SendFailedTask(this, message));
+		runOnUiThread(new ErrorToastTask(message));
 		dismissAllDialogs();
 	}
 
 	@Override
 	public void onLoadFailed(String message) {
-		runOnUiThread(new LoadFailedTask(this, message));
+		runOnUiThread(new ErrorToastTask(message));
 		dismissAllDialogs();
 	}
 
 	@Override
 	public void onCheckFailed(String message) {
-		runOnUiThread(new CheckFailedTask(this, message));
+		runOnUiThread(new ErrorToastTask(message));
 		dismissAllDialogs();
 	}
 
 	public final void sendBindSms() {
 		if (!Tool.canSendSms()) {
-			runOnUiThread(new BindSmsUnavailableTask(this));
+			runOnUiThread(new SmsUnavailableTask(this));
 		} else {
 			showProgress("正在发送..");
 			smsKind = KIND_BIND;
@@ -1549,10 +1548,10 @@ public class ActivityController extends Activity implements SensorListener,
 
 	public final void loadNotices() {
 		RequestBuilder request = new RequestBuilder(this);
-		request.setSource(getPageKey());
+		request.setPageKey(getPageKey());
 		request.setMode("a");
 		currentRequest = request;
-		currentRequest.send();
+		currentRequest.execute();
 	}
 
 	// 依次弹出收到的即时消息
@@ -1590,7 +1589,7 @@ public class ActivityController extends Activity implements SensorListener,
 	}
 
 	public final void refreshTopBar() {
-		topBar.refresh();
+		TopBar.refreshTabs(topBar);
 	}
 
 	public final void refreshOnUiThread() {

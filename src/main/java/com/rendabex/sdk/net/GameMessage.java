@@ -95,7 +95,7 @@ public class GameMessage extends HttpMessage {
 	 * @param tag
 	 * @param value 
 	 */
-	public void setField(String tag, String value) {
+	protected void setField(String tag, String value) {
 		if (tag.equals("msginfo")) {
 			msgInfo = value;
 		}

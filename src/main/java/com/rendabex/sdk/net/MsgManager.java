@@ -53,6 +53,10 @@ public class MsgManager {
 		return (cache != null) ? cache.execute(request) : -1;
 	}
 
+	public static Context getContext() {
+		return context;
+	}
+
 	public static String getModel() {
 		return model;
 	}

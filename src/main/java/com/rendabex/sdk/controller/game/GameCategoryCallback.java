@@ -1,11 +1,11 @@
 package com.rendabex.sdk.controller.game;
 
-import com.rendabex.sdk.controller.ControllerCallback;
+import com.rendabex.sdk.controller.ActionCallback;
 
 /**
  * Receives the outcome of a GameCategoryController request.
  */
-public abstract interface GameCategoryCallback extends ControllerCallback
+public abstract interface GameCategoryCallback extends ActionCallback
 {
     public abstract void onCategoriesLoaded(GameCategoryMessage msg);
 

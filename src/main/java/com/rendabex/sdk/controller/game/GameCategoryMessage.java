@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.game;
 
-import com.net.http.HttpHandler;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.module.rendabex.CategoryInfo;
 import com.rendabex.sdk.module.rendabex.GameTypes;
 import com.rendabex.sdk.net.GameMessage;
@@ -14,7 +14,7 @@ import com.rendabex.sdk.util.Utility;
 public final class GameCategoryMessage extends GameMessage
 {
 
-    public GameCategoryMessage(HttpHandler controller, String from)
+    public GameCategoryMessage(MessageHandler controller, String from)
     {
         super(controller);
 
@@ -26,7 +26,7 @@ public final class GameCategoryMessage extends GameMessage
 
         addSingleTag("gametypes");
         addSingleTag("gtype");
-        contentText = endMessage();
+        body = endMessage();
         setContentLength();
 
     }

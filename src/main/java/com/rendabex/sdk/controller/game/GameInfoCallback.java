@@ -1,11 +1,11 @@
 package com.rendabex.sdk.controller.game;
 
-import com.rendabex.sdk.controller.ControllerCallback;
+import com.rendabex.sdk.controller.ActionCallback;
 
 /**
  * Receives the outcome of a GameInfoController request.
  */
-public abstract interface GameInfoCallback extends ControllerCallback
+public abstract interface GameInfoCallback extends ActionCallback
 {
     public abstract void onGameInfoLoaded(GameInfoMessage msg);
 

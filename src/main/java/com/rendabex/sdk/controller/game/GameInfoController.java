@@ -1,15 +1,14 @@
 package com.rendabex.sdk.controller.game;
 
-import com.net.http.HttpRequest;
-import com.rendabex.sdk.controller.BaseController;
-import com.rendabex.sdk.controller.message.FriendListRequest;
+import com.network.http.HttpRequest;
+import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
 
 /**
  * Fetches the details of one game by id, unique code or package name.
  */
-public final class GameInfoController extends BaseController
+public final class GameInfoController extends BaseAction
 {
     private GameInfoCallback listener;
     private GameInfoMessage message;
@@ -29,29 +28,26 @@ public final class GameInfoController extends BaseController
     @Override
     public final void execute()
     {
-        CSLog.d(FriendListRequest.class, "exceute >> ");
+        CSLog.debug(GameInfoController.class, "exceute >> ");
         message = new GameInfoMessage(this, gameId, guniqCode, from, pkgName);
-        this.request = message;
+        this.requestMessage = message;
         send((HttpRequest) message);
     }
 
-    /**
-     * Failure goes to onGameInfoLoaded and success to onGameInfoRefreshed.
-     */
     @Override
-    protected final void onRequestFailed(GameMessage msg)
-    {
-        listener.onGameInfoLoaded((GameInfoMessage) msg);
-    }
-
-    @Override
-    protected final void onRequestSucceeded(GameMessage msg)
+    protected final void onFailure(GameMessage msg)
     {
         listener.onGameInfoRefreshed((GameInfoMessage) msg);
     }
 
     @Override
-    protected final void onRequestError(String desc)
+    protected final void onSuccess(GameMessage msg)
+    {
+        listener.onGameInfoLoaded((GameInfoMessage) msg);
+    }
+
+    @Override
+    protected final void onError(String desc)
     {
         listener.onError3(desc);
     }

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.game;
 
-import com.net.http.HttpHandler;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.module.rendabex.GameInfo;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.Utility;
@@ -10,7 +10,7 @@ import com.rendabex.sdk.util.Utility;
  */
 public final class GameInfoMessage extends GameMessage
 {
-    public GameInfoMessage(HttpHandler controller, String gameId, String guniqCode, String from, String pkgname)
+    public GameInfoMessage(MessageHandler controller, String gameId, String guniqCode, String from, String pkgname)
     {
         super(controller);
 
@@ -23,7 +23,7 @@ public final class GameInfoMessage extends GameMessage
         addTextTag("uid", Utility.getUid());
         addTextTag("from", from);
         addSingleTag("game");
-        contentText = endMessage();
+        body = endMessage();
         setContentLength();
 
     }
@@ -67,11 +67,11 @@ public final class GameInfoMessage extends GameMessage
         }else if (key.equals("pulishtime")){
             // not stored
         }else if (key.equals("gamevsn")){
-            // not stored
+            gameInfo.version = value;
         }else if (key.equals("gamedesc")){
             gameInfo.description = value;
         }else if (key.equals("star")){
-            // not stored
+            gameInfo.grade = value;
         }else if (key.equals("gpic")){
             // Picture and download paths are made absolute with the bases from Utility; other
             // values are kept as received.

@@ -1,11 +1,11 @@
 package com.rendabex.sdk.controller.game;
 
-import com.rendabex.sdk.controller.ControllerCallback;
+import com.rendabex.sdk.controller.ActionCallback;
 
 /**
  * Receives the outcome of a GameListByCateController request.
  */
-public abstract interface GameListByCateCallback extends ControllerCallback
+public abstract interface GameListByCateCallback extends ActionCallback
 {
     public abstract void onGameListLoaded(GameListByCateMessage msg);
 

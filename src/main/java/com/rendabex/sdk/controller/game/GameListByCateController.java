@@ -1,8 +1,7 @@
 package com.rendabex.sdk.controller.game;
 
-import com.net.http.HttpRequest;
-import com.rendabex.sdk.controller.BaseController;
-import com.rendabex.sdk.controller.message.FriendListRequest;
+import com.network.http.HttpRequest;
+import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
 
@@ -10,7 +9,7 @@ import com.rendabex.sdk.util.CSLog;
  * Fetches one page of games of a single category; index is passed through to the message so the
  * callback can tell which caller it belongs to.
  */
-public final class GameListByCateController extends BaseController
+public final class GameListByCateController extends BaseAction
 {
     private GameListByCateCallback listener;
     private GameListByCateMessage message;
@@ -29,13 +28,13 @@ public final class GameListByCateController extends BaseController
     @Override
     public final void execute()
     {
-        CSLog.d(FriendListRequest.class, "exceute >> ");
+        CSLog.debug(GameListByCateController.class, "exceute >> ");
         this.message = new GameListByCateMessage(this, isMore, type, pageSize,
             pageNum, from);
         // The index must be set on the message before sending, because the callback reads it back
         // from the message through getIndex().
         this.message.setIndex(index);
-        this.request = message;
+        this.requestMessage = message;
         send((HttpRequest) this.message);
     }
 
@@ -44,23 +43,20 @@ public final class GameListByCateController extends BaseController
         this.index = index;
     }
 
-    /**
-     * Failure goes to onGameListLoaded and success to onGameListRefreshed.
-     */
     @Override
-    protected final void onRequestFailed(GameMessage msg)
-    {
-        listener.onGameListLoaded((GameListByCateMessage) msg);
-    }
-
-    @Override
-    protected final void onRequestSucceeded(GameMessage msg)
+    protected final void onFailure(GameMessage msg)
     {
         listener.onGameListRefreshed((GameListByCateMessage) msg);
     }
 
     @Override
-    protected final void onRequestError(String desc)
+    protected final void onSuccess(GameMessage msg)
+    {
+        listener.onGameListLoaded((GameListByCateMessage) msg);
+    }
+
+    @Override
+    protected final void onError(String desc)
     {
         listener.onError(desc);
     }

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.game;
 
-import com.net.http.HttpHandler;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.module.rendabex.GameIconInfo;
 import com.rendabex.sdk.module.rendabex.GameList;
 import com.rendabex.sdk.module.rendabex.HotGameInfo;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public final class GameListByCateMessage extends GameMessage
 {
-    public GameListByCateMessage(HttpHandler controller, String ismore, String type,
+    public GameListByCateMessage(MessageHandler controller, String ismore, String type,
                                  String ps, String pn, String from)
     {
         super(controller);
@@ -34,7 +34,7 @@ public final class GameListByCateMessage extends GameMessage
         addSingleTag("games");
         addSingleTag("game");
         addSingleTag("u");
-        contentText = endMessage();
+        body = endMessage();
         setContentLength();
 
     }
@@ -152,7 +152,7 @@ public final class GameListByCateMessage extends GameMessage
                     .getItems()
                     .get(games.items.get(games.items.size() - 1)
                     .getItems().size() - 1).iconUrl = Utility
-                        .getUserPicUrl() + value;
+                        .getPicUrlPrefix() + value;
             }
         }
 
@@ -171,14 +171,14 @@ public final class GameListByCateMessage extends GameMessage
             if (games.items != null)
                 games.items.get(games.items.size() - 1).setPackageName(value);
         }
-        // The download path is stored prefixed as the version and, via Tool.parseUrl, as the size.
+        // The download path is stored prefixed as the version and, via Tool.getFileName, as the size.
         if (key.equals("downurl"))
         {
             if (games.items != null)
                 games.items.get(games.items.size() - 1).setVersion(Utility.getDownloadUrl() + value);
             if (games.items != null)
                 games.items.get(games.items.size() - 1).setSize(Tool
-                    .parseUrl(value));
+                    .getFileName(value));
         }
 
         // After "u", inGame stays false until the next "game", so later "upic" keys apply to this

@@ -1,11 +1,11 @@
 package com.rendabex.sdk.controller.game;
 
-import com.rendabex.sdk.controller.ControllerCallback;
+import com.rendabex.sdk.controller.ActionCallback;
 
 /**
  * Receives the outcome of a HotGameListController request.
  */
-public abstract interface HotGameListCallback extends ControllerCallback
+public abstract interface HotGameListCallback extends ActionCallback
 {
     public abstract void onHotListLoaded(MsgGetGameHotList msg);
 

@@ -1,8 +1,7 @@
 package com.rendabex.sdk.controller.game;
 
-import com.net.http.HttpRequest;
-import com.rendabex.sdk.controller.BaseController;
-import com.rendabex.sdk.controller.message.FriendListRequest;
+import com.network.http.HttpRequest;
+import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.module.rendabex.HotGames;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
@@ -10,7 +9,7 @@ import com.rendabex.sdk.util.CSLog;
 /**
  * Fetches one page of hot games; set type, page size, page number and isMore before execute().
  */
-public final class HotGameListController extends BaseController
+public final class HotGameListController extends BaseAction
 {
     private HotGameListCallback listener;
     private MsgGetGameHotList message;
@@ -28,7 +27,7 @@ public final class HotGameListController extends BaseController
     @Override
     public final void execute()
     {
-        CSLog.d(FriendListRequest.class, "exceute >> ");
+        CSLog.debug(HotGameListController.class, "exceute >> ");
         // Refresh starts from an empty shared cache so the new page replaces the old one instead
         // of being added to it.
         if (type == MsgGetGameHotList.TYPE_REFRESH)
@@ -37,28 +36,24 @@ public final class HotGameListController extends BaseController
         }
         message = new MsgGetGameHotList(this, isMore, pageSize, pageNum, type,
             from);
-        this.request = message;
+        this.requestMessage = message;
         send((HttpRequest) this.message);
     }
 
-    /**
-     * A failed request is reported through onHotListLoaded and a successful one through
-     * onHotListRefreshed; implementers must not read these names literally.
-     */
     @Override
-    protected final void onRequestFailed(GameMessage msg)
-    {
-        listener.onHotListLoaded((MsgGetGameHotList) msg);
-    }
-
-    @Override
-    protected final void onRequestSucceeded(GameMessage msg)
+    protected final void onFailure(GameMessage msg)
     {
         listener.onHotListRefreshed((MsgGetGameHotList) msg);
     }
 
     @Override
-    protected final void onRequestError(String desc)
+    protected final void onSuccess(GameMessage msg)
+    {
+        listener.onHotListLoaded((MsgGetGameHotList) msg);
+    }
+
+    @Override
+    protected final void onError(String desc)
     {
         listener.onError2(desc);
     }

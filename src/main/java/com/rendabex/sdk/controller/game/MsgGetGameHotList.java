@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.game;
 
-import com.net.http.HttpHandler;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.module.rendabex.GameIconInfo;
 import com.rendabex.sdk.module.rendabex.HotGameInfo;
 import com.rendabex.sdk.module.rendabex.HotGames;
@@ -28,7 +28,7 @@ public class MsgGetGameHotList extends GameMessage
      * ps and pn are sent as given in the page-size and page-number tags; type must be TYPE_APPEND
      * or TYPE_REFRESH, any other value makes onField store no game data.
      */
-    public MsgGetGameHotList(HttpHandler controller, String ismore, String ps,
+    public MsgGetGameHotList(MessageHandler controller, String ismore, String ps,
                              String pn, int type, String from)
     {
         super(controller);
@@ -50,7 +50,7 @@ public class MsgGetGameHotList extends GameMessage
         addSingleTag("u");
         // The request body is fixed here, so later changes to the fields do not alter what is
         // sent.
-        contentText = endMessage();
+        body = endMessage();
         setContentLength();
 
     }
@@ -63,6 +63,7 @@ public class MsgGetGameHotList extends GameMessage
     {
         if (key.equals("msginfo"))
         {
+            msgInfo = value;
         }
     }
 
@@ -163,7 +164,7 @@ public class MsgGetGameHotList extends GameMessage
                             .getItems()
                             .get(hotGames.games.get(hotGames.games.size() - 1)
                             .getItems().size() - 1).iconUrl = Utility
-                                .getUserPicUrl() + value;
+                                .getPicUrlPrefix() + value;
                     }
                 }
 
@@ -184,14 +185,14 @@ public class MsgGetGameHotList extends GameMessage
                                 .setPackageName(value);
                 }
                 // The same downurl value is stored twice: prefixed with the download base as the
-                // version, and through Tool.parseUrl as the size.
+                // version, and through Tool.getFileName as the size.
                 if (key.equals("downurl"))
                 {
                     if (hotGames.games != null)
                         hotGames.games.get(hotGames.games.size() - 1).setVersion(Utility.getDownloadUrl() + value);
                     if (hotGames.games != null)
                         hotGames.games.get(hotGames.games.size() - 1).setSize(Tool
-                            .parseUrl(value));
+                            .getFileName(value));
                 }
 
                 // Starts a user entry under the last game and clears inGameItem, so the following
@@ -303,13 +304,13 @@ public class MsgGetGameHotList extends GameMessage
                 if (HotGames.cache != null)
                     HotGames.cache.get(HotGames.cache.size() - 1).setVersion(Utility.getDownloadUrl() + value);
                 if (HotGames.cache != null)
-                    HotGames.cache.get(HotGames.cache.size() - 1).setSize(Tool.parseUrl(value));
+                    HotGames.cache.get(HotGames.cache.size() - 1).setSize(Tool.getFileName(value));
             }
 
         }
 
         // Every parsed value is logged, including user ids.
-        CSLog.d(MsgGetGameHotList.class, value);
+        CSLog.debug(MsgGetGameHotList.class, value);
     }
 
 }

@@ -1,15 +1,15 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.Request;
+import com.network.http.HttpRequest;
 import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.net.GameMessage;
 
 /**
- * Sends a GameUserRequest and forwards the outcome to the account callback.
+ * Sends a UserInfoRequest and forwards the outcome to the account callback.
  */
 public final class GameUserAction extends BaseAction {
 	private String userId;
-	private GameUserRequest request;
+	private UserInfoRequest request;
 	private AccountCallback callback;
 
 	/**
@@ -37,9 +37,9 @@ public final class GameUserAction extends BaseAction {
 	@Override
 	public void execute() {
 		// userId and callback are never set in this class, so they stay null unless set elsewhere.
-		request = new GameUserRequest(this, userId, from);
-		this.message = (request);
-		send((Request) request);
+		request = new UserInfoRequest(this, userId, from);
+		this.requestMessage = request;
+		send((HttpRequest) request);
 	}
 
 }

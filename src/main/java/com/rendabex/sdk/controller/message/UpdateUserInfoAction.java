@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.Request;
+import com.network.http.HttpRequest;
 import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
@@ -44,8 +44,8 @@ public final class UpdateUserInfoAction extends BaseAction {
 		CSLog.debug(UploadUserPicAction.class, "exceute >> ");
 		request = new UpdateUserInfoRequest(this, name, sign, address,
 				birthday, from);
-		this.message = (request);
-		send((Request) request);
+		this.requestMessage = request;
+		send((HttpRequest) request);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.RequestListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.controller.data.UserInfo;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.Utility;
@@ -11,7 +11,7 @@ import com.rendabex.sdk.util.Utility;
 public final class UpdateUserInfoRequest extends GameMessage {
 	private UserInfo userData;
 	
-	public UpdateUserInfoRequest(RequestListener context, String name, String sign,
+	public UpdateUserInfoRequest(MessageHandler context, String name, String sign,
 			String address, String birthday, String from) {
 		super(context);
 		

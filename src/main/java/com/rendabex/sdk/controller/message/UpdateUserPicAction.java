@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.Request;
+import com.network.http.HttpRequest;
 import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
@@ -24,8 +24,8 @@ public class UpdateUserPicAction extends BaseAction {
 		CSLog.debug(UpdateUserPicAction.class, "exceute >> ");
 		// from is inherited and is not set in this class.
 		request = new UpdateUserPicRequest(this, photoIndex, from);
-		this.message = (request);
-		send((Request) request);
+		this.requestMessage = request;
+		send((HttpRequest) request);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.RequestListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.Utility;
 
@@ -8,7 +8,7 @@ import com.rendabex.sdk.util.Utility;
  * Picks a profile photo by index; the index is sent as decimal text.
  */
 public final class UpdateUserPicRequest extends GameMessage {
-	public UpdateUserPicRequest(RequestListener context, int index, String from) {
+	public UpdateUserPicRequest(MessageHandler context, int index, String from) {
 		super(context);
 		
 		beginMessage("updateUserPic");

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.Request;
+import com.network.http.HttpRequest;
 import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
@@ -25,8 +25,8 @@ public class UploadScoreAction extends BaseAction {
 		CSLog.debug(UploadScoreAction.class, "exceute >> ");
 		// The score is passed on as text, unchanged.
 		request = new UploadUserSingleScoreRequest(this, score, from);
-		this.message = (request);
-		send((Request) request);
+		this.requestMessage = request;
+		send((HttpRequest) request);
 	}
 
 	@Override

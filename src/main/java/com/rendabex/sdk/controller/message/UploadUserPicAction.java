@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.Request;
+import com.network.http.HttpRequest;
 import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
@@ -29,8 +29,8 @@ public class UploadUserPicAction extends BaseAction {
 	public void execute() {
 		CSLog.debug(UploadUserPicAction.class, "exceute >> ");
 		request = new UploadUserPicRequest(this, picPath, missionId, from);
-		this.message = (request);
-		send((Request) request);
+		this.requestMessage = request;
+		send((HttpRequest) request);
 	}
 
 	@Override

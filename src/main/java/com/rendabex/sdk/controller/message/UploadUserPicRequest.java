@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.RequestListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.Utility;
 
@@ -8,7 +8,7 @@ import com.rendabex.sdk.util.Utility;
  * Uploads a picture; the type is always sent as "jpg".
  */
 public final class UploadUserPicRequest extends GameMessage {
-	public UploadUserPicRequest(RequestListener context, String pic, String mId, String from) {
+	public UploadUserPicRequest(MessageHandler context, String pic, String mId, String from) {
 		super(context);
 		
 		beginMessage("uploadUserPic");

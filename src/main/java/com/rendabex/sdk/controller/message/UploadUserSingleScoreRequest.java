@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.RequestListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.Utility;
 
@@ -11,7 +11,7 @@ public final class UploadUserSingleScoreRequest extends GameMessage {
 	private String couponId;
 	private String message;
 
-	public UploadUserSingleScoreRequest(RequestListener context, String score, String from) {
+	public UploadUserSingleScoreRequest(MessageHandler context, String score, String from) {
 		super(context);
 		
 		beginMessage("uploadUserSingleScore");

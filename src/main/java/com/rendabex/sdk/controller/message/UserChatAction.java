@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.Request;
+import com.network.http.HttpRequest;
 import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
@@ -27,8 +27,8 @@ public class UserChatAction extends BaseAction {
 	public void execute() {
 		CSLog.debug(UserChatAction.class, "exceute >> ");
 		request = new UserChatRequest(this, content, userId, from);
-		this.message = (request);
-		send((Request) request);
+		this.requestMessage = request;
+		send((HttpRequest) request);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.RequestListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
 import com.rendabex.sdk.util.Utility;
@@ -13,7 +13,7 @@ public class UserChatRequest extends GameMessage {
 	private String userId = null;
 	private String date = null;
 
-	public UserChatRequest(RequestListener context, String cont, String userid, String from) {
+	public UserChatRequest(MessageHandler context, String cont, String userid, String from) {
 		super(context);
 		
 		this.userId = userid;

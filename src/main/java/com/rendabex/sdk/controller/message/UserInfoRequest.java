@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.RequestListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.controller.data.UserInfo;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.Utility;
@@ -11,7 +11,7 @@ import com.rendabex.sdk.util.Utility;
 public final class UserInfoRequest extends GameMessage {
 	private UserInfo userData;
 	
-	public UserInfoRequest(RequestListener context, String userid, String from) {
+	public UserInfoRequest(MessageHandler context, String userid, String from) {
 		super(context);
 		
 		beginMessage("getUserInfo");

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.RequestListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.controller.data.DownloadTaskInfo;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.Utility;
@@ -17,7 +17,7 @@ public final class UserListRequest extends GameMessage {
 	private String type;
 	private boolean hasMore = false;
 
-	public UserListRequest(RequestListener context, String type, String uid, int pageNo,
+	public UserListRequest(MessageHandler context, String type, String uid, int pageNo,
 			int pageSize, String from) {
 		super(context);
 		users = new ArrayList();

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.Request;
+import com.network.http.HttpRequest;
 import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
@@ -28,8 +28,8 @@ public final class UserLookAction extends BaseAction {
 		// Logs under the UserChatAction tag.
 		CSLog.debug(UserChatAction.class, "exceute >> ");
 		request = new UserLookRequest(this, userId, type, from);
-		this.message = (request);
-		send((Request) request);
+		this.requestMessage = request;
+		send((HttpRequest) request);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.RequestListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
 import com.rendabex.sdk.util.Utility;
@@ -10,7 +10,7 @@ import com.rendabex.sdk.util.Utility;
  */
 public class UserLookRequest extends GameMessage {
 
-	public UserLookRequest(RequestListener context, String userid, String type,
+	public UserLookRequest(MessageHandler context, String userid, String type,
 			String from) {
 		super(context);
 		

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.RequestListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.net.MsgManager;
 import com.rendabex.sdk.util.Utility;
@@ -15,7 +15,7 @@ public final class UserRandomIdOnlineRequest extends GameMessage {
 	private String uid;
 	private String imsi;
 
-	public UserRandomIdOnlineRequest(RequestListener context, int num, String from) {
+	public UserRandomIdOnlineRequest(MessageHandler context, int num, String from) {
 		super(context);
 		
 		// uid and imsi are captured once here, so later changes do not affect this request.

@@ -1,14 +1,14 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.RequestListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.Utility;
 
 /**
- * Asks for a random id and stores the one returned through Utility.setRandomId.
+ * Asks for a random id and stores the one returned through Utility.setRid.
  */
 public final class UserRandomIdRequest extends GameMessage {
-	public UserRandomIdRequest(RequestListener context, String from) {
+	public UserRandomIdRequest(MessageHandler context, String from) {
 		super(context);
 		
 		beginMessage("getUserRandomId");
@@ -21,6 +21,6 @@ public final class UserRandomIdRequest extends GameMessage {
 	@Override
 	protected void onField(String name, String value) {
 		if (name.equals("rid"))
-			Utility.setRandomId(value);
+			Utility.setRid(value);
 	}
 }

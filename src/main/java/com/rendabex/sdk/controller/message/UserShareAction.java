@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.Request;
+import com.network.http.HttpRequest;
 import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
@@ -48,12 +48,12 @@ public final class UserShareAction extends BaseAction {
 	 */
 	@Override
 	public void execute() {
-		CSLog.debug(ShareLogTag.class, "exceute >> UserShareAction -----------------");
+		CSLog.debug(UserShareAction.class, "exceute >> UserShareAction -----------------");
 		// missionId and extra are null unless their setters were called.
 		request = new UserShareRequest(this, from, missionId, gid, type,
 				extra, withGold);
-		this.message = (request);
-		send((Request) request);
+		this.requestMessage = request;
+		send((HttpRequest) request);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.RequestListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
 import com.rendabex.sdk.util.Utility;
@@ -13,7 +13,7 @@ public class UserShareRequest extends GameMessage {
 	private String extra;
 	private boolean withGold;
 
-	public UserShareRequest(RequestListener context, String from, String mId, String mGid,
+	public UserShareRequest(MessageHandler context, String from, String mId, String mGid,
 			String type, String extra, boolean withGold) {
 		super(context);
 

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.RequestListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.Utility;
 
@@ -10,7 +10,7 @@ import com.rendabex.sdk.util.Utility;
 public final class UserSignOrNotRequest extends GameMessage {
 	private String status2;
 
-	public UserSignOrNotRequest(RequestListener context, String from) {
+	public UserSignOrNotRequest(MessageHandler context, String from) {
 		super(context);
 		
 		beginMessage("userSignOrNot");

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.RequestListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.Utility;
 
@@ -10,7 +10,7 @@ import com.rendabex.sdk.util.Utility;
 public final class UserSignRequest extends GameMessage {
 	private String gold;
 
-	public UserSignRequest(RequestListener context, String from, String mId) {
+	public UserSignRequest(MessageHandler context, String from, String mId) {
 		super(context);
 		
 		// 用户每日签到

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.message;
 
-import com.network.task.RequestListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.net.MsgManager;
 import com.rendabex.sdk.util.Utility;
@@ -11,7 +11,7 @@ import com.rendabex.sdk.util.Utility;
 public final class UserUidRequest extends GameMessage {
 	private String userId;
 
-	public UserUidRequest(RequestListener context, String from) {
+	public UserUidRequest(MessageHandler context, String from) {
 		super(context);
 		
 		beginMessage("getUserUid");

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.other;
 
-import com.operation.core.Operation;
+import com.network.http.HttpRequest;
 import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
@@ -28,16 +28,16 @@ private AdvAlterMessage advAlterMessage;
 	
 	@Override
 	public final void execute() {
-		CSLog.d(AdvAlterAction.class, "exceute >> ");
+		CSLog.debug(AdvAlterAction.class, "exceute >> ");
 		// The field order here must match the AdvAlterMessage constructor: from, id, type,
 		// provider, from-source, state.
 		advAlterMessage = new AdvAlterMessage(this, from, advId, advType, advPvd, advFrom, state);
 		requestMessage = advAlterMessage;
-		send((Operation) advAlterMessage);
+		send((HttpRequest) advAlterMessage);
 	}
 
 	@Override
-	protected final void onResponse(GameMessage responseMessage) {
+	protected final void onSuccess(GameMessage responseMessage) {
 		// The response is the same AdvAlterMessage, now filled with the parsed gold value.
 		callback.onAdvAlter((AdvAlterMessage) responseMessage);
 	}

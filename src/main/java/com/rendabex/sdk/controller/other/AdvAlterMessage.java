@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.other;
 
-import com.operation.core.OperationListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.Encript;
 import com.rendabex.sdk.util.Utility;
@@ -11,7 +11,7 @@ import com.rendabex.sdk.util.Utility;
 public final class AdvAlterMessage extends GameMessage {
 	private int gold;
 
-	public AdvAlterMessage(OperationListener handler, String from, String advId, String advType, String advPvd, String advFrom, String state) {
+	public AdvAlterMessage(MessageHandler handler, String from, String advId, String advType, String advPvd, String advFrom, String state) {
 		super(handler);
 		beginMessage("advAlter");
 		addTextTag("from", from);

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.other;
 
-import com.operation.core.Operation;
+import com.network.http.HttpRequest;
 import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
@@ -49,7 +49,7 @@ public class ClientCmdRecorderAction extends BaseAction {
 
 	@Override
 	public final void execute() {
-		CSLog.d(ClientCmdRecorderAction.class, "exceute >> ");
+		CSLog.debug(ClientCmdRecorderAction.class, "exceute >> ");
 		// Command c43 also sends the third-party fields
 		if("c43".equals(cmdCode)){
 			message = new ClientCmdRecorderMessage(this, cmdCode, cmdInfo, from,thirdUrl,thirdId,thirdPrice,codeInfo);
@@ -58,11 +58,11 @@ public class ClientCmdRecorderAction extends BaseAction {
 		} 
 		// Stored in requestMessage before send() so that the base class can refer to the request.
 		this.requestMessage = message;
-		send((Operation) message);
+		send((HttpRequest) message);
 	}
 
 	@Override
-	protected final void onResponse(GameMessage responseMessage) {
+	protected final void onSuccess(GameMessage responseMessage) {
 		callback.onSuccess();
 	}
 

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.other;
 
-import com.operation.core.OperationListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
 import com.rendabex.sdk.util.Encript;
@@ -13,7 +13,7 @@ import java.net.URLEncoder;
  */
 public class ClientCmdRecorderMessage extends GameMessage {
 
-	public ClientCmdRecorderMessage(OperationListener handler, String cmdCode,
+	public ClientCmdRecorderMessage(MessageHandler handler, String cmdCode,
 			String cmdInfo, String from) {
 		super(handler);
 		beginMessage("clientCmdRecorder");
@@ -27,7 +27,7 @@ public class ClientCmdRecorderMessage extends GameMessage {
 		setContentLength();
 	}
 	
-	public ClientCmdRecorderMessage(OperationListener handler, String cmdCode,
+	public ClientCmdRecorderMessage(MessageHandler handler, String cmdCode,
 			String cmdInfo, String from,String thirdUrl,String thirdId,
 			String thirdPrice,String codeInfo) {
 		super(handler);
@@ -57,7 +57,7 @@ public class ClientCmdRecorderMessage extends GameMessage {
 
 	@Override
 	protected final void onField(String tagName, String tagValue) {
-		CSLog.a(ClientCmdRecorderMessage.class, tagName+"|"+tagValue);
+		CSLog.debug(ClientCmdRecorderMessage.class, tagName+"|"+tagValue);
 	}
 
 }

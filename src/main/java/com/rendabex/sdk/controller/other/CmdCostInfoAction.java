@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.other;
 
-import com.operation.core.Operation;
+import com.network.http.HttpRequest;
 import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
@@ -29,14 +29,14 @@ public final class CmdCostInfoAction extends BaseAction {
 
 	@Override
 	public final void execute() {
-		CSLog.d(GetInitAction.class, "exceute >> ");
+		CSLog.debug(CmdCostInfoAction.class, "exceute >> ");
 		costInfoMessage = new CmdCostInfoMessage(this, cmdType, num, from);
 		requestMessage = costInfoMessage;
-		send((Operation) costInfoMessage);
+		send((HttpRequest) costInfoMessage);
 	}
 
 	@Override
-	protected final void onResponse(GameMessage responseMessage) {
+	protected final void onSuccess(GameMessage responseMessage) {
 		// Success and failure both hand back the parsed message under the callback's game-list
 		// method names.
 		callback.onGameListLoaded((CmdCostInfoMessage) responseMessage);
@@ -49,6 +49,6 @@ public final class CmdCostInfoAction extends BaseAction {
 
 	@Override
 	protected final void onError(String errStr) {
-		callback.onCostInfoError(errStr);
+		callback.onError(errStr);
 	}
 }

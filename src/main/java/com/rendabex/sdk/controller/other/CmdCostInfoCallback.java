@@ -11,6 +11,6 @@ public interface CmdCostInfoCallback extends ActionCallback {
 
 	void onGameListRefreshed(CmdCostInfoMessage message);
 	
-	void onCostInfoError(String message);
+	void onError(String message);
 	
 }

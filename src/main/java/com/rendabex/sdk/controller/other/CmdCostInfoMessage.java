@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.other;
 
-import com.operation.core.OperationListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.net.MsgManager;
 import com.rendabex.sdk.util.Utility;
@@ -30,7 +30,7 @@ public final class CmdCostInfoMessage extends GameMessage {
 
 	private String alipay = "0";
 
-	public CmdCostInfoMessage(OperationListener handler, String cmdType, String num, String from) {
+	public CmdCostInfoMessage(MessageHandler handler, String cmdType, String num, String from) {
 		super(handler);
 
 		uiItems = new ArrayList();
@@ -83,12 +83,12 @@ public final class CmdCostInfoMessage extends GameMessage {
 					.getMpicPrefix()
 					+ tagValue;
 		} else if (tagName.equals("mc")) {
-			uiItems.get(uiItems.size() - 1);
+			((ChargeRecord) uiItems.get(uiItems.size() - 1)).mc = tagValue;
 		} else if (tagName.equals("mgold")) {
 			((ChargeRecord) uiItems.get(uiItems.size() - 1)).mgold = tagValue;
 		} else if (tagName.equals("downurl")) {
 			((ChargeRecord) uiItems.get(uiItems.size() - 1)).downUrl = Utility
-					.getDownUrlPrefix()
+					.getDownloadUrl()
 					+ tagValue;
 		} else if (tagName.equals("gid")) {
 			((ChargeRecord) uiItems.get(uiItems.size() - 1)).gid = tagValue;

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.other;
 
-import com.operation.core.Operation;
+import com.network.http.HttpRequest;
 import com.rendabex.sdk.controller.BaseAction;
 import com.rendabex.sdk.net.GameMessage;
 import com.rendabex.sdk.util.CSLog;
@@ -20,14 +20,14 @@ public class GetInitAction extends BaseAction {
 
 	@Override
 	public final void execute() {
-		CSLog.d(GetInitAction.class, "exceute >> ");
+		CSLog.debug(GetInitAction.class, "exceute >> ");
 		initMessage = new GetInitMessage(this, from);
 		requestMessage = initMessage;
-		send((Operation) initMessage);
+		send((HttpRequest) initMessage);
 	}
 
 	@Override
-	protected final void onResponse(GameMessage responseMessage) {
+	protected final void onSuccess(GameMessage responseMessage) {
 		// The parsed values already live in Utility, so success carries no payload.
 		callback.onInitDone();
 	}

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller.other;
 
-import com.operation.core.OperationListener;
+import com.network.http.MessageHandler;
 import com.rendabex.sdk.controller.data.TableItem;
 import com.rendabex.sdk.module.html.HtmlActivity;
 import com.rendabex.sdk.module.html.HtmlItem;
@@ -14,7 +14,7 @@ import com.rendabex.sdk.util.Utility;
 public final class GetInitMessage extends GameMessage {
 	private String imgBase;
 
-	public GetInitMessage(OperationListener handler, String from) {
+	public GetInitMessage(MessageHandler handler, String from) {
 		super(handler);
 		beginMessage("getInit");
 		addTextTag("from", from);

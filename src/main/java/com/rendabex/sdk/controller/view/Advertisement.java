@@ -10,7 +10,7 @@ import com.rendabex.sdk.controller.data.AdConfig;
 import com.rendabex.sdk.controller.data.ClassInfo;
 import com.rendabex.sdk.controller.other.AdvAlterCallback;
 import com.rendabex.sdk.controller.other.AdvAlterMessage;
-import com.rendabex.sdk.controller.other.AdvAlterRequest;
+import com.rendabex.sdk.controller.other.AdvAlterAction;
 import com.rendabex.sdk.net.MsgManager;
 import com.rendabex.sdk.util.CSLog;
 import com.rendabex.sdk.util.Tool;
@@ -60,22 +60,22 @@ public class Advertisement extends LinearLayout implements
      * 发送当前广告的请求，没有页面时按 p12 处理
      */
     static void sendAdRequest(Advertisement advertisement) {
-        AdvAlterRequest request = new AdvAlterRequest(advertisement);
+        AdvAlterAction request = new AdvAlterAction(advertisement);
         if (advertisement.controller != null) {
             request.setPageKey(advertisement.controller.getPageKey());
         } else {
             request.setPageKey("p12");
         }
-        request.setAdType(advertisement.adType);
-        request.setImageUrl(((AdConfig) Utility.getAdConfigs().get(advertisement.adIndex)).imageUrl);
+        request.setAdvType(advertisement.adType);
+        request.setState(((AdConfig) Utility.getAdConfigs().get(advertisement.adIndex)).imageUrl);
         if (advertisement.controller != null) {
-            request.setSourcePage(advertisement.controller.getPageKey());
+            request.setAdvFrom(advertisement.controller.getPageKey());
         } else {
-            request.setSourcePage("p12");
+            request.setAdvFrom("p12");
         }
-        request.setAdId(advertisement.adId);
-        request.setAdName(((AdConfig) Utility.getAdConfigs().get(advertisement.adIndex)).adName);
-        request.send();
+        request.setAdvId(advertisement.adId);
+        request.setAdvPvd(((AdConfig) Utility.getAdConfigs().get(advertisement.adIndex)).adName);
+        request.execute();
     }
 
     /**
@@ -157,9 +157,9 @@ public class Advertisement extends LinearLayout implements
     @Override
     public final void onAdvAlter(AdvAlterMessage msg) {
         if (msg.getGold() != 0) {
-            int gold = Integer.parseInt(Utility.getUserInfo().gold)
+            int gold = Integer.parseInt(Utility.getUserInfo().balance)
                 + msg.getGold();
-            Utility.getUserInfo().gold = "" + gold;
+            Utility.getUserInfo().balance = "" + gold;
             ((Activity)this.getContext()).runOnUiThread(new GameWinNotifier(Advertisement.this, msg));
             Intent i = new Intent("misson_complete");
             context.sendBroadcast(i);
@@ -174,7 +174,6 @@ public class Advertisement extends LinearLayout implements
     public final void setListener(Callback listerner) {
         this.listener = listerner;
     }
-    @Override
     public final void onStatus(String msg) {
         
     }

@@ -39,17 +39,16 @@ final class AvatarFileClickListener implements View.OnClickListener {
 
 		// Loads head_<index>.jpg from the head image directory; a missing file gives a null
 		// bitmap.
-		Bitmap image = BitmapFactory.decodeFile(new File(Utility.headImageDir,
+		Bitmap image = BitmapFactory.decodeFile(new File(Utility.cacheDir,
 				"head_" + this.index + ".jpg").getPath());
 
 		// Indexes inside picItems use that item's picId; others use index + 1 as the id, e.g.
 		// index 5 gives id 6.
 		if (this.index < this.view.picItems.size()) {
-			UserPicView
-					.saveHeaderImage(this.view, image,
+			this.view.selectHeader(image,
 							((PicItem) this.view.picItems.get(this.index)).picId);
 		} else {
-			UserPicView.saveHeaderImage(this.view, image,
+			this.view.selectHeader(image,
 					this.index + 1);
 		}
 	}

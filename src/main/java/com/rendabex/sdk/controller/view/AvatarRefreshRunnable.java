@@ -15,6 +15,6 @@ final class AvatarRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Passes the view's current bitmap to its listener, which must already be set.
-		this.view.listener.updatePic(this.view.bitmap);
+		this.view.listener.onBitmapReady(this.view.bitmap);
 	}
 }

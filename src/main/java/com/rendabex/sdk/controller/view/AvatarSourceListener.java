@@ -31,7 +31,7 @@ final class AvatarSourceListener implements
 				Tool.showToast("没有sd卡，无法启动相机");
 				return;
 			}
-			UserPicView.startCamera(this.view);
+			this.view.takePhoto();
 			break;
 		case 1://本地选择
 			Intent intent = new Intent();

@@ -203,7 +203,7 @@ public class ChargingRemind extends LinearLayout {
 		
 		// Task rows only appear when their pay type is in types; their text comes from bills and
 		// is "0" if no bill matches.
-		if (Tool.containsType(types, "48")) {
+		if (Tool.containsCode(types, "48")) {
 			item48Row = new LinearLayout(getContext());
 			item48Row.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
@@ -225,7 +225,7 @@ public class ChargingRemind extends LinearLayout {
 			addView(iv, lineParam);
 		}
 		
-		if (Tool.containsType(types, "51")) {
+		if (Tool.containsCode(types, "51")) {
 			item51Row = new LinearLayout(getContext());
 			item51Row.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
@@ -249,7 +249,7 @@ public class ChargingRemind extends LinearLayout {
 			iv.setBackgroundDrawable(Tool.loadDrawable("division_line.png"));
 			addView(iv, lineParam);
 		}
-		if (Tool.containsType(types, "49")) {
+		if (Tool.containsCode(types, "49")) {
 			item49Row = new LinearLayout(getContext());
 			item49Row.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
@@ -275,7 +275,7 @@ public class ChargingRemind extends LinearLayout {
 		
 		// Type "47" also adds a 4-column grid; getGridAdapter, setGridAdapter and
 		// setGridItemClickListener throw NullPointerException if it is absent.
-		if (Tool.containsType(types, "47")) {
+		if (Tool.containsCode(types, "47")) {
 			item47Row = new LinearLayout(getContext());
 			item47Row.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT));
@@ -369,15 +369,15 @@ public class ChargingRemind extends LinearLayout {
 	private String resolveRewardText(String payType,
 			ArrayList bills) {
 		for (ChargeRecord bill : (ArrayList<ChargeRecord>) bills) {
-			if (bill.payType.equals(payType)) {
+			if (bill.mt.equals(payType)) {
 				if (payType.equals("48")) { 
 				} else if (payType.equals("51")) {
-					reward51 = bill.beans;
+					reward51 = bill.mgold;
 				} else if (payType.equals("49")) {
-					reward49 = bill.beans;
+					reward49 = bill.mgold;
 				} else if (payType.equals("47")) { 
 				}
-				return bill.title + "，赚" + bill.beans + "豆";
+				return bill.mtitle + "，赚" + bill.mgold + "豆";
 			}
 		}
 		return "0";

@@ -43,7 +43,7 @@ public class DialogAdvertisement extends LinearLayout {
 		this.setLayoutParams(lp);
 		
 		this.setOrientation(LinearLayout.VERTICAL);
-		this.setPadding(Tool.dpToPx(6), 0, Tool.dpToPx(6), 0);
+		this.setPadding(Tool.dipToPx(6), 0, Tool.dipToPx(6), 0);
 		
 		if (defaultTip != null) {
 			TextView logsView = new TextView(getContext());

@@ -115,7 +115,7 @@ public class DialogShare extends LinearLayout implements ChargeResultCallback{
 
 			t.printStackTrace();
 
-			CSLog.logError(DialogShare.class,
+			CSLog.error(DialogShare.class,
 					"Exception when determining CONTENT_URI");
 		}
 
@@ -129,7 +129,7 @@ public class DialogShare extends LinearLayout implements ChargeResultCallback{
 		RelativeLayout contactLayout = new RelativeLayout(this.getContext());
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		lp.setMargins(Tool.dpToPx(10), Tool.dpToPx(10), Tool.dpToPx(10), Tool.dpToPx(5));
+		lp.setMargins(Tool.dipToPx(10), Tool.dipToPx(10), Tool.dipToPx(10), Tool.dipToPx(5));
 		contactLayout.setLayoutParams(lp);
 		contactLayout.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -157,7 +157,7 @@ public class DialogShare extends LinearLayout implements ChargeResultCallback{
 		TextView gainTxtView = new TextView(this.getContext());
 		LayoutParams gainLp = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		gainLp.setMargins(Tool.dpToPx(10), Tool.dpToPx(5), Tool.dpToPx(10), Tool.dpToPx(5));
+		gainLp.setMargins(Tool.dipToPx(10), Tool.dipToPx(5), Tool.dipToPx(10), Tool.dipToPx(5));
 
 		// With a source, the reward comes from gainCount; without one, from the share reward
 		// setting, and the line is hidden when it is 0. A non-numeric value leaves 0, e.g. "abc"
@@ -191,7 +191,7 @@ public class DialogShare extends LinearLayout implements ChargeResultCallback{
 		TextView shareContentView = new TextView(this.getContext());
 		LayoutParams contentLp = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		contentLp.setMargins(Tool.dpToPx(10), Tool.dpToPx(5), Tool.dpToPx(10), Tool.dpToPx(5));
+		contentLp.setMargins(Tool.dipToPx(10), Tool.dipToPx(5), Tool.dipToPx(10), Tool.dipToPx(5));
 		shareContentView.setText(Utility.getShareText());
 		shareContentView.setEnabled(false);
 
@@ -445,7 +445,7 @@ public class DialogShare extends LinearLayout implements ChargeResultCallback{
 	 * @param number
 	 * @return
 	 */
-	private static boolean isValidPhone(String number) {
+	static boolean isValidPhone(String number) {
 		boolean isValidPhone = false;
 		try {
 			// Accepts 11 digits starting with 13x, 15x except 154, or 180 and 185 to 189. Any
@@ -483,7 +483,7 @@ public class DialogShare extends LinearLayout implements ChargeResultCallback{
 	}
 	
 	public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
-		CSLog.logMethod(DialogShare.class, "onActivityResult", "requestCode:"
+		CSLog.debug(DialogShare.class, "onActivityResult", "requestCode:"
 				+ requestCode + "|result:" + resultCode);
 
 		// Only RESULT_OK with request code 17 is handled; code 17 is the ContactsContract picker.
@@ -492,7 +492,7 @@ public class DialogShare extends LinearLayout implements ChargeResultCallback{
 			if (requestCode == 17) {
 				Class cls = DialogShare.class;
 				Uri pickedUri = data.getData();
-				CSLog.log(cls,
+				CSLog.debug(cls,
 						"contactUri:" + pickedUri
 								+ "|sysVersion:" + Build.VERSION.SDK_INT
 								+ "|surpportHigherAPI:"
@@ -513,13 +513,12 @@ public class DialogShare extends LinearLayout implements ChargeResultCallback{
 		this.callback = callback;
 	}
 
-	@Override
 	public final void onNotice(String msg) {
 		
 	}
 
 	@Override
-	public final boolean onTaskFinished(UserShareRequest userShare) {
+	public final boolean onShareFailure(UserShareRequest userShare) {
 		if(callback != null){
 			callback.onHide();
 		}
@@ -532,19 +531,19 @@ public class DialogShare extends LinearLayout implements ChargeResultCallback{
 	}
 
 	@Override
-	public final boolean onTaskAccumulated(UserShareRequest userShare) {
+	public final boolean onShareSuccess(UserShareRequest userShare) {
 		// Adds this share's gold to the user's total; a non-numeric value leaves the total
 		// unchanged.
 		try {
 			int currentGold = 0;
 			//累计金币
-			if (!TextUtils.isEmpty(Utility.getUserInfo().gold))
-				currentGold = Integer.valueOf(Utility.getUserInfo().gold);
+			if (!TextUtils.isEmpty(Utility.getUserInfo().balance))
+				currentGold = Integer.valueOf(Utility.getUserInfo().balance);
 			
 			int addGold = 0;
 			if (!TextUtils.isEmpty(userShare.getGold()))//本次分享获得的金币
 				addGold = Integer.valueOf(userShare.getGold());
-			Utility.getUserInfo().gold = String.valueOf(currentGold + addGold);
+			Utility.getUserInfo().balance = String.valueOf(currentGold + addGold);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -562,7 +561,7 @@ public class DialogShare extends LinearLayout implements ChargeResultCallback{
 	}
 
 	@Override
-	public final boolean onError(String msg) {
+	public final boolean onShareError(String msg) {
 		if(callback != null){
 			callback.onHide();
 		}

@@ -42,7 +42,7 @@ public class FooterViewLayout extends LinearLayout {
 		LinearLayout footerView = new LinearLayout(this.context);
 		footerView.setOrientation(LinearLayout.VERTICAL);
 		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		lp.setMargins(Tool.dpToPx(2), Tool.dpToPx(2), Tool.dpToPx(2), Tool.dpToPx(2));
+		lp.setMargins(Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2));
 		footerView.setLayoutParams(lp);
 		footerView.setGravity(Gravity.CENTER);
 		
@@ -50,16 +50,16 @@ public class FooterViewLayout extends LinearLayout {
 		loadingLayout.setOrientation(LinearLayout.HORIZONTAL);
 		loadingLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		loadingLayout.setGravity(Gravity.CENTER_VERTICAL);
-		loadingLayout.setPadding(0, Tool.dpToPx(5), 0, Tool.dpToPx(5));
+		loadingLayout.setPadding(0, Tool.dipToPx(5), 0, Tool.dipToPx(5));
 		
 		progressBar = new ProgressBar(this.context, null, android.R.attr.progressBarStyleSmall);
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp.setMargins(Tool.dpToPx(2), Tool.dpToPx(5), Tool.dpToPx(2), Tool.dpToPx(5));
+		lp.setMargins(Tool.dipToPx(2), Tool.dipToPx(5), Tool.dipToPx(2), Tool.dipToPx(5));
 		progressBar.setLayoutParams(lp);
 		loadingText = new TextView(this.context);
 		loadingText.setText("正在加载...");
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp.setMargins(Tool.dpToPx(10), Tool.dpToPx(2), Tool.dpToPx(2), Tool.dpToPx(2));
+		lp.setMargins(Tool.dipToPx(10), Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2));
 		loadingText.setLayoutParams(lp);
 		loadingText.setTextColor(Color.BLACK);
 		loadingLayout.addView(progressBar);
@@ -70,13 +70,13 @@ public class FooterViewLayout extends LinearLayout {
 		retryLayout.setOrientation(LinearLayout.HORIZONTAL);
 		retryLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		retryLayout.setGravity(Gravity.CENTER_VERTICAL);
-		retryLayout.setPadding(0, Tool.dpToPx(5), 0, Tool.dpToPx(5));
+		retryLayout.setPadding(0, Tool.dipToPx(5), 0, Tool.dipToPx(5));
 		
 		retryButton = new CSButton(this.context);
 		retryButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		retryButton.setText("重试");
 		retryButton.setVisibility(View.VISIBLE);
-		retryButton.setPadding(Tool.dpToPx(20), Tool.dpToPx(2), Tool.dpToPx(20), Tool.dpToPx(2));
+		retryButton.setPadding(Tool.dipToPx(20), Tool.dipToPx(2), Tool.dipToPx(20), Tool.dipToPx(2));
 		retryButton.setGravity(Gravity.CENTER);
 		
 		retryLayout.addView(retryButton);

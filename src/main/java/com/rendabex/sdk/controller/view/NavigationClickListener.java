@@ -23,9 +23,9 @@ final class NavigationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (topBar.getContext().getClass().equals(HtmlActivity.class) && topBar.tabClasses[index].equals(HtmlActivity.class)) {
-            topBar.refreshPage();
+            topBar.restartCurrentActivity();
         } else if (topBar.getContext().getClass().equals(MyFriendsActivity.class) && topBar.tabClasses[index].equals(MyFriendsActivity.class)) {
-            topBar.refreshPage();
+            topBar.restartCurrentActivity();
         } else {
             ActivityManager.finishAll();
             topBar.getContext().startActivity(topBar.tabIntents[index]);

@@ -22,7 +22,7 @@ final class SendSmsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String content = DialogShare.getText();
+        String content = DialogShare.getShareContent();
         String phone = share.getInputText();
         if(TextUtils.isEmpty(phone)) {
             ((Activity)share.getContext()).runOnUiThread(new AddContactToast(this));
@@ -41,7 +41,7 @@ final class SendSmsClickListener implements View.OnClickListener {
             if(share.smsController == null) {
                 share.smsController = new SmsController((ContextWrapper)share.context);
             }
-            share.smsController.setCallback(share.smsListener);
+            share.smsController.setListener(share.smsListener);
             share.smsController.sendSms(phone, content);
         }
     }

@@ -183,7 +183,7 @@ public class TomCoinChargingRemind extends LinearLayout {
         }
         // These rows appear in the order 48, 51, 49, 47 whatever order arrayList holds; a missing
         // id leaves its fields null.
-        if (Tool.listContains(arrayList, "48")) {
+        if (Tool.containsCode(arrayList, "48")) {
             row48 = new LinearLayout(getContext());
             row48.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
             row48.setOrientation(0);
@@ -200,7 +200,7 @@ public class TomCoinChargingRemind extends LinearLayout {
             imageview6.setBackgroundDrawable(Tool.loadDrawable("division_line.png"));
             addView(imageview6, layoutparams2);
         }
-        if (Tool.listContains(arrayList, "51")) {
+        if (Tool.containsCode(arrayList, "51")) {
             row51 = new LinearLayout(getContext());
             row51.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
             row51.setOrientation(0);
@@ -220,7 +220,7 @@ public class TomCoinChargingRemind extends LinearLayout {
             imageview8.setBackgroundDrawable(Tool.loadDrawable("division_line.png"));
             addView(imageview8, layoutparams2);
         }
-        if (Tool.listContains(arrayList, "49")) {
+        if (Tool.containsCode(arrayList, "49")) {
             row49 = new LinearLayout(getContext());
             row49.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
             row49.setOrientation(0);
@@ -238,7 +238,7 @@ public class TomCoinChargingRemind extends LinearLayout {
             imageview10.setBackgroundDrawable(Tool.loadDrawable("division_line.png"));
             addView(imageview10, layoutparams2);
         }
-        if (Tool.listContains(arrayList, "47")) {
+        if (Tool.containsCode(arrayList, "47")) {
             row47 = new LinearLayout(getContext());
             row47.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
             row47.setOrientation(0);
@@ -273,19 +273,19 @@ public class TomCoinChargingRemind extends LinearLayout {
         s2 = "";
         for (Iterator iterator = arraylist.iterator(); iterator.hasNext();) {
             ChargeRecord chargerecord = (ChargeRecord) iterator.next();
-            if (!chargerecord.typeId.equals(s))
+            if (!chargerecord.mt.equals(s))
                 continue;
             // s2 gets the reward but is never read; the returned text is built from the record
             // directly.
             if (s.equals("48"))
-                s2 = chargerecord.reward;
+                s2 = chargerecord.mgold;
             else if (s.equals("51"))
-                s2 = chargerecord.reward;
+                s2 = chargerecord.mgold;
             else if (s.equals("49"))
-                s2 = chargerecord.reward;
+                s2 = chargerecord.mgold;
             else if (s.equals("47"))
-                s2 = chargerecord.reward;
-            s1 = (new StringBuilder(String.valueOf(chargerecord.title))).append("\uFF0C\u8D5A").append(chargerecord.reward).append("\u8C46").toString();
+                s2 = chargerecord.mgold;
+            s1 = (new StringBuilder(String.valueOf(chargerecord.mtitle))).append("\uFF0C\u8D5A").append(chargerecord.mgold).append("\u8C46").toString();
             return s1;
         }
         return s1;

@@ -33,6 +33,7 @@ public class TopBar extends LinearLayout
     private boolean highlightCurrent;
     private LinearLayout titleBar;
     private TextView titleText;
+    private TextView coinText;
     private ImageView messageIcon;
     /**
      * The background drawables are static and shared by every TopBar, so they load once per
@@ -81,6 +82,11 @@ public class TopBar extends LinearLayout
         titleText.setGravity(1);
         titleText.setTextSize(18F);
         titleBar.addView(titleText);
+        coinText = new TextView(getContext());
+        coinText.setTextColor(-1);
+        coinText.setTextSize(12F);
+        coinText.setGravity(16);
+        titleBar.addView(coinText, new android.widget.LinearLayout.LayoutParams(-2, -1));
         RelativeLayout relativelayout = new RelativeLayout(getContext());
         android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(Tool.dipToPx(42), -1);
         layoutparams2.setMargins(0, 0, Tool.dipToPx(14), 0);
@@ -143,8 +149,8 @@ public class TopBar extends LinearLayout
         tabs = new TabItem[Utility.getTabs().length];
         for(int i = 0; i < Utility.getTabs().length; i++)
         {
-            int j = ClassInfo.getIconIndex(Utility.getTabs()[i]);
-            int k = ClassInfo.getNameIndex(Utility.getTabs()[i]);
+            int j = ClassInfo.indexOf(Utility.getTabs()[i]);
+            int k = ClassInfo.indexOf(Utility.getTabs()[i]);
             tabNames[i] = ClassInfo.getName(k);
             normalIcons[i] = ClassInfo.getIcon(j);
             // The same callback is set again on each pass; after the loop the last one set is
@@ -208,8 +214,8 @@ public class TopBar extends LinearLayout
             	ActivityManager.getActivityStack();
             	Intent intent = new Intent(RendaBexInterface.activity, getContext().getClass());
             	RendaBexInterface.activity.startActivity(intent);
-            	CSLog.log(TopBar.class, getContext().getClass().getSimpleName());
-            	CSLog.log(TopBar.class, tabClasses[i].getSimpleName());
+            	CSLog.debug(TopBar.class, getContext().getClass().getSimpleName());
+            	CSLog.debug(TopBar.class, tabClasses[i].getSimpleName());
             }
         }
 
@@ -221,7 +227,7 @@ public class TopBar extends LinearLayout
         {
             messageBadge.setVisibility(0);
             messageBadge.setText((new StringBuilder()).append(i).toString());
-            CSLog.d(TopBar.class, (new StringBuilder()).append(i).toString());
+            CSLog.debug(TopBar.class, (new StringBuilder()).append(i).toString());
             // Counts above 100 use a smaller font so three digits fit the 18 dip badge.
             if(i > 100)
                 messageBadge.setTextSize(9F);
@@ -250,6 +256,15 @@ public class TopBar extends LinearLayout
         return tabClasses[2];
     }
 
+    /** Shows the bean balance next to the title. */
+    public final void setCoins(int coins) {
+        coinText.setText(coins + "\u8C46");
+    }
+
+    /** The PK tip now shows under the bar; the bar itself stays as it is. */
+    public final void onTipShown() {
+    }
+
     public final void setTitle(String s) {
         titleText.setText(s);
     }
@@ -272,11 +287,11 @@ public class TopBar extends LinearLayout
         if(Utility.getLoginInfo() == null)
         {
             LoginTask logintask = new LoginTask(this);
-            logintask.setHandler(((ActivityController)getContext()).getHandler());
+            logintask.setHandler(((ActivityController)getContext()).handler);
             logintask.execute();
         } else
         {
-            ((ActivityController)getContext()).onLoggedIn();
+            ((ActivityController)getContext()).updateTopBarCoins();
         }
     }
 

@@ -19,7 +19,7 @@ import com.rendabex.sdk.controller.message.PicCatalogTask;
 import com.rendabex.sdk.controller.message.PicListData;
 import com.rendabex.sdk.controller.message.PicSourceListener;
 import com.rendabex.sdk.controller.message.PicViewListener;
-import com.rendabex.sdk.controller.message.SelectUserPicAction;
+import com.rendabex.sdk.controller.message.UpdateUserPicAction;
 import com.rendabex.sdk.controller.message.UploadListener;
 import com.rendabex.sdk.controller.message.UploadUserPicAction;
 import com.rendabex.sdk.module.launch.RendaBexInterface;
@@ -66,7 +66,7 @@ public class UserPicView extends LinearLayout implements PicViewListener, Upload
         this.userId = userId;
         setOrientation(LinearLayout.VERTICAL);
         LayoutParams mLayoutParams;
-        int width = Tool.dip2px(270);
+        int width = Tool.dipToPx(270);
         mLayoutParams = new LayoutParams(width, LayoutParams.WRAP_CONTENT);
         setLayoutParams(mLayoutParams);
         // The header strip is created only for the current user, so headerLayout stays null for
@@ -79,7 +79,7 @@ public class UserPicView extends LinearLayout implements PicViewListener, Upload
             mlayout = this.headerLayout;
             mlayout.setGravity(Gravity.CENTER);
             mlayout = this.headerLayout;
-            mlayout.setPadding(Tool.dip2px(10), 0, 0, 0);
+            mlayout.setPadding(Tool.dipToPx(10), 0, 0, 0);
             // 加载用户头像
             loadHeaderImages();
         }
@@ -87,8 +87,8 @@ public class UserPicView extends LinearLayout implements PicViewListener, Upload
         // 分割线
         Context context2 = getContext();
         ImageView divisionLine = new ImageView(context2);
-        divisionLine.setBackgroundDrawable(Tool.getAssetDrawable("division_line.png"));
-        int dividerWidth = Tool.dip2px(270);
+        divisionLine.setBackgroundDrawable(Tool.loadDrawable("division_line.png"));
+        int dividerWidth = Tool.dipToPx(270);
         mLayoutParams = new LayoutParams(dividerWidth, LayoutParams.WRAP_CONTENT);
         mLayoutParams.setMargins(2, 0, 2, 0);
         divisionLine.setLayoutParams(mLayoutParams);
@@ -113,7 +113,7 @@ public class UserPicView extends LinearLayout implements PicViewListener, Upload
 
         Context context5 = getContext();
         CSHorizontalScrollView headerScroll = new CSHorizontalScrollView(context5);
-        int scrollWidth = Tool.dip2px(270);
+        int scrollWidth = Tool.dipToPx(270);
         headerScroll.setLayoutParams(new LayoutParams(scrollWidth, LayoutParams.WRAP_CONTENT));
         headerScroll.setHorizontalScrollBarEnabled(false);
         if (this.headerLayout != null) {
@@ -161,10 +161,10 @@ public class UserPicView extends LinearLayout implements PicViewListener, Upload
      * 选择已有头像并提交
      */
     void selectHeader(Bitmap header, int index) {
-        // The bitmap is kept so onSelectSuccess can store it as the user's avatar once the server
+        // The bitmap is kept so onUpdatePicSuccess can store it as the user's avatar once the server
         // confirms.
         this.bitmap = header;
-        SelectUserPicAction selectAction = new SelectUserPicAction(this, index);
+        UpdateUserPicAction selectAction = new UpdateUserPicAction(this, index);
         if (getContext() instanceof ActivityController) {
             selectAction.setPageKey(((ActivityController) getContext()).getPageKey());
         } else {
@@ -183,7 +183,7 @@ public class UserPicView extends LinearLayout implements PicViewListener, Upload
             // The output file is set only when the screen width is not 240. On 240-wide screens
             // the camera returns only an in-memory thumbnail, and startCrop handles that case.
             if (MsgManager.getScreenWidth() != 240) {
-                File file = new File(Utility.tempDir, "temp.jpg");
+                File file = new File(Utility.cacheDir, "temp.jpg");
                 // The old temp.jpg is deleted and recreated so each capture starts from an empty
                 // file. Any IO failure is only logged, and in that case the camera is not
                 // launched.
@@ -207,17 +207,17 @@ public class UserPicView extends LinearLayout implements PicViewListener, Upload
         // headerViews is not cleared here. Calling this again would add a second set of views, and
         // the get(i) calls below would then return the old views.
         headerLayout.removeAllViews();
-        LayoutParams avatarParams = new LayoutParams(Tool.dip2px(40), Tool.dip2px(40));
-        avatarParams.setMargins(0, Tool.dip2px(10), Tool.dip2px(10), Tool.dip2px(10));
-        File f = new File(Utility.headDir, "head_" + 0 + ".jpg");
+        LayoutParams avatarParams = new LayoutParams(Tool.dipToPx(40), Tool.dipToPx(40));
+        avatarParams.setMargins(0, Tool.dipToPx(10), Tool.dipToPx(10), Tool.dipToPx(10));
+        File f = new File(Utility.cacheDir, "head_" + 0 + ".jpg");
         // f is reassigned in the loop's update clause, so the exists() check always tests the file
         // for the current i.
-        for (int i = 0; (f.exists()); i++, f = new File(Utility.headDir, "head_" + i + ".jpg")) {
-            CSLog.d(UserPicView.class, "get header "+ f.getPath());
+        for (int i = 0; (f.exists()); i++, f = new File(Utility.cacheDir, "head_" + i + ".jpg")) {
+            CSLog.debug(UserPicView.class, "get header "+ f.getPath());
             ImageView header = new ImageView(getContext());
             // These 20dp layout params are replaced by the 40dp avatarParams when the view is
             // added below.
-            header.setLayoutParams(new LayoutParams(Tool.dip2px(20), Tool.dip2px(20)));
+            header.setLayoutParams(new LayoutParams(Tool.dipToPx(20), Tool.dipToPx(20)));
             Bitmap bm = BitmapFactory.decodeFile(f.getPath());
             header.setImageBitmap(bm);
             headerViews.add(header);
@@ -231,11 +231,11 @@ public class UserPicView extends LinearLayout implements PicViewListener, Upload
     }
 
     @Override
-    public final void onUploadSuccess() {
+    public final void onUploadPicSuccess() {
         // The avatar is cached locally only after the server accepts the upload.
-        Utility.getUser().headBitmap = bitmap;
+        Utility.getUserInfo().headBitmap = bitmap;
         if(listener != null) {
-            ((Activity)getContext()).runOnUiThread(new PicLoadTask(this));
+            ((Activity)getContext()).runOnUiThread(new AvatarRefreshRunnable(this));
         }
     }
 
@@ -302,7 +302,7 @@ public class UserPicView extends LinearLayout implements PicViewListener, Upload
         picItems = picList.getItems();
         for(int i = 0; i < picList.getItems().size(); i++) {
             PicItem item = (PicItem)picList.getItems().get(i);
-            CSLog.d(UserPicView.class, ""+i+"="+item.url);
+            CSLog.debug(UserPicView.class, ""+i+"="+item.url);
             ImageLoader.load(item.url, imageHandler, i);
             // 本地头像不足时补充头像视图
             if (i >= headerViews.size()) {
@@ -311,7 +311,7 @@ public class UserPicView extends LinearLayout implements PicViewListener, Upload
         }
     }
 
-    private Handler imageHandler = new ImageLoadHandler(this);
+    private Handler imageHandler = new UserPicHandler(this);
 
     public final void setListener(BitmapCallback listener) {
         this.listener = listener;
@@ -322,8 +322,8 @@ public class UserPicView extends LinearLayout implements PicViewListener, Upload
     }
 
     @Override
-    public final void onUploadFailure() {
-        ((Activity)getContext()).runOnUiThread(new UploadFailureHandler(this));
+    public final void onUploadPicFailure() {
+        ((Activity)getContext()).runOnUiThread(new UploadFailureRunnable(this));
     }
 
     public final void setAuthToken(String authToken) {
@@ -331,26 +331,26 @@ public class UserPicView extends LinearLayout implements PicViewListener, Upload
     }
 
     @Override
-    public final void onUploadError() {
+    public final void onUploadPicError() {
         ((Activity)getContext()).runOnUiThread(new UploadFailureRunnable(this));
     }
 
     @Override
-    public final void onSelectSuccess() {
-        Utility.getUser().headBitmap = bitmap;
+    public final void onUpdatePicSuccess() {
+        Utility.getUserInfo().headBitmap = bitmap;
         if (listener != null) {
             ((Activity)getContext()).runOnUiThread(new AvatarRefreshRunnable(this));
         }
     }
 
     @Override
-    public final void onSelectFailure() {
+    public final void onUpdatePicFailure() {
         ((Activity)getContext()).runOnUiThread(new UploadFailureAlertRunnable(this));
     }
 
     @Override
-    public final void onRequestFailure() {
-        ((Activity)getContext()).runOnUiThread(new UploadFailureNotifier(this));
+    public final void onUpdatePicError() {
+        ((Activity)getContext()).runOnUiThread(new UploadFailureAlertRunnable(this));
     }
 
     /**

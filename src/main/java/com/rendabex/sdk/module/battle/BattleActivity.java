@@ -16,13 +16,13 @@ import com.rendabex.sdk.controller.ActivityController;
 import com.rendabex.sdk.controller.ShakeListener;
 import com.rendabex.sdk.controller.data.ClassInfo;
 import com.rendabex.sdk.controller.data.DownloadTaskInfo;
-import com.rendabex.sdk.controller.history.GameListListener;
-import com.rendabex.sdk.controller.history.GameListResponse;
-import com.rendabex.sdk.controller.history.HistoryListener;
-import com.rendabex.sdk.controller.history.HistoryRequest;
-import com.rendabex.sdk.controller.history.HistoryResponse;
-import com.rendabex.sdk.controller.history.NoticeListener;
-import com.rendabex.sdk.controller.history.NoticeResponse;
+import com.rendabex.sdk.controller.battle.ChallengeListener;
+import com.rendabex.sdk.controller.battle.ChallengeResponse;
+import com.rendabex.sdk.controller.battle.HistoryListener;
+import com.rendabex.sdk.controller.battle.HistoryRequest;
+import com.rendabex.sdk.controller.battle.HistoryResponse;
+import com.rendabex.sdk.controller.battle.BattleJoinListener;
+import com.rendabex.sdk.controller.battle.BattleJoinResponse;
 import com.rendabex.sdk.controller.message.ErrorListener;
 import com.rendabex.sdk.controller.message.FriendListRequest;
 import com.rendabex.sdk.controller.message.UserListRequest;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Battle screen with the battle list, a random opponent pick and shake-driven user selection;
  * request callbacks hand UI work to the UI thread.
  */
-public class BattleActivity extends ActivityController implements HistoryListener, NoticeListener, GameListListener, ErrorListener {
+public class BattleActivity extends ActivityController implements HistoryListener, BattleJoinListener, ChallengeListener, ErrorListener {
 	private BattleFieldLayout battleField = null;
 	private DivideLineView divideLine = null;
 	private ScoopLayout scoopLayout = null;
@@ -120,10 +120,10 @@ public class BattleActivity extends ActivityController implements HistoryListene
         		runOnUiThread(new ShowLoadingRunnable(this));
         		
 				FriendListRequest r = new FriendListRequest(this, "0",
-						Utility.getUserId(), currentUserPage,
+						Utility.getUid(), currentUserPage,
 						5, false);
 				r.setPageKey(getPageKey());
-				r.send();
+				r.execute();
 			}
     	}
 	}
@@ -337,7 +337,7 @@ public class BattleActivity extends ActivityController implements HistoryListene
 		if (vibrator == null) {
 			vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		}
-		shakeListener = this.sensorListener;
+		shakeDetector = this.sensorListener;
 		// Battles are loaded first; users are requested directly only if battles exist but users
 		// do not.
 		if (this.battles == null || this.battles.isEmpty()) {
@@ -458,13 +458,13 @@ public class BattleActivity extends ActivityController implements HistoryListene
 	}
 	
 	@Override
-	public final void onNoticeChanged(NoticeResponse notice) {
-		super.onNoticeChanged(notice);
+	public final void onBattleJoinSuccess(BattleJoinResponse notice) {
+		super.onBattleJoinSuccess(notice);
 	}
 	
 	@Override
-	public final void onGameListLoaded(GameListResponse result) {
-		super.onGameListLoaded(result);
+	public final void onChallengeSuccess(ChallengeResponse result) {
+		super.onChallengeSuccess(result);
 	}
 	
 	@Override
@@ -506,7 +506,7 @@ public class BattleActivity extends ActivityController implements HistoryListene
 	}
 	
 	@Override
-	public final void onRequestFailed(String error, boolean needRetry) {
+	public final void onUserListError(String error, boolean needRetry) {
 		this.resumePending = true;
 		
 		showError(error);
@@ -552,13 +552,13 @@ public class BattleActivity extends ActivityController implements HistoryListene
 	}
 	
 	@Override
-	public final void onNoticeCleared(NoticeResponse notice) {
-		super.onNoticeCleared(notice);
+	public final void onBattleJoinFailed(BattleJoinResponse notice) {
+		super.onBattleJoinFailed(notice);
 	}
 	
 	@Override
-	public final void onGameListRefreshed(GameListResponse result) {
-		super.onGameListRefreshed(result);
+	public final void onChallengeFailed(ChallengeResponse result) {
+		super.onChallengeFailed(result);
 	}
 	
 	@Override
@@ -573,13 +573,13 @@ public class BattleActivity extends ActivityController implements HistoryListene
 	}
 	
 	@Override
-	public final void onTitleChanged(String title) {
-		super.onTitleChanged(title);
+	public final void onLoadFailed(String title) {
+		super.onLoadFailed(title);
 	}
 	
 	@Override
-	public final void onSubtitleChanged(String subtitle) {
-		super.onSubtitleChanged(subtitle);
+	public final void onCheckFailed(String subtitle) {
+		super.onCheckFailed(subtitle);
 	}
 		
 }

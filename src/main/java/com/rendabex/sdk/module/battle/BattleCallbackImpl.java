@@ -1,7 +1,7 @@
 package com.rendabex.sdk.module.battle;
 
-import com.rendabex.sdk.controller.request.BattleJoinRequest;
-import com.rendabex.sdk.controller.request.ChallengeRequest;
+import com.rendabex.sdk.controller.battle.BattleJoinRequest;
+import com.rendabex.sdk.controller.battle.ChallengeRequest;
 import com.rendabex.sdk.util.CSLog;
 
 /**

@@ -57,15 +57,15 @@ public class BattleItemAdapter extends ArrayAdapter {
 			v.setTag(tag);
 
 			if (names != null) {				
-				names.setText(battle.playerNames);
+				names.setText(battle.declaration);
 			}
 
 			if (port != null) {
-				port.setText(battle.description);
+				port.setText(battle.endTime);
 			}
 			
 			if (point != null) {		
-				point.setText(String.format("\u8d62\u5f97%s\u5757", battle.points));
+				point.setText(String.format("\u8d62\u5f97%s\u5757", battle.winCount));
 			}
 			
 			ArrayList players = battle.getPlayers();
@@ -104,18 +104,18 @@ public class BattleItemAdapter extends ArrayAdapter {
 						
 						if (avatar != null) {
 							Bitmap thumb = null;
-							String url = player.getAvatarUrl();
+							String url = player.getPicUrl();
 							thumb = imageLoader
-									.getBitmap(url, ImageType.IMT_NET_THUMB);
+									.getCachedBitmap(url, ImageType.IMT_NET_THUMB);
 
 							// On a cache miss an async load is started under the row tag and view
 							// id, and a placeholder is shown meanwhile.
 							if (thumb == null) {
-								imageLoader.loadBitmap(tag, 0x0F000010 + index, url, parent,
+								imageLoader.loadImage(tag, 0x0F000010 + index, url, parent,
 												this.imageCallback, ImageType.IMT_NET_THUMB);
 								
 								// placeholder avatar by gender until the image is loaded
-								String gender = player.gender;
+								String gender = player.sex;
 								if (gender != null) {
 									// "0" gives the male avatar, "1" the female, and anything else
 									// or null the unknown one.
@@ -124,10 +124,10 @@ public class BattleItemAdapter extends ArrayAdapter {
 									} else if (gender.equals("1")) {
 										thumb = imageLoader.getFemaleAvatar();
 									} else {
-										thumb = imageLoader.getUnknownAvatar();
+										thumb = imageLoader.getDefaultAvatar();
 									}
 								} else {
-									thumb = imageLoader.getUnknownAvatar();
+									thumb = imageLoader.getDefaultAvatar();
 								}
 							}
 							
@@ -136,8 +136,8 @@ public class BattleItemAdapter extends ArrayAdapter {
 						}
 
 						if (friendMark != null) {
-							if (player.friend) {
-								friendMark.setImageDrawable(Tool.getDrawable("gridview_friend.png"));
+							if (player.isFriend) {
+								friendMark.setImageDrawable(Tool.loadDrawable("gridview_friend.png"));
 							} else {
 								// The mark is cleared so a recycled slot does not keep an earlier
 								// player's mark.
@@ -148,7 +148,7 @@ public class BattleItemAdapter extends ArrayAdapter {
 
 						if (selectedMakr != null) {
 							if (player.selected) {
-								selectedMakr.setImageDrawable(Tool.getDrawable("gridview_selected.png"));
+								selectedMakr.setImageDrawable(Tool.loadDrawable("gridview_selected.png"));
 							} else {
 								selectedMakr.setImageDrawable(null);
 							}

@@ -13,7 +13,7 @@ final class ClearSelectionRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (activity.scoopItemLayout != null) {
-			activity.scoopItemLayout.stopScooping();
+			activity.scoopItemLayout.hideScooping();
 			activity.scoopItemLayout.setBattle(null);
 		}
 	}

@@ -16,7 +16,7 @@ final class FetchFailedRunnable implements Runnable {
 	public final void run() {
 		Tool.showToast("获取战局列表失败!");
 		if (activity.scoopItemLayout != null) {
-			activity.scoopItemLayout.stopScooping();
+			activity.scoopItemLayout.hideScooping();
 			activity.scoopItemLayout.setBattle(null);
 		}
 	}

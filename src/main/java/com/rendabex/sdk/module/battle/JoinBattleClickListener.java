@@ -23,7 +23,7 @@ final class JoinBattleClickListener implements View.OnClickListener {
 			if (this.activity.footerView != null) {
 				cost = this.activity.footerView.cost;
 			}
-			this.activity.confirmTakeBattle(this.activity.dataListener, String.valueOf(cost));
+			this.activity.prepareStyleOneBattle(this.activity.dataListener, String.valueOf(cost));
 		}
 	}
 }

@@ -24,7 +24,7 @@ final class JoinClickListener  implements  View.OnClickListener {
 		if (count == 0) {
 			this.activity.handler2.sendEmptyMessage(1);
 		} else {
-			this.activity.confirmStartBattle(this.activity.dataListener, String.valueOf(count));
+			this.activity.prepareStyleTwoBattle(this.activity.dataListener, String.valueOf(count));
 		}
 	}
 }

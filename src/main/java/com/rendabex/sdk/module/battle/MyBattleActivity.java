@@ -6,11 +6,11 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
 import com.rendabex.sdk.controller.ActivityController;
-import com.rendabex.sdk.controller.request.BattleResult;
-import com.rendabex.sdk.controller.request.BattleResultListener;
-import com.rendabex.sdk.controller.request.HistoryListener;
-import com.rendabex.sdk.controller.request.HistoryRequest;
-import com.rendabex.sdk.controller.request.HistoryResponse;
+import com.rendabex.sdk.controller.battle.BattleJoinResponse;
+import com.rendabex.sdk.controller.battle.BattleJoinListener;
+import com.rendabex.sdk.controller.battle.HistoryListener;
+import com.rendabex.sdk.controller.battle.HistoryRequest;
+import com.rendabex.sdk.controller.battle.HistoryResponse;
 import com.rendabex.sdk.controller.view.FooterViewLayout;
 import com.rendabex.sdk.module.battle.model.BattleItem;
 import com.rendabex.sdk.module.battle.views.BattleFieldLayout;
@@ -27,7 +27,7 @@ import java.util.Iterator;
  * Paged list of the player's own battles; pages load on demand as the list is scrolled to its end,
  * pageSize items at a time.
  */
-public class MyBattleActivity extends ActivityController implements HistoryListener, BattleResultListener {
+public class MyBattleActivity extends ActivityController implements HistoryListener, BattleJoinListener {
 	private ArrayList battleList = new ArrayList();
 	CSListView listView = null;
 	BattleItemAdapter adapter = null;
@@ -60,10 +60,10 @@ public class MyBattleActivity extends ActivityController implements HistoryListe
 		l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1));
 		BattleFieldLayout battleFieldLayout = new BattleFieldLayout(this);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1);
-		layoutParams.setMargins(Tool.dip2px(2), Tool.dip2px(2), Tool.dip2px(2), Tool.dip2px(2));
+		layoutParams.setMargins(Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2));
 		battleFieldLayout.setLayoutParams(layoutParams);
 		TitleLayout header = new TitleLayout(this);
-		header.setTitles("我的战书", String.format("PK需消耗%1$s游戏豆！", Utility.getPkCost()));
+		header.setTitles("我的战书", String.format("PK需消耗%1$s游戏豆！", Utility.getChallengeCost()));
 		header.resetSubtitleColor();
 		DivideLineView topView = new DivideLineView(context, (byte) 0);
 		if (battleList == null) {
@@ -97,7 +97,7 @@ public class MyBattleActivity extends ActivityController implements HistoryListe
 	 */
 	public final void  selectBattle(BattleItem battle) {
 		selectedBattle = battle;
-		confirmTakeBattle(battleCallback, String.valueOf(battle.cost));
+		prepareStyleOneBattle(battleCallback, String.valueOf(battle.cost));
 	}
 
 	 /**
@@ -111,13 +111,13 @@ public class MyBattleActivity extends ActivityController implements HistoryListe
 	}
 
 	@Override
-	public final void  onHistoryLoaded(HistoryResponse response) {
+	public final void  onBattleListLoaded(HistoryResponse response) {
 		if (response == null) {
 			loading = false;
 			return;
 		}
-		ArrayList  responseResult = response.getItems();
-		int total = response.getTotalPage();
+		ArrayList  responseResult = response.getBattles();
+		int total = response.getTotalCount();
 		// A negative total leaves the last known page count in place.
 		if (total >= 0) {
 			totalPage = total;
@@ -144,30 +144,30 @@ public class MyBattleActivity extends ActivityController implements HistoryListe
 	}
 
 	@Override
-	public final void  onBattleResult(BattleResult result) {
-		super.onBattleResult(result);
+	public final void  onBattleJoinSuccess(BattleJoinResponse result) {
+		super.onBattleJoinSuccess(result);
 	}
 
 	@Override
-	public final void  onHistoryFailed(HistoryResponse response) {
+	public final void  onBattleListFailed(HistoryResponse response) {
 		loading = false;
 		runOnUiThread(new ShowResultRunnable(this, response));
 	}
 
 	@Override
-	public final void  onBattleFailed(BattleResult result) {
-		super.onBattleFailed(result);
+	public final void  onBattleJoinFailed(BattleJoinResponse result) {
+		super.onBattleJoinFailed(result);
 	}
 
 	@Override
-	public final void  onHistoryError(String errorMessage) {
+	public final void  onBattleListError(String errorMessage) {
 		loading = false;
 		runOnUiThread(new ShowMessageRunnable(this, errorMessage));
 	}
 
 	@Override
-	public final void  onBattleError(String message) {
-		super.onBattleError(message);
+	public final void  onLoadFailed(String message) {
+		super.onLoadFailed(message);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.module.battle;
 
-import com.rendabex.sdk.controller.request.BattleJoinRequest;
+import com.rendabex.sdk.controller.battle.BattleJoinRequest;
 
 /**
  * Only takeBattle acts here; startBattle does nothing.

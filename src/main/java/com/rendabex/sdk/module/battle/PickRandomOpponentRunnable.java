@@ -22,11 +22,11 @@ final class PickRandomOpponentRunnable implements Runnable {
 	public final void run() {
 		if (activity.battles == null || activity.battles.isEmpty()) {
 			if (activity.scoopItemLayout != null) {
-				activity.scoopItemLayout.stopScooping();
+				activity.scoopItemLayout.hideScooping();
 			}
 			// Runs even when scoopItemLayout is null, unlike the guarded stopScooping call above
 			// it.
-			activity.scoopItemLayout.setBattle(null);
+			activity.scoopItemLayout.setData(null);
 		} else {
 			int size = activity.battles.size();
 			if (size == 1) {
@@ -61,9 +61,9 @@ final class PickRandomOpponentRunnable implements Runnable {
 			} else {
 				activity.footerView = null;
 			}
-			activity.scoopItemLayout.setBattle(activity.footerView);
+			activity.scoopItemLayout.setData(activity.footerView);
 			if (activity.scoopItemLayout != null) {
-				activity.scoopItemLayout.stopScooping();
+				activity.scoopItemLayout.hideScooping();
 			}
 			// A tip is shown only when the list holds exactly one battle and the fetch was started
 			// by the user rather than by auto refresh.

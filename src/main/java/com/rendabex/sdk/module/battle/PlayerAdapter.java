@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.rendabex.sdk.controller.data.GameUser;
+import com.rendabex.sdk.controller.data.DownloadTaskInfo;
 import com.rendabex.sdk.module.battle.views.GridViewItemLayoutStyleTwo;
 import com.rendabex.sdk.net.image.ImageDisplayCallback;
 import com.rendabex.sdk.net.image.ImageLoader;
@@ -19,7 +19,7 @@ import com.rendabex.sdk.util.Tool;
 import java.util.ArrayList;
 
 /**
- * Grid adapter for GameUser items; each cell shows an avatar, a friend mark, a selected mark and a
+ * Grid adapter for DownloadTaskInfo users; each cell shows an avatar, a friend mark, a selected mark and a
  * name.
  */
 public class PlayerAdapter extends ArrayAdapter {
@@ -46,11 +46,11 @@ public class PlayerAdapter extends ArrayAdapter {
 
 
 		Bitmap icon=null;
-		GameUser user = (GameUser) getItem(position);
+		DownloadTaskInfo user = (DownloadTaskInfo) getItem(position);
 		if (user != null) {
 			String id = user.id;
 			String iconUrl = "";
-			String iconKind = user.gender;
+			String iconKind = user.status;
 			String name = user.name;
 			boolean friend = user.friend;
 			boolean selected = user.selected;
@@ -62,7 +62,7 @@ public class PlayerAdapter extends ArrayAdapter {
 			TextView nameView = (TextView) view.findViewById(Integer.valueOf(251723776));
 			if (iconView != null) {
 
-				iconUrl = user.imageUrl;
+				iconUrl = user.picUrl;
 
 				CSLog.debug(PlayerAdapter.class, "updateView", "pictrue url:" + iconUrl);
 
@@ -74,16 +74,16 @@ public class PlayerAdapter extends ArrayAdapter {
 							imageCallback, ImageType.IMT_NET_THUMB);
 					if (iconKind != null) {
 						if (iconKind.equals("0")) {
-							icon = imageLoader.getMaleIcon();
+							icon = imageLoader.getMaleAvatar();
 						} else {
 							if (iconKind.equals("1")) {
-								icon = imageLoader.getFemaleIcon();
+								icon = imageLoader.getFemaleAvatar();
 							} else {
-								icon = imageLoader.getDefaultIcon();
+								icon = imageLoader.getDefaultAvatar();
 							}
 						}
 					} else {
-						icon = imageLoader.getDefaultIcon();
+						icon = imageLoader.getDefaultAvatar();
 					}
 				}
 				iconView.setImageBitmap(icon);
@@ -91,7 +91,7 @@ public class PlayerAdapter extends ArrayAdapter {
 			}
 			if (friendView != null) {
 				if (friend) {
-					friendView.setImageDrawable(Tool.getAssetDrawable("gridview_friend.png"));
+					friendView.setImageDrawable(Tool.loadDrawable("gridview_friend.png"));
 				} else {
 					friendView.setImageDrawable(null);
 				}
@@ -99,7 +99,7 @@ public class PlayerAdapter extends ArrayAdapter {
 			}
 			if (selectedView != null) {
 				if (selected) {
-					selectedView.setImageDrawable(Tool.getAssetDrawable("gridview_selected.png"));
+					selectedView.setImageDrawable(Tool.loadDrawable("gridview_selected.png"));
 				} else {
 					selectedView.setImageDrawable(null);
 				}

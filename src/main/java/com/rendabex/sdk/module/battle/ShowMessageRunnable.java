@@ -15,7 +15,7 @@ final class ShowMessageRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-        activity.footerLayout.showMessage(this.message);
+        activity.footerLayout.showError(this.message);
 	}
 	
 }

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.module.battle;
 
-import com.rendabex.sdk.controller.history.HistoryResponse;
+import com.rendabex.sdk.controller.battle.HistoryResponse;
 
 /**
  * Posts a history response's message to the footer; meant to run on the UI thread.
@@ -17,7 +17,7 @@ final class ShowResultRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-        activity.footerLayout.showMessage(result.message);
+        activity.footerLayout.showError(result.msgInfo);
 	}
 	
 }

@@ -15,7 +15,7 @@ final class StartBattleClickListener  implements  View.OnClickListener {
 	@Override
 	public final void onClick(View buttonClicked) {
 		if (this.activity.scoopItemLayout != null) {
-			this.activity.scoopItemLayout.startScooping();
+			this.activity.scoopItemLayout.showScooping();
 		}
 		BattleActivity.access$500(this.activity);
 	}

@@ -1,7 +1,7 @@
 package com.rendabex.sdk.module.battlehistory;
 
-import com.rendabex.sdk.controller.request.BattleJoinRequest;
-import com.rendabex.sdk.controller.request.ChallengeRequest;
+import com.rendabex.sdk.controller.battle.BattleJoinRequest;
+import com.rendabex.sdk.controller.battle.ChallengeRequest;
 import com.rendabex.sdk.module.battle.BattleCallback;
 import com.rendabex.sdk.module.battle.model.BattleItem;
 
@@ -22,7 +22,7 @@ final class BattleActionCallback implements BattleCallback {
 		String cookie = activity.getPageKey();
 		// Names and text come from the last start click, so they must be set before createBattle
 		// calls back here.
-		new ChallengeRequest(activity, activity.selectedNames, activity.challengeText, cookie).send();
+		new ChallengeRequest(activity, activity.selectedNames, activity.challengeText, cookie).execute();
 	}
 
 	/* 函数说明：向服务器发起参加战书的请求 */
@@ -30,10 +30,10 @@ final class BattleActionCallback implements BattleCallback {
 	public final void takeBattle() {
 		BattleItem battle = activity.selectedBattle;
 		if (battle != null) {
-			String battlecode = battle.battleCode;
-			String challengerNames = battle.challengerNames;
+			String battlecode = battle.bid;
+			String challengerNames = battle.bbid;
 			String cookie = activity.getPageKey();
-			new BattleJoinRequest(activity, battlecode, challengerNames, cookie).send();
+			new BattleJoinRequest(activity, battlecode, challengerNames, cookie).execute();
 		}
 	}
 }

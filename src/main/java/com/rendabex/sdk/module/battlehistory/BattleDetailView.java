@@ -80,26 +80,26 @@ public class BattleDetailView extends LinearLayout{
 		LinearLayout rootView = new LinearLayout(this.context);
 		LayoutParams rootParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		rootParams.gravity = Gravity.CENTER_HORIZONTAL;
-		rootParams.setMargins(Tool.dip(5), Tool.dip(10), Tool.dip(5), Tool.dip(5));
+		rootParams.setMargins(Tool.dipToPx(5), Tool.dipToPx(10), Tool.dipToPx(5), Tool.dipToPx(5));
 		rootView.setOrientation(LinearLayout.VERTICAL);
 		rootView.setLayoutParams(rootParams);
 		
 		LinearLayout titleContainer = new LinearLayout(this.context);
 		titleContainer.setOrientation(LinearLayout.HORIZONTAL);
 		LayoutParams titleContainerParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		titleContainerParams.setMargins(Tool.dip(2), Tool.dip(2), Tool.dip(2), Tool.dip(2));
+		titleContainerParams.setMargins(Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2));
 		titleContainer.setLayoutParams(titleContainerParams);
 		titleContainer.setGravity(Gravity.CENTER_VERTICAL);
 		
 		ImageView imageView = new ImageView(this.context);
 		imageView.setImageDrawable(Tool.loadDrawable("challenge_letter.png"));
 		LayoutParams imageParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		imageParams.setMargins(Tool.dip(2), Tool.dip(2), Tool.dip(2), Tool.dip(2));
+		imageParams.setMargins(Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2));
 		imageView.setLayoutParams(imageParams);
 		
 		titleView = new TextView(this.context);
 		LayoutParams titleTextParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1);
-		titleTextParams.setMargins(Tool.dip(5), Tool.dip(2), Tool.dip(2), Tool.dip(2));
+		titleTextParams.setMargins(Tool.dipToPx(5), Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2));
 		titleView.setLayoutParams(titleTextParams);
 		titleView.setTextColor(Color.BLACK);
 		titleView.setTextSize(14);
@@ -115,7 +115,7 @@ public class BattleDetailView extends LinearLayout{
 		LinearLayout listContainer = new LinearLayout(this.context);
 		listContainer.setOrientation(LinearLayout.VERTICAL);
 		LayoutParams listContainerParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		listContainerParams.setMargins(Tool.dip(25), Tool.dip(5), Tool.dip(15), Tool.dip(2));
+		listContainerParams.setMargins(Tool.dipToPx(25), Tool.dipToPx(5), Tool.dipToPx(15), Tool.dipToPx(2));
 		listContainerParams.gravity = Gravity.CENTER;
 		listContainer.setLayoutParams(listContainerParams);
 		
@@ -123,7 +123,7 @@ public class BattleDetailView extends LinearLayout{
 		listView.setCacheColorHint(0);
 		listView.setDividerHeight(0);
 		LayoutParams listViewParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, listHeight, 1);
-		listViewParams.setMargins(Tool.dip(2), Tool.dip(2), Tool.dip(2), Tool.dip(2));
+		listViewParams.setMargins(Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2));
 		listView.setLayoutParams(listViewParams);
 		
 		listContainer.addView(listView);
@@ -147,7 +147,7 @@ public class BattleDetailView extends LinearLayout{
 		costView = new TextView(this.context);
 		costView.setTextColor(Color.BLACK);
 		costView.setTextSize(12);
-		costView.setText(String.format("PK需消耗%1$s游戏豆！",Utility.getPkCost()));
+		costView.setText(String.format("PK需消耗%1$s游戏豆！",Utility.getChallengeCost()));
 		costView.setSingleLine(true);
 		costView.setEllipsize(TextUtils.TruncateAt.END);
 		LayoutParams costTextParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1);
@@ -166,7 +166,7 @@ public class BattleDetailView extends LinearLayout{
 		// The cost line and the challenge input are only added for version type "A"; for other
 		// versions inputEdit exists but is never shown, and its default text is still returned by
 		// getChallengeText.
-		if("A".equals(Utility.getVersionType())){
+		if("A".equals(Utility.getVersionFlag())){
 			rootView.addView(costContainer);
 			rootView.addView(inputEdit);
 		}
@@ -228,7 +228,7 @@ public class BattleDetailView extends LinearLayout{
 				String status =  battle.getStatus();
 				if(status != null){
 					if(status.equals("-1")){
-						title = "恭喜您赢了，获得" + battle.goldCount + "块金牌！";
+						title = "恭喜您赢了，获得" + battle.winCount + "块金牌！";
 					}else{
 						title = "PK对战中，请稍后...";
 					}
@@ -236,7 +236,7 @@ public class BattleDetailView extends LinearLayout{
 				}
 			}
 			if(costView != null){
-				title = String.format("PK需消耗%1$s游戏豆！", Utility.getPkCost());
+				title = String.format("PK需消耗%1$s游戏豆！", Utility.getChallengeCost());
 				costView.setText(title);
 			}
 			
@@ -246,8 +246,8 @@ public class BattleDetailView extends LinearLayout{
 				// 172 dp. It is never shrunk back if a later battle has fewer players.
 				if(battles.size() > 4){
 					listHeight = itemHeight * 4;
-					LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Tool.dip(listHeight));
-					params.setMargins(Tool.dip(2), Tool.dip(2), Tool.dip(2), Tool.dip(2));
+					LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Tool.dipToPx(listHeight));
+					params.setMargins(Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2));
 					listView.setLayoutParams(params);
 				}
 				

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.rendabex.sdk.controller.ActivityController;
-import com.rendabex.sdk.controller.request.GameListResponse;
-import com.rendabex.sdk.controller.request.HistoryRequest;
-import com.rendabex.sdk.controller.request.HistoryResponse;
-import com.rendabex.sdk.controller.request.MessageListener;
-import com.rendabex.sdk.controller.request.ResultListener;
+import com.rendabex.sdk.controller.battle.ChallengeResponse;
+import com.rendabex.sdk.controller.battle.HistoryRequest;
+import com.rendabex.sdk.controller.battle.HistoryResponse;
+import com.rendabex.sdk.controller.battle.ChallengeListener;
+import com.rendabex.sdk.controller.battle.HistoryListener;
 import com.rendabex.sdk.module.battle.BattleCallback;
 import com.rendabex.sdk.module.battle.model.BattleItem;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Lists the user's challenges page by page and opens a detail popup to challenge again. Network
  * callbacks may arrive off the UI thread, so all view work is posted through runOnUiThread.
  */
-public class BattleHistoryActivity extends ActivityController implements ResultListener, MessageListener {
+public class BattleHistoryActivity extends ActivityController implements HistoryListener, ChallengeListener {
 	HistoryList historyList; // 战书历史列表视图
 	/**
 	 * Next page to request; it only moves forward when more pages remain.
@@ -54,41 +54,41 @@ public class BattleHistoryActivity extends ActivityController implements ResultL
 	 */
 	public final void refreshView() {
 		currentRequest = new HistoryRequest(this, "1", "6", "" + page, getPageKey()); // 发送查看战书请求
-		currentRequest.send();
+		currentRequest.execute();
 		historyList.setLoading(true);
 	}
 
 	/* 函数描述：接收战书信息，加载到列表中 */
 	@Override
-	public final void onHistoryResult(HistoryResponse response) {
+	public final void onBattleListLoaded(HistoryResponse response) {
 		// Set before the UI task is posted so HistoryLoadedTask sees the new total.
-		totalPages = response.getTotalPages();
+		totalPages = response.getTotalCount();
 		runOnUiThread(new HistoryLoadedTask(this, response));
 	}
 
 	@Override
-	public final void onGameListLoaded(GameListResponse response) {
-		super.onGameListLoaded(response);
+	public final void onChallengeSuccess(ChallengeResponse response) {
+		super.onChallengeSuccess(response);
 	}
 
 	/* 函数描述：显示服务器返回的信息 */
 	@Override
-	public final void onErrorMessage(String message) {
+	public final void onBattleListError(String message) {
 		runOnUiThread(new ErrorMessageTask(this, message));
 	}
 
 	/* 函数描述：接收数据失败处理 */
 	@Override
-	public final void onHistoryFailed(HistoryResponse response) {
+	public final void onBattleListFailed(HistoryResponse response) {
 		runOnUiThread(new ErrorResultTask(this, response));
 	}
 
 	@Override
-	public final void onGameListRefreshed(GameListResponse response) {
+	public final void onChallengeFailed(ChallengeResponse response) {
 	}
 
 	@Override
-	public final void onNotice(String message) {
+	public final void onCheckFailed(String message) {
 	}
 
 	/* Activity创建时调用的方法 */

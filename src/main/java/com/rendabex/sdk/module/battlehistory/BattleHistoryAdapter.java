@@ -58,11 +58,11 @@ public class BattleHistoryAdapter extends ArrayAdapter {
 			// When the winner is the current user the text says "you"; otherwise it shows the
 			// winner's display name, not the user name.
 			if (name.equals(Utility.getUserName())) {
-				fCount = ((BattleItem) getItem(position)).goldCount;
+				fCount = ((BattleItem) getItem(position)).winCount;
 				holder.titleView.setText("战书结果：您赢得" + fCount + "块金牌");
 			} else {
 				name = ((BattleItem) getItem(position)).winnerName;
-				fCount = ((BattleItem) getItem(position)).goldCount;
+				fCount = ((BattleItem) getItem(position)).winCount;
 				holder.titleView.setText("战书结果：" + name + "赢得" + fCount + "块金牌");
 			}
 		} else {

@@ -28,9 +28,9 @@ final class BattleItemClickListener implements AdapterView.OnItemClickListener {
 			// In view-only mode the popup has no start button, so StartBattleClickListener is
 			// never reached.
 			if (Utility.isViewOnly()) {
-				this.activity.showPopup("战书", activity.detailView, null, null); // 显示战书
+				this.activity.showView("战书", activity.detailView, null, null); // 显示战书
 			} else {
-				this.activity.showPopup("战书", activity.detailView, "再来一局", activity.startClickListener); // 显示战书
+				this.activity.showView("战书", activity.detailView, "再来一局", activity.startClickListener); // 显示战书
 			}
 
 		}

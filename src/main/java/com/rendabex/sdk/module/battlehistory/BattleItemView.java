@@ -29,9 +29,9 @@ final class BattleItemView extends LinearLayout {
 		// Screens exactly 240 wide get smaller margins, 8 instead of 10 dp; createTextView applies
 		// the same check to the text size, 13 instead of 14.
 		if (MsgManager.getScreenWidth() == 240) {
-			params.setMargins(Tool.dip(8), Tool.dip(8), Tool.dip(8), Tool.dip(8));
+			params.setMargins(Tool.dipToPx(8), Tool.dipToPx(8), Tool.dipToPx(8), Tool.dipToPx(8));
 		} else {
-			params.setMargins(Tool.dip(10), Tool.dip(10), Tool.dip(10), Tool.dip(10));
+			params.setMargins(Tool.dipToPx(10), Tool.dipToPx(10), Tool.dipToPx(10), Tool.dipToPx(10));
 		}
 		container.setLayoutParams(params);
 		container.setOrientation(LinearLayout.VERTICAL);
@@ -53,7 +53,7 @@ final class BattleItemView extends LinearLayout {
 			adapter.arrowIcon = Tool.loadDrawable("icon_right.png");
 		}
 		arrowView.setImageDrawable(adapter.arrowIcon);
-		arrowView.setPadding(Tool.dip(10), 0, Tool.dip(18), 0);
+		arrowView.setPadding(Tool.dipToPx(10), 0, Tool.dipToPx(18), 0);
 		addView(arrowView);
 	}
 

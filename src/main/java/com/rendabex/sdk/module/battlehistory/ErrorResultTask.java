@@ -1,6 +1,6 @@
 package com.rendabex.sdk.module.battlehistory;
 
-import com.rendabex.sdk.controller.request.HistoryResponse;
+import com.rendabex.sdk.controller.battle.HistoryResponse;
 import com.rendabex.sdk.util.Tool;
 
 /**
@@ -20,6 +20,6 @@ final class ErrorResultTask implements Runnable {
 	@Override
 	public final void run() {
 		activity.historyList.showEmptyMessage();
-		Tool.showToast(response.message);
+		Tool.showToast(response.msgInfo);
 	}
 }

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.module.battlehistory;
 
-import com.rendabex.sdk.controller.request.HistoryResponse;
+import com.rendabex.sdk.controller.battle.HistoryResponse;
 import com.rendabex.sdk.module.battle.model.BattleItem;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ final class HistoryLoadedTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ArrayList<BattleItem> records = (ArrayList<BattleItem>) response.getRecords(); // 获取战书数据信息集合
+		ArrayList<BattleItem> records = (ArrayList<BattleItem>) response.getBattles(); // 获取战书数据信息集合
 		for (BattleItem item : records) {
 			activity.records.add(item); // 将战书数据信息加入列表中
 		}
@@ -38,7 +38,7 @@ final class HistoryLoadedTask implements Runnable {
 			}
 			activity.historyList.refreshAdapter();
 		}
-		activity.showTopTip();
+		activity.showPkTip();
 		activity.historyList.setLoading(false); // 标记加载结束
 	}
 }

@@ -26,11 +26,11 @@ final class StartBattleClickListener implements View.OnClickListener {
 		} else {
 			if (activity.battleMode == 1) {
 				int selectedCount = activity.detailView.getSelectedCount();
-				activity.createBattle(activity.battleCallback, String.valueOf(selectedCount));
+				activity.prepareStyleTwoBattle(activity.battleCallback, String.valueOf(selectedCount));
 			} else {
 				if (activity.battleMode == 2) {
 					int selectedCount = activity.detailView.getSelectedCount();
-					activity.joinBattle(activity.battleCallback, String.valueOf(selectedCount));
+					activity.prepareStyleOneBattle(activity.battleCallback, String.valueOf(selectedCount));
 				}
 			}
 

@@ -31,7 +31,7 @@ final class AlipayClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         AlipayPayCallback payCallback = new AlipayPayCallback(this, netErrorHandler);
-        String str = (this.gameInterface.channel == null || this.gameInterface.channel.equals("") || this.gameInterface.channel.equals("defaultTom")) ? "http://g.norvavel.com/cogame/v04/addgold_v04.jsp?uid=" + Utility.getUid() + "&p=2&v=" + Utility.getVersion() : this.gameInterface.channel;
+        String str = (this.gameInterface.channel == null || this.gameInterface.channel.equals("") || this.gameInterface.channel.equals("defaultTom")) ? "http://g.norvavel.com/cogame/v04/addgold_v04.jsp?uid=" + Utility.getUid() + "&p=2&v=" + Utility.getSdkVersion() : this.gameInterface.channel;
         if (Utility.getImsiPrefix().equals("46") && Utility.getCarrierFlag().equals("1")) {
             TomPayAlipayUI.createInstance(RendaBexInterface.activity).startPayment(this.gameInterface.paymentInfo, payCallback, str);
         } else {

@@ -28,8 +28,8 @@ final class AlipayPayCallback implements PaymentCallback {
         Tool.log();
         if (state == 1) {
             ClientCmdRecorderAction action = new ClientCmdRecorderAction(null, "c42", "");
-            action.setPage("p13");
-            action.send();
+            action.setPageKey("p13");
+            action.execute();
             if (this.parent.gameInterface.payStatus.equals("0")) {
                 Toast.makeText(RendaBexInterface.activity, "购买成功", 0).show();
                 this.parent.gameInterface.buyListener.onBuyProp(true);
@@ -47,7 +47,7 @@ final class AlipayPayCallback implements PaymentCallback {
             }
         } else {
             this.parent.gameInterface.showDialog(this.parent.gameInterface.remindTitle, this.parent.gameInterface.coinRemind, null, null, null, null, true);
-            TomCoinChargingRemind.update();
+            TomCoinChargingRemind.warmUp();
         }
     }
 

@@ -14,6 +14,6 @@ final class DialogCloseListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.parent.gameInterface.dismissDialogs();
         this.parent.gameInterface.showDialog(this.parent.gameInterface.remindTitle, this.parent.gameInterface.coinRemind, null, null, null, null, true);
-        TomCoinChargingRemind.update();
+        TomCoinChargingRemind.warmUp();
     }
 }

@@ -26,7 +26,7 @@ final class PrepaidCardClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         PrepaidCardPayCallback payCallback = new PrepaidCardPayCallback(this, netErrorHandler);
-        String str = (this.gameInterface.channel == null || this.gameInterface.channel.equals("") || this.gameInterface.channel.equals("defaultTom")) ? "http://g.norvavel.com/cogame/v04/addgold_v04.jsp?uid=" + Utility.getUid() + "&p=2&v=" + Utility.getVersion() : this.gameInterface.channel;
+        String str = (this.gameInterface.channel == null || this.gameInterface.channel.equals("") || this.gameInterface.channel.equals("defaultTom")) ? "http://g.norvavel.com/cogame/v04/addgold_v04.jsp?uid=" + Utility.getUid() + "&p=2&v=" + Utility.getSdkVersion() : this.gameInterface.channel;
         TomPayPrepaidCardUI.newInstance(RendaBexInterface.activity).startPayment(this.gameInterface.paymentInfo, payCallback, str);
     }
 }

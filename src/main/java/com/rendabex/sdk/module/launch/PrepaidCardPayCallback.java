@@ -29,14 +29,14 @@ final class PrepaidCardPayCallback implements PaymentCallback {
             this.handler.sendEmptyMessage(1);
         } else if (state == 5) {
             ClientCmdRecorderAction action = new ClientCmdRecorderAction(null, "c37", "");
-            action.setPage("p13");
-            action.send();
+            action.setPageKey("p13");
+            action.execute();
         } else {
             if (state == 4) {
                 Tool.showToast("充值失败，请重新充值");
             }
             this.parent.gameInterface.showDialog(this.parent.gameInterface.remindTitle, this.parent.gameInterface.coinRemind, null, null, null, null, true);
-            TomCoinChargingRemind.update();
+            TomCoinChargingRemind.warmUp();
         }
     }
 

@@ -13,8 +13,8 @@ final class PurchaseVerifyTask implements Runnable {
 
     public final void run() {
         ClientCmdRecorderAction action = new ClientCmdRecorderAction(this.gameInterface, "c40", "");
-        action.setPage("p13");
-        action.send();
+        action.setPageKey("p13");
+        action.execute();
         if (this.gameInterface.payStatus.equals("0")) {
             Toast.makeText(RendaBexInterface.activity, "购买成功", 0).show();
             this.gameInterface.buyListener.onBuyProp(true);

@@ -44,7 +44,7 @@ final class ItemLongClickListener implements
 				// 确认删除本条消息吗？
 				// 删除
 				// 取消
-				this.activity.showConfirmDialog("删除", "确认删除本条消息吗？", "删除",
+				this.activity.showConfirm("删除", "确认删除本条消息吗？", "删除",
 						this.activity.deleteClickListener, "取消",
 						this.activity.cancelClickListener);
 			}

@@ -91,7 +91,7 @@ public class LeaveMessageActivity extends ActivityController implements
 			String content, String date) {
 		if ((content != null) && (uid != null)
 				&& (activity.boardLayout != null)) {
-			activity.boardLayout.addMessage(Utility.getCurrentUserId(), uid,
+			activity.boardLayout.addMessage(Utility.getUid(), uid,
 					content, date);
 			activity.boardLayout.loadMessages(activity.userId);
 			activity.boardLayout.clearInput();
@@ -114,7 +114,7 @@ public class LeaveMessageActivity extends ActivityController implements
 	static void clearMessages(LeaveMessageActivity activity) {
 		DatabaseService db = activity.getDatabase();
 		if (db != null) {
-			db.deleteMessages(activity.userId, Utility.getCurrentUserId(),
+			db.deleteMessages(activity.userId, Utility.getUid(),
 					"leavemessage");
 		}
 		if (activity.boardLayout != null) {
@@ -146,11 +146,11 @@ public class LeaveMessageActivity extends ActivityController implements
 				ControllerMessageData data = (ControllerMessageData) iterator
 						.next();
 				LeaveMessageEntity entity = new LeaveMessageEntity();
-				entity.fromUserId = data.fromUserId;
-				entity.fromUserName = data.fromUserName;
+				entity.referUid = data.referUid;
+				entity.senderName = data.senderName;
 				entity.messageId = data.messageId;
-				entity.content = data.content;
-				entity.time = data.time;
+				entity.info = data.info;
+				entity.sendTime = data.sendTime;
 				msgList.add(entity);
 			}
 
@@ -266,7 +266,7 @@ public class LeaveMessageActivity extends ActivityController implements
 		releaseSensors();
 		DatabaseService databaseService = getDatabase();
 		if (databaseService != null) {
-			databaseService.close();
+			databaseService.closeDb();
 		}
 		super.onPause();
 	}

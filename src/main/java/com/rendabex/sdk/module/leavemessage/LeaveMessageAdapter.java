@@ -50,7 +50,7 @@ public class LeaveMessageAdapter extends SimpleCursorAdapter {
 	 */
 	private static boolean isCurrentUser(String uid) {
 		boolean ret = false;
-		String curUid = Utility.getCurrentUserId();
+		String curUid = Utility.getUid();
 		if (curUid != null) {
 			ret = curUid.equals(uid);
 		}

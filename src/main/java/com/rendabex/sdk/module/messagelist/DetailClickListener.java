@@ -35,7 +35,7 @@ final class DetailClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		String content = ((ControllerMessageData) ((List) adapter.childList
-				.get(holder.position)).get(holder.count)).content;
+				.get(holder.position)).get(holder.count)).info;
 		Intent intent = new Intent(adapter.context,
 				MessageListDetailActivity.class);
 		intent.putExtra("msg", content);
@@ -53,7 +53,7 @@ final class DetailClickListener implements android.view.View.OnClickListener {
 				.get(holder.position)).get(holder.count)).type;
 
 		((ControllerMessageData) ((List) adapter.childList
-				.get(holder.position)).get(holder.count)).readState = "1";
+				.get(holder.position)).get(holder.count)).readed = "1";
 
 		if (type.equals("6")) {
 			// mark the leave message as read
@@ -78,7 +78,7 @@ final class DetailClickListener implements android.view.View.OnClickListener {
 			}
 
 			((MessageInfo) adapter.groupList.get(holder.position)).state = adapter.databaseService
-					.countByReadState("0");
+					.countReaded("0");
 		} else {
 			adapter.dbHelper.updateReaded(msgid, "1");
 

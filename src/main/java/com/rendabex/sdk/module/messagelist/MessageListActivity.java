@@ -152,7 +152,7 @@ public class MessageListActivity extends ActivityController implements MessageIn
 			listView.setAdapter(adapter);
 		}
 		listView.setOnGroupClickListener(new GroupClickListener(this));
-		showTopTip();
+		showPkTip();
 	}
 
 	private int sendChallengeSms(String smsType) {
@@ -208,7 +208,7 @@ public class MessageListActivity extends ActivityController implements MessageIn
 		// The total counts readed "0" rows from both databases.
 		int smsCount = dbHelper.countReaded("0");
 		int pMsgCount = getDatabase().countReaded("0");
-		Utility.updateUnreadCount(String.valueOf(smsCount + pMsgCount));
+		Utility.setUnreadCount(String.valueOf(smsCount + pMsgCount));
 	}
 
 	/***
@@ -217,7 +217,7 @@ public class MessageListActivity extends ActivityController implements MessageIn
 	@Override
 	public final void onGetMsgInfoSuccess(MessageResponse response) {
 
-		CSLog.a(MessageListActivity.class, "onGetMsgInfoSuccess");
+		CSLog.debug(MessageListActivity.class, "onGetMsgInfoSuccess");
 		ArrayList infos = new ArrayList();
 		ArrayList tmpInfos = response.getMessageList();
 

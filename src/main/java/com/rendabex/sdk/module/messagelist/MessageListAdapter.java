@@ -79,7 +79,7 @@ public class MessageListAdapter extends BaseExpandableListAdapter {
 	 */
 	public final void updateUnreadCount() {
 		int readEd = dbHelper.countReaded("0");
-		int leaveNum = databaseService.countByReadState("0");
+		int leaveNum = databaseService.countReaded("0");
 
 		Utility.setUnreadCount(readEd + leaveNum + "");
 	}
@@ -167,18 +167,18 @@ public class MessageListAdapter extends BaseExpandableListAdapter {
 		// Read state "1" shows the read icon and "0" the new icon; any other value leaves the
 		// previous, possibly recycled, icon.
 		if (((ControllerMessageData) ((List) childList.get(groupPosition))
-				.get(childPosition)).readState.equals("1"))
+				.get(childPosition)).readed.equals("1"))
 			holder.iconView.setImageDrawable(Tool
 					.loadDrawable("icon_msg_afqr.png"));
 		else if (((ControllerMessageData) ((List) childList.get(groupPosition))
-				.get(childPosition)).readState.equals("0")) {
+				.get(childPosition)).readed.equals("0")) {
 			holder.iconView.setImageDrawable(Tool
 					.loadDrawable("icon_msg_new.png"));
 		}
 
 		holder.titleView
 				.setText(((ControllerMessageData) ((List) childList
-						.get(groupPosition)).get(childPosition)).content);
+						.get(groupPosition)).get(childPosition)).info);
 		return localView;
 	}
 

@@ -29,9 +29,9 @@ public class MessageListChildView extends LinearLayout {
 	public MessageListChildView(Context context) {
 		super(context);
 		this.context = context;
-		Drawable tempDrawable = Tool.b(
+		Drawable tempDrawable = Tool.loadDrawable(
 				"icon_close_clicked.png");
-		Drawable open = Tool.b(
+		Drawable open = Tool.loadDrawable(
 				"icon_close_default.png");
 		iconStates.addState(PRESSED_ENABLED_STATE_SET, tempDrawable);
 		// EMPTY_STATE_SET matches any state, so it has to be added last or it would hide the
@@ -41,22 +41,22 @@ public class MessageListChildView extends LinearLayout {
 		rowLayout = new LinearLayout(this.context);
 		// 0 is horizontal orientation: icon, text and button sit in one row.
 		rowLayout.setOrientation(0);
-		rowLayout.setPadding(Tool.a(10), Tool.a(0),
-				Tool.a(10), Tool.a(0));
+		rowLayout.setPadding(Tool.dipToPx(10), Tool.dipToPx(0),
+				Tool.dipToPx(10), Tool.dipToPx(0));
 		LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0);
-		iconLp.setMargins(Tool.a(6), 0, Tool.a(20), 0);
+		iconLp.setMargins(Tool.dipToPx(6), 0, Tool.dipToPx(20), 0);
 		iconLp.gravity = Gravity.CENTER_VERTICAL;
 		iconView = new ImageView(this.context);
 		iconView.setTag("MessageListChildView_Icon");
-		iconView.setImageDrawable(Tool.b(
+		iconView.setImageDrawable(Tool.loadDrawable(
 				"icon_msg_afqr.png"));
 
 		messageText = new TextView(this.context);
 		messageText.setTag("MessageListChildView_Msg");
 		messageText.setTextColor(Color.BLACK);
 		// This second color call replaces the Color.BLACK set just above.
-		messageText.setTextColor(Tool.b());
+		messageText.setTextColor(Tool.getTextColor());
 		messageText.setTextSize(16);
 		// Placeholder text until the adapter fills in the message.
 		messageText.setText("雄霸滚动港行放大起哦哦并且");
@@ -74,15 +74,15 @@ public class MessageListChildView extends LinearLayout {
 		LinearLayout.LayoutParams buttonLp = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0);
 		buttonLp.gravity = Gravity.CENTER_VERTICAL;
-		buttonView.setPadding(Tool.a(10), Tool
-				.a(10), Tool.a(10), Tool.a(10));
+		buttonView.setPadding(Tool.dipToPx(10), Tool
+				.dipToPx(10), Tool.dipToPx(10), Tool.dipToPx(10));
 
 		rowLayout.addView(iconView, iconLp);
 		rowLayout.addView(messageText, messageLp);
 		rowLayout.addView(buttonView, buttonLp);
 
 		LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, Tool.a(30));
+				LayoutParams.FILL_PARENT, Tool.dipToPx(30));
 		rowLp.gravity = Gravity.CENTER_VERTICAL;
 		// Keeps row children from taking focus, so the row itself can still be selected, while the
 		// button stays clickable.

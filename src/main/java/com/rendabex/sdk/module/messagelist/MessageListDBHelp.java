@@ -42,7 +42,7 @@ public class MessageListDBHelp extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		try {
-			CSLog.a(this.getClass(),
+			CSLog.debug(this.getClass(),
 					"DBOpenHelper", "-->onCreate");
 			db.execSQL(new StringBuilder().append("CREATE TABLE IF NOT EXISTS ")
 					.append(TABLE_NAME)
@@ -59,7 +59,7 @@ public class MessageListDBHelp extends SQLiteOpenHelper {
 							" VARCHAR ,").append(READED).append(" VARCHAR")
 					.append(");").toString());
 		} catch (SQLException e) {
-			CSLog.a(this.getClass(),
+			CSLog.debug(this.getClass(),
 					"onCreate:" + e.getMessage());
 		}
 	}
@@ -67,12 +67,12 @@ public class MessageListDBHelp extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		try {
-			CSLog.c(this.getClass(),
+			CSLog.debug(this.getClass(),
 					"DBOpenHelper", "-->onUpgrade");
 			db.execSQL(new StringBuilder().append("DROP TABLE IF EXISTS ")
 					.append(TABLE_NAME).toString());
 		} catch (SQLException e) {
-			CSLog.b(this.getClass(),
+			CSLog.error(this.getClass(),
 					"onUpgrade:" + e.getMessage());
 		}
 		// Recreates the table even if the drop failed; IF NOT EXISTS makes that harmless.
@@ -99,7 +99,7 @@ public class MessageListDBHelp extends SQLiteOpenHelper {
 			writableDb = getWritableDatabase();
 			id = writableDb.insert(TABLE_NAME, null, values);
 		} catch (SQLException e) {
-			CSLog.b(this.getClass(),
+			CSLog.error(this.getClass(),
 					"insert:" + e.getMessage());
 			id = -1;
 		}
@@ -140,7 +140,7 @@ public class MessageListDBHelp extends SQLiteOpenHelper {
 			}
 			return arrayList;
 		} catch (Exception e) {
-			CSLog.b(this.getClass(),
+			CSLog.error(this.getClass(),
 					"query:" + e);
 		} finally {
 			// The return in finally replaces any earlier return, so null comes back whenever no
@@ -184,7 +184,7 @@ public class MessageListDBHelp extends SQLiteOpenHelper {
 			// means the query failed.
 			return cursor.getCount();
 		} catch (Exception e) {
-			CSLog.b(this.getClass(),
+			CSLog.error(this.getClass(),
 					"query:" + e);
 			return -1;
 		} finally {
@@ -219,7 +219,7 @@ public class MessageListDBHelp extends SQLiteOpenHelper {
 					typeId }, null, null, ID + " DESC", null);
 			return cursor.getCount();
 		} catch (Exception e) {
-			CSLog.b(this.getClass(),
+			CSLog.error(this.getClass(),
 					"query:" + e);
 			return -1;
 		} finally {
@@ -250,7 +250,7 @@ public class MessageListDBHelp extends SQLiteOpenHelper {
 					new String[] { readed }, null, null, ID + " DESC", null);
 			return cursor.getCount();
 		} catch (Exception e) {
-			CSLog.b(this.getClass(),
+			CSLog.error(this.getClass(),
 					"query:" + e);
 			return -1;
 		} finally {
@@ -288,7 +288,7 @@ public class MessageListDBHelp extends SQLiteOpenHelper {
 					new String[] { msgId });
 			retInt = id;
 		} catch (SQLException e) {
-			CSLog.b(this.getClass(),
+			CSLog.error(this.getClass(),
 					"updateDateTime:" + e.getMessage());
 			retInt = -1;
 		} finally {
@@ -311,7 +311,7 @@ public class MessageListDBHelp extends SQLiteOpenHelper {
 			// Errors are only logged and the caller is not told.
 			db.delete(TABLE_NAME, ID + " = ?", new String[] { msgId });
 		} catch (SQLException e) {
-			CSLog.b(this.getClass(),
+			CSLog.error(this.getClass(),
 					"delete:" + e.getMessage());
 		} finally {
 			if (db != null) {

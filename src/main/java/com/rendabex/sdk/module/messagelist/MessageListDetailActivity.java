@@ -36,7 +36,7 @@ public class MessageListDetailActivity extends ActivityController {
 		} else {
 			detailView.hideButton();
 		}
-		showTopTip();
+		showPkTip();
 	}
 
 }

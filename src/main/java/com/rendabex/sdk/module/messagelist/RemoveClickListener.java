@@ -39,7 +39,7 @@ final class RemoveClickListener implements android.view.View.OnClickListener {
 		adapter.selectedGroup = holder.position;
 		adapter.selectedChild = holder.count;
 
-		adapter.controller.showAlert("删除", "确认要删除本条消息吗", "取消", new CancelDeleteListener(this), "确定",new ConfirmDeleteListener(this));
+		adapter.controller.showConfirm("删除", "确认要删除本条消息吗", "取消", new CancelDeleteListener(this), "确定",new ConfirmDeleteListener(this));
 
 	}
 

@@ -25,7 +25,7 @@ final class ChallengeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        if (((DownloadTaskInfo) this.adapter.getItem(position)).id.equals(Utility.getUserId())) {
+        if (((DownloadTaskInfo) this.adapter.getItem(position)).id.equals(Utility.getUid())) {
             Tool.showToast("不可以挑战自己哦~");
         } else {
             List<DownloadTaskInfo> infos = new ArrayList<DownloadTaskInfo>();

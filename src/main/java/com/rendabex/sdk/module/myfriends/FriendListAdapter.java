@@ -80,12 +80,12 @@ public final class FriendListAdapter extends ArrayAdapter {
 
         // A cache hit shows the bitmap. A miss requests the image once per user, tracked by
         // imageRequested, and passes position and id so the handler can check the row.
-        if (imageCache.getImage(user.avatarUrl) != null) {
-            Bitmap avatarImg = (Bitmap) imageCache.getImage(user.avatarUrl);
+        if (imageCache.getBitmap(user.avatarUrl) != null) {
+            Bitmap avatarImg = (Bitmap) imageCache.getBitmap(user.avatarUrl);
             if (avatarImg != null) {
                 holder.avatarView.setImageBitmap(avatarImg);
             } else {
-                imageCache.removeImage(user.avatarUrl);
+                imageCache.removeBitmap(user.avatarUrl);
                 holder.avatarView.setImageDrawable(Tool.getDefaultAvatar());
             }
         } else {

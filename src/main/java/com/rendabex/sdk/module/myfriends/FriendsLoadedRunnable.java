@@ -42,7 +42,7 @@ final class FriendsLoadedRunnable implements Runnable {
             }
         }
         activity.currentState.adapter.notifyDataSetChanged();
-        activity.showTopTip();
+        activity.showPkTip();
         // Cleared last, so the scroll listener cannot start another load while the list is being
         // updated.
         activity.currentState.requesting = false;

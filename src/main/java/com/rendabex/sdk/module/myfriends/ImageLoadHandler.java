@@ -31,7 +31,7 @@ final class ImageLoadHandler extends Handler {
                 if (((DownloadTaskInfo) this.adapter
                         .getItem(position)).id.equals(taskId)
                         && this.adapter.imageCache != null) {
-                    this.adapter.imageCache.putImage(urlKey, roundImg);
+                    this.adapter.imageCache.putBitmap(urlKey, roundImg);
                 }
                 // The refresh is skipped during a load, because FriendsLoadedRunnable refreshes
                 // when the load completes.

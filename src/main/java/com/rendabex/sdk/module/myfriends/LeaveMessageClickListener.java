@@ -27,7 +27,7 @@ final class LeaveMessageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         if (((DownloadTaskInfo) adapter.getItem(position)).id
-                .equals(Utility.getUserId())) {
+                .equals(Utility.getUid())) {
             Tool.showToast("不可以给自己留言哦~");
         } else {
             Intent intent = new Intent(adapter.getContext(),

@@ -102,11 +102,11 @@ public class MyFriendsActivity extends ActivityController implements
         Intent intent = getIntent();
         allState = new FriendListState(this);
         allState.userId = intent.getStringExtra("vid");
-        CSLog.d(MyFriendsActivity.class, "---------002:|mVid:" + allState.userId);
+        CSLog.debug(MyFriendsActivity.class, "---------002:|mVid:" + allState.userId);
         allState.listType = intent.getStringExtra("type");
         // Missing extras default to the signed-in user and list type "1".
         if (allState.userId == null) {
-            allState.userId = Utility.getUserId();
+            allState.userId = Utility.getUid();
         }
         if (allState.listType == null) {
             allState.listType = "1";
@@ -126,7 +126,7 @@ public class MyFriendsActivity extends ActivityController implements
         } else {
             boolean isHuman = Utility.isHuman();
             if (isHuman) {
-                if (allState.userId.equals(Utility.getUserId())) {
+                if (allState.userId.equals(Utility.getUid())) {
                     initRootLayout(listView, null, true);
                 } else {
                     initRootLayout(listView, null, false);
@@ -148,12 +148,12 @@ public class MyFriendsActivity extends ActivityController implements
                 currentState.userId, currentState.pageIndex,
                 currentState.pageSize, false);
         currentRequest.setPageKey(getPageKey());
-        currentRequest.start();
+        currentRequest.execute();
         currentState.requesting = true;
     }
 
     @Override
-    public final void onListLoaded(final UserListRequest response) {
+    public final void onUserListLoaded(final UserListRequest response) {
         // Counters are stored here. List changes happen on the UI thread in FriendsLoadedRunnable.
         totalCount = response.getTotalCount();
         token = response.getTalk();
@@ -169,7 +169,7 @@ public class MyFriendsActivity extends ActivityController implements
     }
 
     @Override
-    public final void onError(final String response, final boolean isCached) {
+    public final void onUserListError(final String response, final boolean isCached) {
         dismissAllDialogs();
         handler.post(new StringErrorToastRunnable(this, response));
         // A failure on the first page sets resumePending. Failures on later pages only show the
@@ -180,7 +180,7 @@ public class MyFriendsActivity extends ActivityController implements
     }
 
     @Override
-    public final void onListFailed(final UserListRequest response) {
+    public final void onUserListFailed(final UserListRequest response) {
         dismissAllDialogs();
         handler.post(new LoadErrorToastRunnable(this, response));
         if (currentState.pageIndex == 1) {

@@ -77,7 +77,7 @@ public class MyFriendsListView extends LinearLayout {
         CSTab tabFilter;
         // state.userId must be non-null here. onCreate fills it with the current user when the
         // extra is absent.
-        if (state.userId.equals(Utility.getUserId())) {
+        if (state.userId.equals(Utility.getUid())) {
             tabFilter = new CSTab(getContext(), tabLabelsSelf);
         } else {
             tabFilter = new CSTab(getContext(), tabLabelsOther);

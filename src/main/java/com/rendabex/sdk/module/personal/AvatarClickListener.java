@@ -18,7 +18,7 @@ final class AvatarClickListener implements View.OnClickListener {
 	// A fresh picker is created on each click and stored on the activity, so the callback attached
 	// below belongs to this picker.
 	activity.avatarPicker = new UserPicView(activity, "");
-	activity.showViewDialog("选择头像", activity.avatarPicker, null, null);
+	activity.showViewWithCancel("选择头像", activity.avatarPicker, null, null);
 	activity.avatarPicker.setListener(new AvatarLoadedCallback(this));
     }
 }

@@ -20,7 +20,7 @@ final class MissionCompleteReceiver extends BroadcastReceiver {
 	if ("misson_complete".equals(intent.getAction())) {
 	    // The count is updated only when this page shows the current user: a null userId or a
 	    // matching id.
-	    if (activity.userId == null || activity.userId.equals(Utility.getCurrentUserId())) {
+	    if (activity.userId == null || activity.userId.equals(Utility.getUid())) {
 		activity.userHeader.updateCount(Utility.getSystemConfig().count);
 	    }
 	}

@@ -51,8 +51,8 @@ public class MyGameView extends LinearLayout {
 	// dip is about 39 px.
 	int headerHeight = MsgManager.getScreenWidth() == 240 ? 16 : 26;
 	LinearLayout.LayoutParams headerLayoutParms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-		Tool.dip2px(headerHeight));
-	headerLayoutParms.setMargins(Tool.dip2px(6), 0, 0, 0);
+		Tool.dipToPx(headerHeight));
+	headerLayoutParms.setMargins(Tool.dipToPx(6), 0, 0, 0);
 
 	this.titleView = new TextView(this.context);
 	if (this.ownerId == null) {
@@ -94,17 +94,17 @@ public class MyGameView extends LinearLayout {
     public final void setGameList(int count, ListAdapter adapter) {
 	if (MsgManager.getScreenWidth() == 320) {
 	    if (count > 2) {
-		Tool.dip2px(47 * 2);
+		Tool.dipToPx(47 * 2);
 	    }
 	} else if (MsgManager.getScreenWidth() == 480) {
 	    if (count > 2) {
-		Tool.dip2px(47 * 3);
+		Tool.dipToPx(47 * 3);
 	    }
 	} else if (MsgManager.getScreenWidth() == 240) {
 	    // On 240-wide screens the threshold is two items or more; on 320 and 480 it is more than
 	    // two.
 	    if (count >= 2) {
-		Tool.dip2px(44 * 2);
+		Tool.dipToPx(44 * 2);
 	    }
 	}
 	LinearLayout.LayoutParams gameListLayoutParms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,

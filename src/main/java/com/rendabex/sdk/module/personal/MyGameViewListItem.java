@@ -37,7 +37,7 @@ public class MyGameViewListItem extends LinearLayout {
 	this.container.setGravity(Gravity.CENTER_VERTICAL);
 	LinearLayout.LayoutParams containerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 		LinearLayout.LayoutParams.WRAP_CONTENT);
-	containerLayoutParams.setMargins(Tool.dip2px(6), 0, Tool.dip2px(6), 0);
+	containerLayoutParams.setMargins(Tool.dipToPx(6), 0, Tool.dipToPx(6), 0);
 	this.container.setLayoutParams(containerLayoutParams);
 
 	this.contentLayout = new LinearLayout(this.context);
@@ -52,12 +52,12 @@ public class MyGameViewListItem extends LinearLayout {
 
 	// Fixed 40x40 dip icon. CENTER_CROP fills it without stretching, trimming whichever side
 	// overflows.
-	LinearLayout.LayoutParams iconViewLayoutParams = new LinearLayout.LayoutParams(Tool.dip2px(40), Tool.dip2px(40));
-	iconViewLayoutParams.rightMargin = Tool.dip2px(20);
+	LinearLayout.LayoutParams iconViewLayoutParams = new LinearLayout.LayoutParams(Tool.dipToPx(40), Tool.dipToPx(40));
+	iconViewLayoutParams.rightMargin = Tool.dipToPx(20);
 	if (MsgManager.getScreenWidth() == 240)
 	    iconMarginTop = 2;
-	iconViewLayoutParams.topMargin = Tool.dip2px(iconMarginTop);
-	iconViewLayoutParams.bottomMargin = Tool.dip2px(iconMarginTop);
+	iconViewLayoutParams.topMargin = Tool.dipToPx(iconMarginTop);
+	iconViewLayoutParams.bottomMargin = Tool.dipToPx(iconMarginTop);
 	this.iconView = new ImageView(this.context);
 	this.iconView.setId(R.id.my_game_list_item_icon);
 	this.iconView.setScaleType(ScaleType.CENTER_CROP);
@@ -74,7 +74,7 @@ public class MyGameViewListItem extends LinearLayout {
 	// These params are built but never attached to any view.
 	LinearLayout.LayoutParams gripViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 		LinearLayout.LayoutParams.WRAP_CONTENT);
-	gripViewLayoutParams.topMargin = Tool.dip2px(6);
+	gripViewLayoutParams.topMargin = Tool.dipToPx(6);
 
 	this.nameView = new TextView(this.context);
 	this.nameView.setId(R.id.my_game_item_title);

@@ -174,12 +174,12 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 					if (!containsPackage(gi, installedGames)) {
 						installedGames.add(gi);
 						if (userId == null) {
-							userId = Utility.getUserId();
+							userId = Utility.getUid();
 						}
 						// On the user's own page every other installed game gets style 2. On
 						// someone else's page the style mirrors the game's download state, and any
 						// state other than loading, waiting or none becomes -1.
-						styles[i] = (userId.equals(Utility.getUserId()) ? 2 : (Utility.getDownloadState(gi.packageName, Tool.normalizeFileName(gi.fileName), null) == HotGameInfo.STATE_LOADING ? HotGameInfo.STATE_LOADING : (Utility.getDownloadState(gi.packageName, Tool.normalizeFileName(gi.fileName), null) == HotGameInfo.STATE_WAITING ? HotGameInfo.STATE_WAITING: (Utility.getDownloadState(gi.packageName, Tool.normalizeFileName(gi.fileName), null) == HotGameInfo.STATE_NONE ? HotGameInfo.STATE_NONE : -1))));
+						styles[i] = (userId.equals(Utility.getUid()) ? 2 : (Utility.getDownloadState(gi.packageName, Tool.normalizeFileName(gi.fileName), null) == HotGameInfo.STATE_LOADING ? HotGameInfo.STATE_LOADING : (Utility.getDownloadState(gi.packageName, Tool.normalizeFileName(gi.fileName), null) == HotGameInfo.STATE_WAITING ? HotGameInfo.STATE_WAITING: (Utility.getDownloadState(gi.packageName, Tool.normalizeFileName(gi.fileName), null) == HotGameInfo.STATE_NONE ? HotGameInfo.STATE_NONE : -1))));
 						i += 1;
 					}
 				}
@@ -286,7 +286,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	 */
 	private void onDownloadDone(String fileName, String id, ArrayList upGames) {
 		int sz = shownGames.size();
-		File softwareBaseDir = new File(Utility.downloadDir + "/");
+		File softwareBaseDir = new File(Utility.downloadPath + "/");
 		
 		File[] softwares = softwareBaseDir.listFiles();
 		
@@ -384,14 +384,14 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 			Object[] valueArgs = new Object[1];
 			valueArgs[0] = apkPath;
 			Object pkgParser = pkgParserCt.newInstance(valueArgs);
-			CSLog.d(Utility.class, "pkgParser:" + pkgParser.toString());
+			CSLog.debug(Utility.class, "pkgParser:" + pkgParser.toString());
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			displayMetrics.setToDefaults();
 			Method pkgParser_parsePackageMtd = pkgParserCls.getDeclaredMethod("parsePackage", new Class[] { File.class, String.class, DisplayMetrics.class, int.class });
 			Object pkgParserPkg = pkgParser_parsePackageMtd.invoke(pkgParser, new Object[] { new File(apkPath), apkPath, displayMetrics, Integer.valueOf(0) });
 			Field appInfoFld = pkgParserPkg.getClass().getDeclaredField("applicationInfo");
 			ApplicationInfo info = (ApplicationInfo) appInfoFld.get(pkgParserPkg);
-			CSLog.d(Utility.class, "pkg:" + info.packageName + " uid=" + info.uid);
+			CSLog.debug(Utility.class, "pkg:" + info.packageName + " uid=" + info.uid);
 			Class<?> assetMagCls = Class.forName("android.content.res.AssetManager");
 			Constructor<?> assetMagCt = assetMagCls.getConstructor((Class[]) null);
 			Object assetMag = assetMagCt.newInstance((Object[]) null);
@@ -405,7 +405,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 			if (info.labelRes != 0) {
 				label = res.getText(info.labelRes);
 			}
-			CSLog.d(Utility.class, "label=" + label);
+			CSLog.debug(Utility.class, "label=" + label);
 
 			if (info.icon != 0) {
 				gi.icon = res.getDrawable(info.icon);
@@ -460,7 +460,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 			ArrayList upGames = localGames;
 			
 			ArrayList softInfos = new ArrayList();
-			File softwareBaseDir = new File(Utility.downloadDir + "/");
+			File softwareBaseDir = new File(Utility.downloadPath + "/");
 			
 			File[] softwares = softwareBaseDir.listFiles();
 			
@@ -492,11 +492,11 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		}
 		styles = trimStyles(styles);
 		if (userId == null) {
-			userId = Utility.getUserId();
+			userId = Utility.getUid();
 		}
 		// The UI is refreshed here only for another user's page. On the user's own page the
 		// refresh is left to other callbacks.
-		if (!userId.equals(Utility.getUserId()))
+		if (!userId.equals(Utility.getUid()))
 		runOnUiThread(new RefreshGamesRunnable(this));
 	}	
 	
@@ -633,7 +633,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	private void startUserAction(String id) {
 		UserActionTask task = new UserActionTask(this, id);
 		task.setPageKey(getPageKey());
-		task.start();
+		task.execute();
 	}
 	
 	/**
@@ -669,13 +669,13 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		pageLayout.setLayoutParams(pageParams);
 
 		LinearLayout.LayoutParams infoParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		infoParam.setMargins(Tool.dip2px(2), Tool.dip2px(0), Tool.dip2px(2), Tool.dip2px(2));
+		infoParam.setMargins(Tool.dipToPx(2), Tool.dipToPx(0), Tool.dipToPx(2), Tool.dipToPx(2));
 
 		LinearLayout.LayoutParams gameParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		gameParam.setMargins(Tool.dip2px(2), Tool.dip2px(0), Tool.dip2px(2), Tool.dip2px(2));
+		gameParam.setMargins(Tool.dipToPx(2), Tool.dipToPx(0), Tool.dipToPx(2), Tool.dipToPx(2));
 
 		LinearLayout.LayoutParams visitParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		visitParam.setMargins(Tool.dip2px(2), Tool.dip2px(0), Tool.dip2px(2), Tool.dip2px(2));
+		visitParam.setMargins(Tool.dipToPx(2), Tool.dipToPx(0), Tool.dipToPx(2), Tool.dipToPx(2));
 		pageLayout.addView(view, infoParam);
 		pageLayout.addView(this.myGameView, gameParam);
 		pageLayout.addView(visitListView.getView(), visitParam);
@@ -703,11 +703,11 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		case 183:
 			if (data != null) {
 				if (data.getStringExtra("parent") == null) {
-					userPicView.handleActivityResult(requestCode, resultCode, data);
+					userPicView.onActivityResult(requestCode, resultCode, data);
 				}
 			} else {
 				if (!userPicOpen) {
-					userPicView.handleActivityResult(requestCode, resultCode, null);
+					userPicView.onActivityResult(requestCode, resultCode, null);
 					userPicOpen = false;
 				}
 			}
@@ -726,7 +726,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		gameAdapter = new MyGameAdapter(this, shownGames, styles);
 		mVisitGridViewAdapter = new VisitGridViewAdapter(this, visitors);
 		if (userId != null) {
-			if (userId.equals(Utility.getUserId())) {
+			if (userId.equals(Utility.getUid())) {
 				userId = null;
 			}
 		}
@@ -734,27 +734,27 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		ScrollView scrollView = new ScrollView(this);
 		if (userId == null) {
 			pageType = "PersonalActivity";
-			sex = Utility.getCurrentUser().sex;
-			nickName = Utility.getCurrentUser().nickName;
-			region = Utility.getCurrentUser().region;
-			birthday = Utility.getCurrentUser().birthday;						
-			ownerId = Utility.getCurrentUser().description;
+			sex = Utility.getUserInfo().sex;
+			nickName = Utility.getUserInfo().nickName;
+			region = Utility.getUserInfo().region;
+			birthday = Utility.getUserInfo().birthday;						
+			ownerId = Utility.getUserInfo().description;
 			initViews(ownerId);
 
-			view.setAvatar(Utility.getCurrentUser().avatar);	
-			view.setFollowCount(Utility.getCurrentUser().followCount);//followCount
-			view.setFansCount(Utility.getCurrentUser().fansCount);//fans
-			view.setPoints(Utility.getCurrentUser().points);
-			view.setLevel(Utility.getCurrentUser().level);
+			view.setAvatar(Utility.getUserInfo().avatar);	
+			view.setFollowCount(Utility.getUserInfo().followCount);//followCount
+			view.setFansCount(Utility.getUserInfo().fansCount);//fans
+			view.setPoints(Utility.getUserInfo().points);
+			view.setLevel(Utility.getUserInfo().level);
 			
-			Utility.getCurrentUser().imageCallback = new OwnerImageLoadedCallback(this);
+			Utility.getUserInfo().imageCallback = new OwnerImageLoadedCallback(this);
 			
 			scrollView.addView(this.pageLayout);
 			this.initRootLayout(scrollView, null, true);
 			new Thread(new RefreshRunnable(this)).start();
 			// userId is set only after RefreshRunnable has started. Code that runs before this
 			// line sees null, which means the user's own page.
-			userId = Utility.getUserId();
+			userId = Utility.getUid();
 			onResumeBattle();
 		} else {
 			initViews(ownerId);
@@ -888,9 +888,9 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		// On the user's own page, only the waiting state is handled, and only after the first full
 		// list load. On another user's page, pkgName is compared with GameInfo.id, not with the
 		// package name.
-		if (userId == null || userId.equals(Utility.getUserId())) {
+		if (userId == null || userId.equals(Utility.getUid())) {
 			if (downLoadState == HotGameInfo.STATE_WAITING && listLoaded) {
-				onDownloadDone(fileName, Utility.getUserId(), upGames);
+				onDownloadDone(fileName, Utility.getUid(), upGames);
 			}
 		} else {
 			if (pkgName != null) {
@@ -923,11 +923,11 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	}	
 	
 	@Override
-	public final void onResult(UserListRequest event) {
+	public final void onUserListLoaded(UserListRequest event) {
 		// Pages with more results go to the base class. Only the last page updates the visitor
 		// grid.
 		if (event != null && event.isHasMore()) {
-			super.onResult(event);
+			super.onUserListLoaded(event);
 		} else {
 			runOnUiThread(new UserListResultRunnable(this, event));
 		}
@@ -955,12 +955,12 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		String id = gi.id;
 		String fileKey = Tool.normalizeFileName(fileName);
 		String name = gi.name;
-		showViewDialog("游戏推荐", new GameInfoView(this, gi), "下载", new DownloadClickListener(this, fileName, name, fileKey, id), "返回",
+		showViewWithCancel("游戏推荐", new GameInfoView(this, gi), "下载", new DownloadClickListener(this, fileName, name, fileKey, id), "返回",
 				new ReloadClickListener(this));
 	}
 	
 	@Override
-	public final void onNotify(String message, int arg1, int arg2) {
+	public final void onDownloadProgress(String message, int arg1, int arg2) {
 		handler.post(new NotifyRunnable(this, message));
 	}
 
@@ -976,7 +976,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 			tipLayout = new LinearLayout(context);
 			tipLayout.setGravity(Gravity.CENTER);
 			LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			tipParams.setMargins(0, Tool.dip2px(6), 0, Tool.dip2px(6));
+			tipParams.setMargins(0, Tool.dipToPx(6), 0, Tool.dipToPx(6));
 			tipLayout.setLayoutParams(tipParams);
 			
 			tipView = new TextView(context);
@@ -985,16 +985,16 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 			tipView.setTextSize(13f);
 			tipView.setGravity(Gravity.CENTER);
 			tipView.setOnClickListener(new TipClickListener(this));
-			LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Tool.dip2px(40));
+			LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Tool.dipToPx(40));
 			
 			tipLayout.addView(tipView, hintParams);
 
 			tipRoot.addView(tipLayout);
 		}
 		
-		currentTask = new FriendListRequest(this, userType, parentId, 1, 15, false);
-		currentTask.setPageKey(getPageKey());
-		currentTask.start();		
+		currentRequest = new FriendListRequest(this, userType, parentId, 1, 15, false);
+		currentRequest.setPageKey(getPageKey());
+		currentRequest.execute();		
 	}
 	
 	@Override
@@ -1004,21 +1004,21 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	
 	@Override
 	public final void onDownloadFinished(String pkgName, String id, String fileName, int arg1, int arg2, String path) {
-		CSLog.d(PersonalActivity.class, "下载完成");
+		CSLog.debug(PersonalActivity.class, "下载完成");
 		handler.post(new DownloadFinishedRunnable(this, id, pkgName));
 	}
 	
 	@Override
 	public final void onDownloading(String pkgName, String id, String fileName, int arg1, int arg2, String path, String progress) {
-		CSLog.d(PersonalActivity.class, "正在下载中...");
-		CSLog.d(PersonalActivity.class, "id == " + id);
+		CSLog.debug(PersonalActivity.class, "正在下载中...");
+		CSLog.debug(PersonalActivity.class, "id == " + id);
 		handler.post(new DownloadingRunnable(this, id, pkgName));
 	}
 	
 	@Override
-	public final void onSubmitResult(String sdkSubmitOk, boolean isType) {
+	public final void onUserListError(String sdkSubmitOk, boolean isType) {
 		if (sdkSubmitOk != null && isType) {
-			super.onSubmitResult(sdkSubmitOk, isType);
+			super.onUserListError(sdkSubmitOk, isType);
 		} else {
 			handler.post(new SubmitResultRunnable(this, sdkSubmitOk));
 		}
@@ -1035,9 +1035,9 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	}	
 	
 	@Override
-	public final void onFailed(UserListRequest event) {
+	public final void onUserListFailed(UserListRequest event) {
 		if (event != null && event.isHasMore()) {
-			super.onFailed(event);
+			super.onUserListFailed(event);
 		} else {
 			handler.post(new UserListFailRunnable(this, event));
 		}
@@ -1064,8 +1064,8 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		showProgress("正在加载...");
 		UserLookAction auth = new UserLookAction(this, des, boss);
 		auth.setPageKey(getPageKey());
-		currentTask = auth;
-		currentTask.start();
+		currentRequest = auth;
+		currentRequest.execute();
 	}
 	
 	@Override
@@ -1084,8 +1084,8 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		GameInfoController auth = new GameInfoController(this);
 		auth.setTarget(des);
 		auth.setSource(boss);
-		currentTask = auth;
-		currentTask.start();		
+		currentRequest = auth;
+		currentRequest.execute();		
 	}
 	
 	@Override
@@ -1115,15 +1115,15 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	 */
 	public final void loadProfile(String userId) {
 		
-		if (!userId.equals(Utility.getUserId())) {
+		if (!userId.equals(Utility.getUid())) {
 			VisitRecord visitRecord = new VisitRecord();
 			visitStack.add(visitRecord);			
 		}
 		
 		ProfileTask auth = new ProfileTask(this, userId);
 		auth.setPageKey(getPageKey());
-		currentTask = auth;
-		currentTask.start();		
+		currentRequest = auth;
+		currentRequest.execute();		
 	}
 	
 	@Override
@@ -1153,8 +1153,8 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	protected void onStart() {
 		// The user's own profile is reloaded on every start. Another user's profile is loaded
 		// once, in onCreate.
-		if (userId == null || userId.equals(Utility.getUserId())) {
-			userId = Utility.getUserId();
+		if (userId == null || userId.equals(Utility.getUid())) {
+			userId = Utility.getUid();
 			loadProfile(userId);
 		}
 		super.onStart();

@@ -17,7 +17,7 @@ final class ToggleTextRunnable implements Runnable {
     @Override
     public final void run() {
 	// The server message is logged only; the label flips whatever that message says.
-	CSLog.d(PersonalActivity.class, "" + result.message);
+	CSLog.debug(PersonalActivity.class, "" + result.message);
 	// This compares references, not text. If the view holds a copy rather than the array element,
 	// the else branch always runs.
 	if (activity.userHeader.toggleText.getText() == activity.toggleTexts[0]) {

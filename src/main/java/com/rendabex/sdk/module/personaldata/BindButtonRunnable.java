@@ -14,7 +14,7 @@ final class BindButtonRunnable implements Runnable {
 		// The button label drives the action. "绑定" opens the bind dialog and "绑定中" only warns; any
 		// other label does nothing.
 		if (activity.bindButton.getText().equals("绑定")) {
-			activity.showBindDialog(new SendBindClickListener(this), new CloseClickListener(
+			activity.showBindConfirm(new SendBindClickListener(this), new CloseClickListener(
 					this));
 		} else if (activity.bindButton.getText().equals("绑定中")) {
 			Toast.makeText(activity.context, "正在绑定中,请稍后...",

@@ -1,10 +1,10 @@
 package com.rendabex.sdk.module.personaldata;
 
-import com.rendabex.sdk.module.service.SendCallback;
+import com.rendabex.sdk.module.service.SmsCallback;
 import com.rendabex.sdk.module.taskwall.TaskWallActivity;
 import com.rendabex.sdk.util.CSLog;
 
-final class BindCallback implements SendCallback {
+final class BindCallback implements SmsCallback {
 
 	final PersonalDataActivity activity;
 	
@@ -16,9 +16,9 @@ final class BindCallback implements SendCallback {
 	 * Records the send time, then starts polling binding state on the UI thread.
 	 */
 	@Override
-	public final void onSuccess() {
+	public final void onSent() {
 		TaskWallActivity.bindSendTime = System.currentTimeMillis();
-		CSLog.d(TaskWallActivity.class, "发送绑定信息成功!");
+		CSLog.debug(TaskWallActivity.class, "发送绑定信息成功!");
 		activity.handler.post(new BindingStateRunnable(this));
 	}
 
@@ -32,7 +32,7 @@ final class BindCallback implements SendCallback {
 	 * may run off the UI thread.
 	 */
 	@Override
-	public final void onFailure() {
+	public final void onFailed() {
 		TaskWallActivity.bindSendTime = 0;
 		activity.dismissDialog();
 		activity.handler.post(new BindFailedToastRunnable(this));

@@ -30,7 +30,7 @@ import com.rendabex.sdk.controller.message.UserShareAction;
 import com.rendabex.sdk.controller.message.UserShareRequest;
 import com.rendabex.sdk.controller.view.UserPicView;
 import com.rendabex.sdk.module.html.HtmlActivity;
-import com.rendabex.sdk.module.service.ServiceCallback;
+import com.rendabex.sdk.module.service.SmsCallback;
 import com.rendabex.sdk.module.taskwall.TaskWallActivity;
 import com.rendabex.sdk.net.MsgManager;
 import com.rendabex.sdk.util.CSLog;
@@ -64,7 +64,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
 
     private View.OnClickListener backListener = new PersonalDataClickListener(this);
     private View.OnClickListener modifyListener = new ModifyClickListener(this);
-    ServiceCallback bindCallback = new BindCallback(this);
+    SmsCallback bindCallback = new BindCallback(this);
 
     /**
      * ID枚举
@@ -89,7 +89,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
      * 按"-"拆分生日，空的部分记为"0"
      */
     static String[] parseBirthday(String birthday) {
-        CSLog.log(PersonalDataActivity.class, "----birthday:" + birthday);
+        CSLog.debug(PersonalDataActivity.class, "----birthday:" + birthday);
         if (birthday != null && !birthday.equals("") && !birthday.equals("ubirthday")) {
             String[] parts = birthday.split("-");
             int len = parts.length;
@@ -99,7 +99,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
                 } else {
                     birthdayParts[i] = "0";
                 }
-                CSLog.log(PersonalDataActivity.class, birthdayParts[i]);
+                CSLog.debug(PersonalDataActivity.class, birthdayParts[i]);
             }
         }
         return birthdayParts;
@@ -151,13 +151,13 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
             case ID.AVATAR:
                 userPicView = new UserPicView(this, "");
                 String title = "选择头像";
-                showPopup(title, userPicView, null, null);
+                showView(title, userPicView, null, null);
                 userPicView.setListener(new AvatarLoadListener(this));
                 break;
             case ID.BASIC_INFO_MODIFY:
 
                 modifyView = new PopUpPersonalDetialModify(context);
-                showButtonPopup("个人详情修改", modifyView, "修改", modifyListener, "返回", backListener);
+                showViewWithCancel("个人详情修改", modifyView, "修改", modifyListener, "返回", backListener);
                 break;
             case ID.BIND_BUTTON:
                 // Binding is started through the handler rather than inline in the click callback.
@@ -261,7 +261,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
 
     @Override
     public final void onBindRequested() {
-        requestBind(Utility.getBindNumber(), Utility.getBindContent(), false, bindCallback);
+        sendSms(Utility.getBindSmsNumber(), Utility.getBindSmsContent(), false, bindCallback);
     }
 
     /**
@@ -270,7 +270,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CSLog.log(PersonalDataActivity.class, "onCreate-----");
+        CSLog.debug(PersonalDataActivity.class, "onCreate-----");
         // Records the open time used by the one-minute bind check further down.
         TaskWallActivity.lastOpenTime = System.currentTimeMillis();
         rootLayout = new LinearLayout(context);
@@ -280,11 +280,11 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
 
         // Screens at density 240 get tighter spacing throughout this layout. This padding is
         // reused on the right side of every data row.
-        int padding = MsgManager.getDensity() == 240 ? 4 : 8;
+        int padding = MsgManager.getScreenWidth() == 240 ? 4 : 8;
         LinearLayout mainLayout = new LinearLayout(context);
         mainLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        mainLayout.setPadding(Tool.dip(padding), 0, Tool.dip(padding), 0);
+        mainLayout.setPadding(Tool.dipToPx(padding), 0, Tool.dipToPx(padding), 0);
 
         LinearLayout layout1 = new LinearLayout(context);
         LinearLayout.LayoutParams layout1Params = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, 1.0f);
@@ -292,17 +292,17 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
         layout1.setId(ID.LAYOUT1);
         layout1.setOrientation(LinearLayout.VERTICAL);
         int paddingTop, paddingBottom;
-        if (MsgManager.getDensity() == 240) {
+        if (MsgManager.getScreenWidth() == 240) {
             paddingTop = 1;
             paddingBottom = 6;
-        } else if (MsgManager.getDensity() == 320) {
+        } else if (MsgManager.getScreenWidth() == 320) {
             paddingTop = 11;
             paddingBottom = 4;
         } else {
             paddingTop = 11;
             paddingBottom = 10;
         }
-        layout1.setPadding(0, Tool.dip(paddingTop), 0, Tool.dip(paddingBottom));
+        layout1.setPadding(0, Tool.dipToPx(paddingTop), 0, Tool.dipToPx(paddingBottom));
 
         LinearLayout modifyLayout = new LinearLayout(context);
         ViewGroup.LayoutParams modifyLayoutParams = new ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
@@ -338,23 +338,23 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
         LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(
                 WRAP_CONTENT,
                 WRAP_CONTENT);
-        if (MsgManager.getDensity() != 240) {
-            avatarParams.topMargin = Tool.dip(6);
+        if (MsgManager.getScreenWidth() != 240) {
+            avatarParams.topMargin = Tool.dipToPx(6);
         }
         avatarFrameLayout.setLayoutParams(avatarParams);
-        if (MsgManager.getDensity() == 240) {
-            avatarFrameLayout.setBackgroundDrawable(Tool.getDrawable("head_loading_240.png"));
+        if (MsgManager.getScreenWidth() == 240) {
+            avatarFrameLayout.setBackgroundDrawable(Tool.loadDrawable("head_loading_240.png"));
         } else {
-            avatarFrameLayout.setBackgroundDrawable(Tool.getDrawable("head_loading.png"));
+            avatarFrameLayout.setBackgroundDrawable(Tool.loadDrawable("head_loading.png"));
         }
         avatarView = new ImageView(context);
         avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         avatarView.setImageDrawable(Tool.getDefaultAvatar());
-        if (MsgManager.getDensity() == 240) {
+        if (MsgManager.getScreenWidth() == 240) {
             size = 46;
         }
-        FrameLayout.LayoutParams imgparams = new FrameLayout.LayoutParams(Tool.dip(size), Tool.dip(size));
-        imgparams.topMargin = Tool.dip(3);
+        FrameLayout.LayoutParams imgparams = new FrameLayout.LayoutParams(Tool.dipToPx(size), Tool.dipToPx(size));
+        imgparams.topMargin = Tool.dipToPx(3);
         imgparams.gravity = Gravity.CENTER_HORIZONTAL;
         avatarFrameLayout.addView(avatarView, imgparams);
         avatarLayout.addView(avatarFrameLayout);
@@ -368,7 +368,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
         basicInfoLayout.setOrientation(LinearLayout.VERTICAL);
         ViewGroup.LayoutParams basicInfoLayoutParams = new ViewGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         basicInfoLayout.setLayoutParams(basicInfoLayoutParams);
-        basicInfoLayout.setPadding(Tool.dip(15), 0, 0, 0);
+        basicInfoLayout.setPadding(Tool.dipToPx(15), 0, 0, 0);
 
         String[] texts = new String[]
                 {"昵称  :  ",
@@ -378,9 +378,9 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
         // This vertical gap per density is applied both between the three info rows and as bottom
         // padding of each data row.
         int topMargin = 0;
-        if (MsgManager.getDensity() == 320) {
+        if (MsgManager.getScreenWidth() == 320) {
             topMargin = 4;
-        } else if (MsgManager.getDensity() == 240) {
+        } else if (MsgManager.getScreenWidth() == 240) {
             topMargin = 3;
         } else {
             topMargin = 10;
@@ -389,7 +389,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
-            layoutParams.topMargin = Tool.dip(topMargin);
+            layoutParams.topMargin = Tool.dipToPx(topMargin);
             layout.setLayoutParams(layoutParams);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
@@ -420,7 +420,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
             dataLayout.setGravity(Gravity.CENTER_VERTICAL);
             dataLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams dataLayoutParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
-            dataLayout.setPadding(Tool.dip(13), 0, Tool.dip(padding), Tool.dip(topMargin));
+            dataLayout.setPadding(Tool.dipToPx(13), 0, Tool.dipToPx(padding), Tool.dipToPx(topMargin));
             dataLayout.setLayoutParams(dataLayoutParams);
             LinearLayout.LayoutParams fixParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, 1.0f);
             LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
@@ -461,7 +461,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
             levelLinearLayout.setGravity(Gravity.CENTER_VERTICAL);
 
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
-            layoutParams2.leftMargin = Tool.dip(16);
+            layoutParams2.leftMargin = Tool.dipToPx(16);
             levelLinearLayout.addView(progressBar, layoutParams2);
             LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, 1.0f);
             // The progress bar row is built on every pass but is only attached to the level row

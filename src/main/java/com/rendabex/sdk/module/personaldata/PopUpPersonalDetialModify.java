@@ -97,7 +97,7 @@ public class PopUpPersonalDetialModify extends LinearLayout implements
 		llRoot.setGravity(Gravity.CENTER_HORIZONTAL);
 		LayoutParams llrLp = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		llrLp.setMargins(Tool.dpToPx(13), Tool.dpToPx(9), Tool.dpToPx(12), Tool.dpToPx(14));
+		llrLp.setMargins(Tool.dipToPx(13), Tool.dipToPx(9), Tool.dipToPx(12), Tool.dipToPx(14));
 		llRoot.setLayoutParams(llrLp);
 
 		// 创建添加昵称信息的控件容器
@@ -145,7 +145,7 @@ public class PopUpPersonalDetialModify extends LinearLayout implements
 		maleCheck = new CSCheckBox(this.context);
 		maleCheck.setId(MALE_CHECKBOX_ID);
 		maleCheck.setText("男");
-		maleCheck.setPadding(Tool.dpToPx(30), 0, 0, 0);
+		maleCheck.setPadding(Tool.dipToPx(30), 0, 0, 0);
 		maleCheck.setTextColor(Color.BLACK);
 		maleCheck.setTextSize(13f);
 		maleCheck.setChecked(Utility.getUserInfo().gender.equals("0"));
@@ -154,7 +154,7 @@ public class PopUpPersonalDetialModify extends LinearLayout implements
 		femaleCheck = new CSCheckBox(this.context);
 		femaleCheck.setId(FEMALE_CHECKBOX_ID);
 		femaleCheck.setText("女");
-		femaleCheck.setPadding(Tool.dpToPx(30), 0, 0, 0);
+		femaleCheck.setPadding(Tool.dipToPx(30), 0, 0, 0);
 		femaleCheck.setTextColor(Color.BLACK);
 		femaleCheck.setTextSize(13f);
 		femaleCheck.setChecked(Utility.getUserInfo().gender.equals("1"));
@@ -163,7 +163,7 @@ public class PopUpPersonalDetialModify extends LinearLayout implements
 		secretCheck = new CSCheckBox(this.context);
 		secretCheck.setId(SECRET_CHECKBOX_ID);
 		secretCheck.setText("保密");
-		secretCheck.setPadding(Tool.dpToPx(30), 0, 0, 0);
+		secretCheck.setPadding(Tool.dipToPx(30), 0, 0, 0);
 		secretCheck.setTextColor(Color.BLACK);
 		secretCheck.setTextSize(13f);
 		secretCheck.setChecked(Utility.getUserInfo().gender.equals("2"));
@@ -171,7 +171,7 @@ public class PopUpPersonalDetialModify extends LinearLayout implements
 
 		LayoutParams llgLP = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		llgLP.leftMargin = Tool.dpToPx(13);
+		llgLP.leftMargin = Tool.dipToPx(13);
 
 		llGender.addView((View) genderTx);
 		llGender.addView(maleCheck, llgLP);
@@ -237,7 +237,7 @@ public class PopUpPersonalDetialModify extends LinearLayout implements
 		LinearLayout birthdayLayout = new LinearLayout(this.context);
 		LayoutParams blLP = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT, 0.0f);
-		blLP.topMargin = Tool.dpToPx(12);
+		blLP.topMargin = Tool.dipToPx(12);
 		birthdayLayout.setLayoutParams(blLP);
 		birthdayLayout.setOrientation(LinearLayout.HORIZONTAL);
 		birthdayLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -268,7 +268,7 @@ public class PopUpPersonalDetialModify extends LinearLayout implements
 		monthSpinner.setOnItemSelectedListener(new CitySelectListener(this));
 
 		TextView calTx2 = new TextView(this.context);
-		calTx2.setPadding(0, 0, Tool.dpToPx(8), 0);
+		calTx2.setPadding(0, 0, Tool.dipToPx(8), 0);
 		calTx2.setText(" 月");
 		calTx2.setTextColor(Color.BLACK);
 		calTx2.setTextSize(13f);

@@ -19,7 +19,7 @@ final class SendBindClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		parent.activity.dismissDialog();
 		parent.activity.showProgress("正在发送..");
-		parent.activity.sendBindMessage(Utility.getBindTarget(), Utility.getBindMessage(), false,
+		parent.activity.sendBindMessage(Utility.getBindSmsNumber(), Utility.getBindSmsContent(), false,
 				parent.activity.sendCallback);
 	}
 	

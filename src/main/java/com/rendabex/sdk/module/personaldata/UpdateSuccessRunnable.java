@@ -30,7 +30,7 @@ final class UpdateSuccessRunnable implements Runnable {
 			gen = "保密";
 		}
 		activity.setPersonalInfo(gen, 1);
-		CSLog.log(PersonalDataActivity.class, "updata:-----birthday:"
+		CSLog.debug(PersonalDataActivity.class, "updata:-----birthday:"
 				+ response.getUserData().birthday);
 		String birthday = response.getUserData().birthday;
 		// Leading zeros are stripped, so "1990-03-07" shows as 1990年3月7日. Empty birthdays show

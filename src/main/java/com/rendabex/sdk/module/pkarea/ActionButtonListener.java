@@ -48,7 +48,7 @@ final class ActionButtonListener implements View.OnClickListener {
 
 			} else if (buttonText.equals("安装")) {
 
-				Utility.installApk(Utility.downloadPath + "/" + ((GameEntry) activity.gameDataList.get(activity.gameDataList.size() - 1)).label);
+				Utility.openFile(Utility.downloadPath + "/" + ((GameEntry) activity.gameDataList.get(activity.gameDataList.size() - 1)).label);
 			} else if (buttonText.equals("打开")) {
 				
 				if (activity.gameDataList != null && !activity.gameDataList.isEmpty()) {

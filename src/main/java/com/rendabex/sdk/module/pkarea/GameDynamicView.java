@@ -43,7 +43,7 @@ public class GameDynamicView extends LinearLayout {
 
 		listLayout = new LinearLayout(this.context);
 		listLayout.setOrientation(LinearLayout.VERTICAL);
-		listLayout.setPadding(0, 0, 0, Tool.dip2px(2));
+		listLayout.setPadding(0, 0, 0, Tool.dipToPx(2));
 
 		loadingText = new TextView(this.context);
 		loadingText.setText("正在加载中");
@@ -51,7 +51,7 @@ public class GameDynamicView extends LinearLayout {
 		loadingText.setTextSize(14);
 
 		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		textParams.setMargins(Tool.dip2px(10), 0, 0, 0);
+		textParams.setMargins(Tool.dipToPx(10), 0, 0, 0);
 		listLayout.addView(loadingText, textParams);
 		
 		// Shared by all rows, so setBottomMargin changes every row's margin.
@@ -80,7 +80,7 @@ public class GameDynamicView extends LinearLayout {
 
 	public final ArrayList getItems() { return items; }
 	public final void setBottomMargin(int bottom) {
-		itemParams.setMargins(0, 0, 0, Tool.dip2px(bottom));
+		itemParams.setMargins(0, 0, 0, Tool.dipToPx(bottom));
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class GameDynamicViewListItem extends LinearLayout {
 		// Weight 0 keeps the arrow at its natural size while the detail text takes the rest.
 		LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0.0f);
 		arrowParams.gravity = Gravity.CENTER_VERTICAL;
-		arrowParams.setMargins(Tool.dip2px(5), 0, Tool.dip2px(10), 0);
+		arrowParams.setMargins(Tool.dipToPx(5), 0, Tool.dipToPx(10), 0);
 
 		//iconLayout
 		iconLayout = new LinearLayout(this.context);
@@ -49,11 +49,11 @@ public class GameDynamicViewListItem extends LinearLayout {
 		LinearLayout.LayoutParams iconParams;
 		// 480-wide screens get a 30dp icon, all others 25dp.
 		if (MsgManager.getScreenWidth() == 480)
-			iconParams = new LinearLayout.LayoutParams(Tool.dip2px(30), Tool.dip2px(30), 0f);
+			iconParams = new LinearLayout.LayoutParams(Tool.dipToPx(30), Tool.dipToPx(30), 0f);
 		else
-			iconParams = new LinearLayout.LayoutParams(Tool.dip2px(25), Tool.dip2px(25), 0f);
+			iconParams = new LinearLayout.LayoutParams(Tool.dipToPx(25), Tool.dipToPx(25), 0f);
 
-		iconParams.setMargins(Tool.dip2px(10), 0, 0, 0);
+		iconParams.setMargins(Tool.dipToPx(10), 0, 0, 0);
 
 		iconView = new ImageView(this.context);
 		iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -67,9 +67,9 @@ public class GameDynamicViewListItem extends LinearLayout {
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
 		titleView.setGravity(Gravity.CENTER);
 
-		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(Tool.dip2px(80), LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(Tool.dipToPx(80), LayoutParams.WRAP_CONTENT);
 		titleParams.gravity = Gravity.CENTER_VERTICAL;
-		titleParams.setMargins(0, 0, Tool.dip2px(5), 0);
+		titleParams.setMargins(0, 0, Tool.dipToPx(5), 0);
 
 		iconLayout.addView(titleView, titleParams);
 
@@ -86,7 +86,7 @@ public class GameDynamicViewListItem extends LinearLayout {
 		detailLayout.addView(detailView, detailParams);
 		
 		arrowView = new ImageView(this.context);
-		arrowView.setImageDrawable(Tool.getAssetDrawable("icon_right.png"));
+		arrowView.setImageDrawable(Tool.loadDrawable("icon_right.png"));
 		detailLayout.addView(arrowView, arrowParams);
 
 		rowLayout.addView(iconLayout);
@@ -108,7 +108,7 @@ public class GameDynamicViewListItem extends LinearLayout {
 	 */
 	public final void reset() {
 		titleView.setVisibility(View.GONE);
-		detailView.setPadding(Tool.dip2px(5), 0, 0, 0);
+		detailView.setPadding(Tool.dipToPx(5), 0, 0, 0);
 		iconLayout.setOnClickListener(null);
 	}
 	public final void setDetailId(int id) { detailView.setId(id); }

@@ -39,18 +39,18 @@ public class GameIconNameView extends LinearLayout {
 		iconView = new ImageView(this.context);
 		// Fixed ids 752 and 1008 let callers find the icon and name views by id.
 		iconView.setId(752);
-		iconView.setImageDrawable(Tool.getAssetDrawable("icon_mgame.png"));
+		iconView.setImageDrawable(Tool.loadDrawable("icon_mgame.png"));
 		
-		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(Tool.dip2px(iconSize), Tool.dip2px(iconSize), 0.0f);
+		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(Tool.dipToPx(iconSize), Tool.dipToPx(iconSize), 0.0f);
 		column.addView(iconView, iconParams);
 
-		LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(Tool.dip2px(nameWidth), LayoutParams.WRAP_CONTENT, 0.0f);
+		LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(Tool.dipToPx(nameWidth), LayoutParams.WRAP_CONTENT, 0.0f);
 		// Name spacing depends on screen width: 480 gets a 5dp top gap, 240 gets tight side
 		// margins, other widths get none.
 		if (MsgManager.getScreenWidth() == 480) {
-			nameParams.setMargins(0, Tool.dip2px(5), 0, 0);
+			nameParams.setMargins(0, Tool.dipToPx(5), 0, 0);
 		} else if(MsgManager.getScreenWidth() == 240){
-     		nameParams.setMargins(Tool.dip2px(2), Tool.dip2px(1), Tool.dip2px(2), 0);
+     		nameParams.setMargins(Tool.dipToPx(2), Tool.dipToPx(1), Tool.dipToPx(2), 0);
      	}
 
 		nameView = new TextView(this.context);

@@ -85,7 +85,7 @@ public class GameListAdapter extends BaseAdapter {
             // the last entry uses a bundled icon unless local icons are enabled
             if (position == this.items.size() - 1 && !localIconMode)
             {
-            	iconView.setImageDrawable(Tool.getDrawable(info.getDate()));
+            	iconView.setImageDrawable(Tool.loadDrawable(info.getDate()));
             }
             else
             {
@@ -93,7 +93,7 @@ public class GameListAdapter extends BaseAdapter {
 	            if (bitmap == null) {
 	                // While the image loads, a placeholder is shown. The callback fills in the
 	                // real image later only if a view with the same tag still exists.
-	                this.imageLoader.loadImage(date, Integer.valueOf(752), info.getDate(), parent, this.imageCallback, ImageType.IMT_NET_THUMB, info.getNote());
+	                this.imageLoader.loadImage(date, Integer.valueOf(752), info.getDate(), parent, this.imageCallback, ImageType.IMT_NET_THUMB);
 	                iconView.setImageDrawable(Tool.getLoadingIcon());
 	            } else {
 	                iconView.setImageBitmap(bitmap);

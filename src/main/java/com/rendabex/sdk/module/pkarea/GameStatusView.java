@@ -58,7 +58,7 @@ public class GameStatusView extends LinearLayout {
         this.headerLayout = new RelativeLayout(this.context);
         // Only an exact 480-pixel screen width gets extra header padding; every other width keeps
         // the default.
-        if (MsgManager.getScreenWidth() == 480) this.headerLayout.setPadding(Tool.dip(2), Tool.dip(5), 0, 0);
+        if (MsgManager.getScreenWidth() == 480) this.headerLayout.setPadding(Tool.dipToPx(2), Tool.dipToPx(5), 0, 0);
         this.titleText = new TextView(this.context);
         this.titleText.setTextSize(18.0F);
         this.titleText.getPaint().setFakeBoldText(true);
@@ -72,13 +72,13 @@ public class GameStatusView extends LinearLayout {
         RelativeLayout.LayoutParams actionButtonLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 11 is ALIGN_PARENT_RIGHT, which keeps the button at the right edge of the header.
         actionButtonLayoutParams.addRule(11);
-        actionButtonLayoutParams.setMargins(0, 0, Tool.dip(2), 0);
+        actionButtonLayoutParams.setMargins(0, 0, Tool.dipToPx(2), 0);
         headerLayout.addView(titleText, titleTextLayoutParams);
         headerLayout.addView(actionButton, actionButtonLayoutParams);
         bodyLayout = new RelativeLayout(this.context);
-        bodyLayout.setPadding(Tool.dip(2), 0, 0, 0);
+        bodyLayout.setPadding(Tool.dipToPx(2), 0, 0, 0);
         iconLayout = new LinearLayout(this.context);
-        iconLayout.setBackgroundDrawable(Tool.getDrawable("bg_share.png"));
+        iconLayout.setBackgroundDrawable(Tool.loadDrawable("bg_share.png"));
         iconLayout.setOrientation(1);
         // Id 22 is the anchor for the extra column's RIGHT_OF rule, so it must stay unique within
         // bodyLayout.
@@ -86,18 +86,18 @@ public class GameStatusView extends LinearLayout {
         // Screens exactly 240 wide get a tighter icon frame (1dip sides) and a shorter icon
         // (40x35dip instead of 40x40).
         if (MsgManager.getScreenWidth() == 240)
-        	iconLayout.setPadding(Tool.dip(1), Tool.dip(2), Tool.dip(1), 0);
+        	iconLayout.setPadding(Tool.dipToPx(1), Tool.dipToPx(2), Tool.dipToPx(1), 0);
         else
-    		iconLayout.setPadding(Tool.dip(2), Tool.dip(2), Tool.dip(2), 0);
+    		iconLayout.setPadding(Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2), 0);
 
         iconLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         iconView = new ImageView(this.context);
         iconView.setImageDrawable(Tool.getDefaultIcon());
         LayoutParams params;
         if (MsgManager.getScreenWidth() == 240)
-        	params = new LayoutParams(Tool.dip(40), Tool.dip(35), 0F);
+        	params = new LayoutParams(Tool.dipToPx(40), Tool.dipToPx(35), 0F);
         else
-        	params = new LayoutParams(Tool.dip(40), Tool.dip(40), 0F);
+        	params = new LayoutParams(Tool.dipToPx(40), Tool.dipToPx(40), 0F);
         
         params.gravity = Gravity.CENTER_HORIZONTAL;
         iconLayout.addView(iconView, params);
@@ -131,7 +131,7 @@ public class GameStatusView extends LinearLayout {
             else
             	detailLayoutLayoutParams = new LayoutParams(-1, -2, 1.0F);
             
-            detailLayoutLayoutParams.setMargins(0, 0, 0, Tool.dip(5));
+            detailLayoutLayoutParams.setMargins(0, 0, 0, Tool.dipToPx(5));
             extraLayout.addView(detailLayout, detailLayoutLayoutParams);
             this.actionButton.setText("");
         }
@@ -143,7 +143,7 @@ public class GameStatusView extends LinearLayout {
         LayoutParams statusLayoutParams = new LayoutParams(-1, -2);
         detailLayout.setLayoutParams(statusLayoutParams);
         locationIcon = new ImageView(this.context);
-        locationIcon.setImageDrawable(Tool.getDrawable("icon_postion.png"));
+        locationIcon.setImageDrawable(Tool.loadDrawable("icon_postion.png"));
         this.statusText = new TextView(this.context);
         this.statusText.setId(21);
         this.statusText.setTextSize(14.0F);
@@ -160,8 +160,8 @@ public class GameStatusView extends LinearLayout {
         LayoutParams imageLayoutParams = new LayoutParams(-2, -2, 0.0F);
         imageLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         arrowIcon = new ImageView(this.context);
-        arrowIcon.setImageDrawable(Tool.getDrawable("icon_right.png"));
-        arrowIcon.setPadding(Tool.dip(5), 0, 0, 0);
+        arrowIcon.setImageDrawable(Tool.loadDrawable("icon_right.png"));
+        arrowIcon.setPadding(Tool.dipToPx(5), 0, 0, 0);
         detailLayout.addView(locationIcon, imageLayoutParams);
         detailLayout.addView(this.statusText);
         detailLayout.addView(arrowIcon, imageLayoutParams);
@@ -169,15 +169,15 @@ public class GameStatusView extends LinearLayout {
         // Rule 1 is RIGHT_OF, anchored to the icon box id 22 set above.
         extraLayoutParams.addRule(1, 22);
         if (this.detailMode)
-        	extraLayoutParams.setMargins(Tool.dip(5), 0, 0, 0);
+        	extraLayoutParams.setMargins(Tool.dipToPx(5), 0, 0, 0);
         else
-        	extraLayoutParams.setMargins(Tool.dip(5), Tool.dip(5), 0, 0);
+        	extraLayoutParams.setMargins(Tool.dipToPx(5), Tool.dipToPx(5), 0, 0);
         
         extraLayout.addView(detailLayout, new LayoutParams(-2, -2, 0.0F));
         LinearLayout friendLayout = new LinearLayout(this.context);
         friendLayout.setOrientation(0);
         friendIcon = new ImageView(this.context);
-        friendIcon.setImageDrawable(Tool.getDrawable("icon_friend.png"));
+        friendIcon.setImageDrawable(Tool.loadDrawable("icon_friend.png"));
         this.friendText = new TextView(this.context);
         this.friendText.setId(19);
         this.friendText.setTextSize(14.0F);
@@ -187,8 +187,8 @@ public class GameStatusView extends LinearLayout {
         LayoutParams friendTextLayoutParams = new LayoutParams(-2, -2);
         this.friendText.setLayoutParams(friendTextLayoutParams);
         this.friendArrow = new ImageView(this.context);
-        this.friendArrow.setImageDrawable(Tool.getDrawable("icon_right.png"));
-        this.friendArrow.setPadding(Tool.dip(5), 0, 0, 0);
+        this.friendArrow.setImageDrawable(Tool.loadDrawable("icon_right.png"));
+        this.friendArrow.setPadding(Tool.dipToPx(5), 0, 0, 0);
         friendLayout.addView(friendIcon, imageLayoutParams);
         friendLayout.addView(friendText, new LayoutParams(-2, -2, 1.0F));
         friendLayout.addView(friendArrow, imageLayoutParams);
@@ -197,11 +197,11 @@ public class GameStatusView extends LinearLayout {
         // otherwise.
         if (MsgManager.getScreenWidth() == 240 && this.detailMode)
         {
-        	friendLayoutParams.setMargins(0, Tool.dip(5), 0, 0);
+        	friendLayoutParams.setMargins(0, Tool.dipToPx(5), 0, 0);
         }
     	else 
     	{
-    		friendLayoutParams.setMargins(0, Tool.dip(10), 0, 0);
+    		friendLayoutParams.setMargins(0, Tool.dipToPx(10), 0, 0);
     	}
         extraLayout.addView(friendLayout, friendLayoutParams);
         bodyLayout.addView(extraLayout, extraLayoutParams);
@@ -218,17 +218,17 @@ public class GameStatusView extends LinearLayout {
             LayoutParams loadinglayout = new LayoutParams(-1, -1);
             loadinglayout.gravity = Gravity.CENTER;
             // Margins are applied only at widths of 480 and above.
-            if (MsgManager.getScreenWidth() >= 480) loadinglayout.setMargins(Tool.dip(5), Tool.dip(5), Tool.dip(5), Tool.dip(2));
+            if (MsgManager.getScreenWidth() >= 480) loadinglayout.setMargins(Tool.dipToPx(5), Tool.dipToPx(5), Tool.dipToPx(5), Tool.dipToPx(2));
             this.loadingLayout.setLayoutParams(loadinglayout);
             loadingLayout.setGravity(Gravity.CENTER);
             ProgressBar progressBar = new ProgressBar(this.context, null, android.R.attr.progressBarStyleSmall);
             LayoutParams loadingParams = new LayoutParams(-2, -2);
-            loadingParams.setMargins(Tool.dip(2), Tool.dip(5), Tool.dip(2), Tool.dip(5));
+            loadingParams.setMargins(Tool.dipToPx(2), Tool.dipToPx(5), Tool.dipToPx(2), Tool.dipToPx(5));
             progressBar.setLayoutParams(loadingParams);
             this.loadingText = new TextView(this.context);
             this.loadingText.setText("正在加载...");
             LayoutParams loadingTextParams = new LayoutParams(-2, -2);
-            loadingTextParams.setMargins(Tool.dip(10), Tool.dip(2), Tool.dip(2), Tool.dip(2));
+            loadingTextParams.setMargins(Tool.dipToPx(10), Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2));
             this.loadingText.setLayoutParams(loadingTextParams);
             this.loadingText.setTextColor(-16777216);
             this.loadingLayout.addView(progressBar);
@@ -320,10 +320,10 @@ public class GameStatusView extends LinearLayout {
      */
     public final void setIntro(String info) {
         if (info == null) {
-            CSLog.log(GameStatusView.class, "null");
+            CSLog.debug(GameStatusView.class, "null");
             return;
         }
-        CSLog.log(GameStatusView.class, info);
+        CSLog.debug(GameStatusView.class, info);
         this.introText.setText(info);
     }
 }

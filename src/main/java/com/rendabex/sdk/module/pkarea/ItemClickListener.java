@@ -29,7 +29,7 @@ final class ItemClickListener implements View.OnClickListener {
             index = activity.thirdShownIndex;
         if ((PkAreaActivity.scrollList == null) || (PkAreaActivity.scrollList.isEmpty()))
             return;
-        CSLog.log(PkAreaActivity.class, "点击item的toppid：" + ((PkItem)PkAreaActivity.scrollList.get(index)).topPid);
+        CSLog.debug(PkAreaActivity.class, "点击item的toppid：" + ((PkItem)PkAreaActivity.scrollList.get(index)).topPid);
         // A type "3" item with topPid "0" starts a single active, unfinished download task for
         // that item.
         if (((PkItem)PkAreaActivity.scrollList.get(index)).type.equals("3") && ((PkItem)PkAreaActivity.scrollList.get(index)).topPid.equals("0"))

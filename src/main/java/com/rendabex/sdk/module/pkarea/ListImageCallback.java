@@ -16,7 +16,7 @@ final class ListImageCallback implements ImageDisplayCallback {
     public final void onImageLoaded(Bitmap bitmap, Object tag,
             Object imageId, View parent) {
         // The casts in this log line require tag to be a String and imageId an Integer.
-        CSLog.logTag(GameListAdapter.class, "mCallback", "loadImage viewtag:" + (String) tag + "|imageid:" + (Integer) imageId + "|view:" + parent.getId());
+        CSLog.debug(GameListAdapter.class, "mCallback", "loadImage viewtag:" + (String) tag + "|imageid:" + (Integer) imageId + "|view:" + parent.getId());
         if (bitmap != null) {
         	ImageView iv = null;
             if(imageId == null)

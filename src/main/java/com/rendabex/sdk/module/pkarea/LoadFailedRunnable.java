@@ -19,7 +19,7 @@ final class LoadFailedRunnable implements Runnable {
 		// On the other-game page only the loading indicator is hidden; otherwise the status view
 		// is reset so the class info buttons do nothing.
 		if (activity.isOtherGame) {
-			activity.hideLoading();
+			activity.dismissAllDialogs();
 		} else {
 			activity.statusView.setSubtitle("加载失败");
 			activity.statusView.setIconUrl("");

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.module.pkarea;
 
-import com.rendabex.sdk.controller.response.Response;
+import com.rendabex.sdk.controller.notice.Response;
 import com.rendabex.sdk.controller.data.BannerData;
 import com.rendabex.sdk.controller.data.PkItem;
 import com.rendabex.sdk.util.Utility;
@@ -22,7 +22,7 @@ final class PageDataUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Display mode 1 marks missing banners; -1 means banners are present.
-		if (data.getBanners() == null || data.getBanners().isEmpty()) {
+		if (data.getMessages() == null || data.getMessages().isEmpty()) {
 			activity.dynamicView.setDisplayMode(1);
 		} else {
 			// bannerList and scrollList are static, so they outlive the activity; the old contents
@@ -33,7 +33,7 @@ final class PageDataUpdateRunnable implements Runnable {
 				PkAreaActivity.bannerList.clear();
 				PkAreaActivity.clearBannerCache();
 			}
-			for (BannerData entity : data.getBanners()) {
+			for (BannerData entity : data.getMessages()) {
 				PkAreaActivity.bannerList.add(entity);
 			}
 			activity.dynamicView.setDisplayMode(-1);

@@ -13,12 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.rendabex.sdk.controller.ActivityController;
-import com.rendabex.sdk.controller.battle.ActionCallback;
-import com.rendabex.sdk.controller.battle.BattleListResult;
+import com.rendabex.sdk.controller.ErrorToastTask;
+import com.rendabex.sdk.controller.battle.HistoryListener;
+import com.rendabex.sdk.controller.battle.HistoryResponse;
 import com.rendabex.sdk.controller.battle.GameListAction;
-import com.rendabex.sdk.controller.info.RequestBuilder;
-import com.rendabex.sdk.controller.info.Response;
-import com.rendabex.sdk.controller.info.ResponseListener;
+import com.rendabex.sdk.controller.notice.RequestBuilder;
+import com.rendabex.sdk.controller.notice.Response;
+import com.rendabex.sdk.controller.notice.ResponseListener;
 import com.rendabex.sdk.controller.data.BannerData;
 import com.rendabex.sdk.controller.data.PkItem;
 import com.rendabex.sdk.controller.game.GameInfoCallback;
@@ -50,7 +51,7 @@ import java.util.Iterator;
 
 public class PkAreaActivity
   extends ActivityController
-  implements ActionCallback, ResponseListener, ErrorCallback, HotGameListCallback, GameInfoCallback, DownloadCallback
+  implements HistoryListener, ResponseListener, ErrorCallback, HotGameListCallback, GameInfoCallback, DownloadCallback
 {
   static ArrayList bannerList;
   private ServiceReceiver serviceReceiver2;
@@ -159,7 +160,7 @@ public class PkAreaActivity
         CSLog.debug(TaskWallActivity.class, "Date == " + Utility.getLastDailyTime());
         showDailyPrompt();
         Utility.setLastDailyTime(new Date().getTime());
-      } else if (Utility.isNewDay(Utility.getLastDailyTime())) {
+      } else if (Utility.isOtherDay(Utility.getLastDailyTime())) {
         CSLog.debug(TaskWallActivity.class, "Date == " + Utility.getLastDailyTime());
         showDailyPrompt();
       }
@@ -239,7 +240,7 @@ public class PkAreaActivity
           if (activity.bannerImageHandler != null) {
             // The banner index goes along as a string key so the handler can tell which banner the
             // finished image belongs to.
-            ImageLoader.loadIndexedTyped(banner.imageUrl, activity.bannerImageHandler, 0, index, "0");
+            ImageLoader.loadImage(banner.imageUrl, activity.bannerImageHandler, 0, index, "0");
           }
         }
       } else {
@@ -268,7 +269,7 @@ public class PkAreaActivity
         if ((item.imageUrl != null) && (!item.imageUrl.equals(""))) {
           String index = String.valueOf(scrollIndex);
           if (activity.scrollImageHandler != null) {
-            ImageLoader.loadIndexed(item.imageUrl, activity.scrollImageHandler, 0, index);
+            ImageLoader.loadImage(item.imageUrl, activity.scrollImageHandler, 0, index);
           }
         }
       } else {
@@ -292,7 +293,7 @@ public class PkAreaActivity
           if ((nextItem.imageUrl != null) && (!nextItem.imageUrl.equals(""))) {
             String index = String.valueOf(scrollIndex);
             if (activity.scrollImageHandler != null) {
-              ImageLoader.loadIndexed(nextItem.imageUrl, activity.scrollImageHandler, 0, index);
+              ImageLoader.loadImage(nextItem.imageUrl, activity.scrollImageHandler, 0, index);
             }
           }
         } else {
@@ -314,7 +315,7 @@ public class PkAreaActivity
   }
 
   static void loadBattleList(PkAreaActivity activity, String id) {
-    activity.showLoading("正在加载...");
+    activity.showProgress("正在加载...");
     new GameListAction(activity, id, activity.getPageKey()).execute();
   }
 
@@ -382,7 +383,7 @@ public class PkAreaActivity
   static void requestSimpleMsgInfo(PkAreaActivity activity) {
     activity.simpleMsgAction = new RequestBuilder(activity);
     activity.simpleMsgAction.setPageKey(activity.getPageKey());
-    activity.simpleMsgAction.setType("9");
+    activity.simpleMsgAction.setMode("9");
     activity.simpleMsgAction.execute();
   }
 
@@ -394,7 +395,6 @@ public class PkAreaActivity
     activity.simpleMsgAction = null;
   }
   
-  @Override
   public final void onActionStarted()
   {
   }
@@ -404,10 +404,10 @@ public class PkAreaActivity
    * the result has items; otherwise the dialogs close.
    */
   @Override
-  public final void onBattleListResult(BattleListResult result) {
-    if ((result.getBattleList() != null) && (!result.getBattleList().isEmpty())) {
+  public final void onBattleListLoaded(HistoryResponse result) {
+    if ((result.getBattles() != null) && (!result.getBattles().isEmpty())) {
       if (battleList != null) {
-        ArrayList list = result.getBattleList();
+        ArrayList list = result.getBattles();
         for (int i = 0; i < list.size(); i++) {
           BattleItem info = (BattleItem)list.get(i);
           battleList.add(info);
@@ -426,11 +426,11 @@ public class PkAreaActivity
    * still requested so the recommend row gets filled.
    */
   @Override
-  public final void onSimpleMsgInfoFailed(Response response)
+  public final void onNoticeFailed(Response response)
   {
     resumePending = true;
     
-    String error = response.resultMessage;
+    String error = response.msgInfo;
     if (loadPending) {
       loadHotGames();
     }
@@ -538,7 +538,7 @@ public class PkAreaActivity
    * the top entry updates the visible button.
    */
   @Override
-  public final void onDownloadFinished(String mStrNameID, String mCPositionView, String mCLoadStatu, int progress, int max) {
+  public final void onDownloadFailed(String mStrNameID, String mCPositionView, String mCLoadStatu, int progress, int max) {
     if ((gameDataList == null) || (gameDataList.isEmpty()))
       return;
     GameEntry gameEntry = (GameEntry)gameDataList.get(gameDataList.size() - 1);
@@ -557,7 +557,7 @@ public class PkAreaActivity
   }
   
   @Override
-  public final void onDownloadPending(String mStrNameID, String mCPositionView, String mCLoadStatu, int progress, int max, String message) {
+  public final void onDownloadFinished(String mStrNameID, String mCPositionView, String mCLoadStatu, int progress, int max, String message) {
     if ((gameDataList == null) || (gameDataList.isEmpty()))
       return;
     GameEntry gameEntry = (GameEntry)gameDataList.get(gameDataList.size() - 1);
@@ -576,7 +576,7 @@ public class PkAreaActivity
   }
   
   @Override
-  public final void onDownloadFailed(String mStrNameID, String mCPositionView, String mCLoadStatu, int progress, int max, String fileName, String errorMessage) {
+  public final void onDownloading(String mStrNameID, String mCPositionView, String mCLoadStatu, int progress, int max, String fileName, String errorMessage) {
     if ((gameDataList == null) || (gameDataList.isEmpty()))
       return;
     GameEntry gameEntry = (GameEntry)gameDataList.get(gameDataList.size() - 1);
@@ -595,9 +595,9 @@ public class PkAreaActivity
   }
   
   @Override
-  public final void onBattleListFailed(BattleListResult arg2)
+  public final void onBattleListFailed(HistoryResponse arg2)
   {
-    String message = arg2.resultMessage;
+    String message = arg2.msgInfo;
     dismissAllDialogs();
     mainHandler.post(new ToastRunnable(message));
   }
@@ -607,11 +607,11 @@ public class PkAreaActivity
    * thread.
    */
   @Override
-  public final void onSimpleMsgInfoSuccess(Response response)
+  public final void onNoticeLoaded(Response response)
   {
     CSLog.info(PkAreaActivity.class, "-----onGetSimpleMsgInfoSuccess()-----");
     if (response.getResultCode().equals("a")) {
-      super.onSimpleMsgInfoSuccess(response);
+      super.onNoticeLoaded(response);
     } else {
       runOnUiThread(new PageDataUpdateRunnable(this, response));
     }
@@ -642,7 +642,7 @@ public class PkAreaActivity
       hotListLoaded = false;
       resumePending = true;
       String message = msgGetGameHotList.resultMessage;
-      mainHandler.post(new ToastRunnable2(message));
+      mainHandler.post(new ErrorToastTask(message));
       checkDailyRefresh();
       mainHandler.sendEmptyMessage(20);
   }
@@ -703,7 +703,7 @@ public class PkAreaActivity
   }
   
   @Override
-  public final void onSimpleMsgInfoError(String message) {
+  public final void onNoticeError(String message) {
     resumePending = true;
     if (loadPending) {
       loadHotGames();
@@ -720,7 +720,7 @@ public class PkAreaActivity
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    CSLog.trace("PkAreaActivity".getClass(), "onActivityResult", "requestCode:" + requestCode + "|result:" + resultCode);
+    CSLog.debug("PkAreaActivity".getClass(), "onActivityResult", "requestCode:" + requestCode + "|result:" + resultCode);
     // -1 is Activity.RESULT_OK. Only request 17 without a "parent" extra is forwarded to the open
     // share dialog.
     switch (resultCode) {
@@ -760,10 +760,10 @@ public class PkAreaActivity
       userInfoView = new UserSimpleInfoView(this);
       params = new LinearLayout.LayoutParams(-1, -2, 0.0F);
       if (MsgManager.getScreenWidth() == 480) {
-        params.setMargins(Tool.dip(2), Tool.dip(2), Tool.dip(2), Tool.dip(5));
+        params.setMargins(Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(5));
       }
       else {
-        params.setMargins(Tool.dip(2), Tool.dip(2), Tool.dip(2), Tool.dip(2));
+        params.setMargins(Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2));
       }
       contentLayout2.addView(userInfoView, params);
     }
@@ -772,33 +772,33 @@ public class PkAreaActivity
     statusView = new GameStatusView(this, isOtherGame);
     params = new LinearLayout.LayoutParams(-1, -2, 0.0F);
     if (MsgManager.getScreenWidth() == 240) {
-      params.setMargins(Tool.dip(2), Tool.dip(0), Tool
-        .dip(2), Tool.dip(0));
+      params.setMargins(Tool.dipToPx(2), Tool.dipToPx(0), Tool
+        .dipToPx(2), Tool.dipToPx(0));
     }
     else {
-      params.setMargins(Tool.dip(2), Tool.dip(0), Tool
-        .dip(2), Tool.dip(2));
+      params.setMargins(Tool.dipToPx(2), Tool.dipToPx(0), Tool
+        .dipToPx(2), Tool.dipToPx(2));
     }
     
 
     ImageView btn = new ImageView(context);
-    Drawable icon = Tool.getDrawable("division_line.png");
+    Drawable icon = Tool.loadDrawable("division_line.png");
     btn.setBackgroundDrawable(icon);
     LinearLayout.LayoutParams param = null;
     if (MsgManager.getScreenWidth() == 480) {
       param = new LinearLayout.LayoutParams(-1, -2);
-      param.setMargins(Tool.dip(2), Tool.dip(10), Tool
-        .dip(2), Tool.dip(10));
+      param.setMargins(Tool.dipToPx(2), Tool.dipToPx(10), Tool
+        .dipToPx(2), Tool.dipToPx(10));
     }
     else if (MsgManager.getScreenWidth() == 320) {
       param = new LinearLayout.LayoutParams(-1, -2);
-      param.setMargins(Tool.dip(2), Tool.dip(5), Tool
-        .dip(2), Tool.dip(5));
+      param.setMargins(Tool.dipToPx(2), Tool.dipToPx(5), Tool
+        .dipToPx(2), Tool.dipToPx(5));
     }
     else {
       param = new LinearLayout.LayoutParams(-1, -2);
-      param.setMargins(Tool.dip(2), Tool.dip(2), Tool
-        .dip(2), Tool.dip(2));
+      param.setMargins(Tool.dipToPx(2), Tool.dipToPx(2), Tool
+        .dipToPx(2), Tool.dipToPx(2));
     }
     
 
@@ -811,12 +811,12 @@ public class PkAreaActivity
       params3 = new LinearLayout.LayoutParams(-1, -2, 1.0F);
     }
     if (MsgManager.getScreenWidth() == 480) {
-      params3.setMargins(Tool.dip(2), Tool.dip(0), Tool
-        .dip(2), Tool.dip(5));
+      params3.setMargins(Tool.dipToPx(2), Tool.dipToPx(0), Tool
+        .dipToPx(2), Tool.dipToPx(5));
     }
     else {
-      params3.setMargins(Tool.dip(2), Tool.dip(0), Tool
-        .dip(2), Tool.dip(2));
+      params3.setMargins(Tool.dipToPx(2), Tool.dipToPx(0), Tool
+        .dipToPx(2), Tool.dipToPx(2));
     }
     
 
@@ -860,22 +860,22 @@ public class PkAreaActivity
     LinearLayout.LayoutParams params2;
     if (!isOtherGame) {
       if (MsgManager.getScreenWidth() == 480)
-        params2 = new LinearLayout.LayoutParams(-1, Tool.dip(90), 0.0F);
+        params2 = new LinearLayout.LayoutParams(-1, Tool.dipToPx(90), 0.0F);
       else if (MsgManager.getScreenWidth() == 320)
-        params2 = new LinearLayout.LayoutParams(-1, Tool.dip(70), 0.0F);
+        params2 = new LinearLayout.LayoutParams(-1, Tool.dipToPx(70), 0.0F);
       else {
-        params2 = new LinearLayout.LayoutParams(-1, Tool.dip(74), 0.0F);
+        params2 = new LinearLayout.LayoutParams(-1, Tool.dipToPx(74), 0.0F);
       }
     }
     else if (MsgManager.getScreenWidth() == 480)
-      params2 = new LinearLayout.LayoutParams(-1, Tool.dip(100), 0.0F);
+      params2 = new LinearLayout.LayoutParams(-1, Tool.dipToPx(100), 0.0F);
     else if (MsgManager.getScreenWidth() == 320)
-      params2 = new LinearLayout.LayoutParams(-1, Tool.dip(80), 0.0F);
+      params2 = new LinearLayout.LayoutParams(-1, Tool.dipToPx(80), 0.0F);
     else {
-      params2 = new LinearLayout.LayoutParams(-1, Tool.dip(72), 0.0F);
+      params2 = new LinearLayout.LayoutParams(-1, Tool.dipToPx(72), 0.0F);
     }
     
-    params2.setMargins(Tool.dip(2), Tool.dip(0), Tool.dip(2), Tool.dip(0));
+    params2.setMargins(Tool.dipToPx(2), Tool.dipToPx(0), Tool.dipToPx(2), Tool.dipToPx(0));
     contentLayout2.addView(recommendView, params2);
     
 

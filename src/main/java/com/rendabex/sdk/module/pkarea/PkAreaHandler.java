@@ -19,7 +19,7 @@ final class PkAreaHandler extends Handler {
 		// what 100 ends the first load, 0 carries the status icon Bitmap in obj, and 20 ends a
 		// pull refresh.
 		if (msg.what == 100) {
-			activity.hideLoading();
+			activity.dismissAllDialogs();
 			activity.updateViews();
 		} else if (msg.what == 0) {
 			Bitmap image = (Bitmap) msg.obj;

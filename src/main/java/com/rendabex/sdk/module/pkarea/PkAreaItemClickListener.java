@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.net.http.HttpConnectionFactory;
+import com.network.http.HttpConnectionFactory;
 import com.rendabex.sdk.module.rendabex.HotGameInfo;
 import com.rendabex.sdk.module.rendabex.RendaBexActivity;
 import com.rendabex.sdk.util.CSLog;

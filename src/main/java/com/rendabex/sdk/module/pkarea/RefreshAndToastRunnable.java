@@ -17,7 +17,7 @@ final class RefreshAndToastRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Hides loading before showing the message.
-		activity.hideLoading();
+		activity.dismissAllDialogs();
 		Tool.showToast(message);
 	}
 }

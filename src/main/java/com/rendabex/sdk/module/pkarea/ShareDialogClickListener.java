@@ -19,7 +19,7 @@ final class ShareDialogClickListener implements View.OnClickListener {
 		// A fresh DialogShare is made on every click, and its own listener is passed as the share
 		// button action.
 		activity.shareDialog = new DialogShare(activity);
-		activity.showDialog("分享联系人", activity.shareDialog, "立即分享",
+		activity.showView("分享联系人", activity.shareDialog, "立即分享",
 				activity.shareDialog.getShareClickListener());
 	}
 }

@@ -38,36 +38,36 @@ public class UserSimpleInfoView extends LinearLayout {
         this.context = c;
         this.rootLayout = new LinearLayout(this.context);
         this.rootLayout.setOrientation(0);
-        this.rootLayout.setBackgroundDrawable(Tool.getDrawable("bg_user.png"));
-        this.rootLayout.setPadding(Tool.dip(5), 0, 0, 0);
+        this.rootLayout.setBackgroundDrawable(Tool.loadDrawable("bg_user.png"));
+        this.rootLayout.setPadding(Tool.dipToPx(5), 0, 0, 0);
         FrameLayout headLayout = new FrameLayout(this.context);
-        headLayout.setBackgroundDrawable(Tool.getDrawable("bg_head.png"));
+        headLayout.setBackgroundDrawable(Tool.loadDrawable("bg_head.png"));
         this.headImage = new ImageView(this.context);
         this.headImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.headImage.setImageDrawable(Tool.getDefaultIcon());
         // The 38dip head image is centred in a 45x46dip frame layout, so the background shows as a
         // border.
-        FrameLayout.LayoutParams headParams = new FrameLayout.LayoutParams(Tool.dip(38), Tool.dip(38));
+        FrameLayout.LayoutParams headParams = new FrameLayout.LayoutParams(Tool.dipToPx(38), Tool.dipToPx(38));
         headParams.gravity = Gravity.CENTER;
         headLayout.addView(this.headImage, headParams);
 
         this.headFrame = new ImageView(this.context);
-        headFrame.setImageDrawable(Tool.getDrawable("bg_head_gold.png"));
+        headFrame.setImageDrawable(Tool.loadDrawable("bg_head_gold.png"));
         FrameLayout.LayoutParams headFrameParams = new FrameLayout.LayoutParams(-2, -2);
-        headFrameParams.setMargins(0, Tool.dip(1), 0, 0);
+        headFrameParams.setMargins(0, Tool.dipToPx(1), 0, 0);
         // The gold frame overlay is pinned top-right, 1dip down, on top of the head image.
         headFrameParams.gravity = Gravity.RIGHT;
         headFrame.setLayoutParams(headFrameParams);
         headLayout.addView(headFrame);
 
-        LayoutParams headLayoutParams = new LayoutParams(Tool.dip(45), Tool.dip(46));
+        LayoutParams headLayoutParams = new LayoutParams(Tool.dipToPx(45), Tool.dipToPx(46));
         headLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         this.rootLayout.addView(headLayout, headLayoutParams);
         this.infoLayout = new LinearLayout(this.context);
         this.infoLayout.setOrientation(1);
         // Weight 1 makes the info column take all width left between the head and the fixed 65dip
         // pay button.
-        LayoutParams infoParams = new LayoutParams(-1, Tool.dip(60), 1.0F);
+        LayoutParams infoParams = new LayoutParams(-1, Tool.dipToPx(60), 1.0F);
         infoParams.gravity = Gravity.CENTER_VERTICAL;
         this.infoLayout.setLayoutParams(infoParams);
         LinearLayout nameLayout = new LinearLayout(this.context);
@@ -76,7 +76,7 @@ public class UserSimpleInfoView extends LinearLayout {
         // Ids 165 to 168 tag the tag, name, bean and gold text views.
         this.tagText.setId(165);
         this.tagText.setTextSize(13.0F);
-        this.tagText.setBackgroundDrawable(Tool.getDrawable("bg_head_extra.png"));
+        this.tagText.setBackgroundDrawable(Tool.loadDrawable("bg_head_extra.png"));
         this.nameText = new TextView(this.context);
         this.nameText.setId(166);
         this.nameText.setTextSize(16.0F);
@@ -84,36 +84,36 @@ public class UserSimpleInfoView extends LinearLayout {
         this.nameText.setEllipsize(TextUtils.TruncateAt.END);
         LayoutParams nameTextParams = new LayoutParams(-2, -2);
         nameTextParams.gravity = Gravity.RIGHT;
-        nameTextParams.setMargins(Tool.dip(10), 0, 0, 0);
+        nameTextParams.setMargins(Tool.dipToPx(10), 0, 0, 0);
         nameLayout.addView(tagText);
         nameLayout.addView(nameText, nameTextParams);
-        nameLayout.setPadding(0, Tool.dip(7), 0, 0);
+        nameLayout.setPadding(0, Tool.dipToPx(7), 0, 0);
         this.infoLayout.addView(nameLayout);
         LinearLayout goldLayout = new LinearLayout(this.context);
         goldLayout.setOrientation(0);
-        goldLayout.setPadding(Tool.dip(5), Tool.dip(5), 0, 0);
+        goldLayout.setPadding(Tool.dipToPx(5), Tool.dipToPx(5), 0, 0);
         this.medalIcon = new ImageView(this.context);
-        this.medalIcon.setImageDrawable(Tool.getDrawable("icon_gold_medal.png"));
+        this.medalIcon.setImageDrawable(Tool.loadDrawable("icon_gold_medal.png"));
         this.goldText = new TextView(this.context);
         this.goldText.setId(168);
         this.goldText.setText("金牌:");
         this.goldText.setTextSize(12.0F);
-        this.goldText.setPadding(0, 0, Tool.dip(10), 0);
+        this.goldText.setPadding(0, 0, Tool.dipToPx(10), 0);
         // Gold text is capped at 80dip and two lines so long values cannot push the bean icon out.
-        this.goldText.setMaxWidth(Tool.dip(80));
+        this.goldText.setMaxWidth(Tool.dipToPx(80));
 		this.goldText.setLines(2);
         this.beanIcon = new ImageView(this.context);
-        this.beanIcon.setImageDrawable(Tool.getDrawable("icon_tom_bean.png"));
+        this.beanIcon.setImageDrawable(Tool.loadDrawable("icon_tom_bean.png"));
         this.beanText = new TextView(this.context);
         this.beanText.setId(167);
         this.beanText.setText("游戏豆:");
         this.beanText.setTextSize(12.0F);
         // This params object is not attached to any view below.
-        LayoutParams infoTextParams = new LayoutParams(-2, Tool.dip(60));
+        LayoutParams infoTextParams = new LayoutParams(-2, Tool.dipToPx(60));
         infoTextParams.gravity = Gravity.CENTER_VERTICAL;
         // The medal and bean icons share these params, so both are 5dip down.
         LayoutParams beanIconParams = new LayoutParams(-2, -2);
-        beanIconParams.setMargins(0, Tool.dip(5), 0, 0);
+        beanIconParams.setMargins(0, Tool.dipToPx(5), 0, 0);
         goldLayout.addView(this.medalIcon, beanIconParams);
         goldLayout.addView(this.goldText);
         goldLayout.addView(this.beanIcon, beanIconParams);
@@ -125,17 +125,17 @@ public class UserSimpleInfoView extends LinearLayout {
         // not match.
         if (this.context.getClass().equals(PkAreaActivity.class))
         this.payButton.setText(ClassInfo.forClass(this.context.getClass()).label);
-        this.payButton.setBackgroundDrawable(Tool.getDrawable("btn_extra_pay.png"));
+        this.payButton.setBackgroundDrawable(Tool.loadDrawable("btn_extra_pay.png"));
         this.payButton.setTextColor(-1);
-        LayoutParams payButtonParams = new LayoutParams(Tool.dip(65), Tool.dip(34)); //充值
-        payButtonParams.setMargins(Tool.dip(5), 0, Tool.dip(5), 0);
+        LayoutParams payButtonParams = new LayoutParams(Tool.dipToPx(65), Tool.dipToPx(34)); //充值
+        payButtonParams.setMargins(Tool.dipToPx(5), 0, Tool.dipToPx(5), 0);
         payButtonParams.gravity = Gravity.CENTER_VERTICAL;
         this.rootLayout.addView(this.payButton, payButtonParams);
         // The bar is 56dip tall on 240-wide screens and 60dip otherwise.
         if (MsgManager.getScreenWidth() == 240)
-        	addView(this.rootLayout, new LayoutParams(-1, Tool.dip(56)));
+        	addView(this.rootLayout, new LayoutParams(-1, Tool.dipToPx(56)));
         else
-        	addView(this.rootLayout, new LayoutParams(-1, Tool.dip(60)));
+        	addView(this.rootLayout, new LayoutParams(-1, Tool.dipToPx(60)));
     }
 
     public final String getButtonText() {

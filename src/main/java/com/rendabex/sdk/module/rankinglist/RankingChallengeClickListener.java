@@ -52,6 +52,6 @@ final class RankingChallengeClickListener implements View.OnClickListener {
         }
         
         // The count goes as text, e.g. "3".
-        activity.showBattleDialog(activity.battleCallback, String.valueOf(vusCount));
+        activity.prepareStyleTwoBattle(activity.battleCallback, String.valueOf(vusCount));
     }
 }

@@ -17,7 +17,7 @@ final class RankingHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Only message 21 is handled; any other message is ignored.
         if (msg.what == 21) {
-            activity.showTopTip();
+            activity.showPkTip();
         }
     }
 }

@@ -56,7 +56,7 @@ public class RankingListActivity extends ActivityController implements RankListC
     @Override
     public final void onGetRankListFail(RankListResult result) {
 
-        final String message = result.errorMessage;
+        final String message = result.msgInfo;
         dismissAllDialogs();
         handler5.post(new RankingFailToast(this, message));
         handler5.sendEmptyMessage(21);
@@ -102,7 +102,7 @@ public class RankingListActivity extends ActivityController implements RankListC
         // rankingView and declarationView.
         RankListLoader loader = new RankListLoader(this);
         loader.setPageKey(getPageKey());
-        loader.load();
+        loader.execute();
         // Keeps the soft keyboard hidden at start even though the screen has an input field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }

@@ -87,13 +87,13 @@ public final class RankingListAdapter extends BaseAdapter {
         // Top three rows get medal backgrounds with white text; the rest use black text.
         if (position == 0) {
             holder.rankText.setTextColor(Color.WHITE);
-            holder.rankText.setBackgroundDrawable(Tool.getAssetDrawable("icon_ranking1.png"));
+            holder.rankText.setBackgroundDrawable(Tool.loadDrawable("icon_ranking1.png"));
         } else if (position == 1) {
             holder.rankText.setTextColor(Color.WHITE);
-            holder.rankText.setBackgroundDrawable(Tool.getAssetDrawable("icon_ranking2.png"));
+            holder.rankText.setBackgroundDrawable(Tool.loadDrawable("icon_ranking2.png"));
         } else if (position == 2) {
             holder.rankText.setTextColor(Color.WHITE);
-            holder.rankText.setBackgroundDrawable(Tool.getAssetDrawable("icon_ranking3.png"));
+            holder.rankText.setBackgroundDrawable(Tool.loadDrawable("icon_ranking3.png"));
         } else {
             holder.rankText.setTextColor(Color.BLACK);
         }
@@ -106,21 +106,21 @@ public final class RankingListAdapter extends BaseAdapter {
 
         if (!Utility.isChallengeDisabled()) {
             // The current user's row gets its own checkbox listener.
-            if (((RankingEntry) items.get(position)).userId.equals(Utility.getUserId())) {
+            if (((RankingEntry) items.get(position)).userId.equals(Utility.getUid())) {
                 holder.checkBox.setCheckBoxListener(new SelfCheckListener(this));
             }
         }
 
         holder.iconView.setOnClickListener(new ItemIconClickListener(this, position));
-        // Each icon is requested once; requested stops a repeat while the load is pending, and the
+        // Each icon is requested once; loading stops a repeat while the load is pending, and the
         // handler fills icon later.
-        if (((GroupImageState) itemCache.elementAt(position)).icon != null) {
-            holder.iconView.setImageBitmap(((GroupImageState) itemCache.elementAt(position)).icon);
+        if (((GroupImageState) itemCache.elementAt(position)).bitmap != null) {
+            holder.iconView.setImageBitmap(((GroupImageState) itemCache.elementAt(position)).bitmap);
         } else {
-            if (!((GroupImageState) itemCache.elementAt(position)).requested) {
+            if (!((GroupImageState) itemCache.elementAt(position)).loading) {
                 ImageLoader.loadImage(((RankingEntry) items.get(position)).iconUrl, this.imageHandler, position, ((RankingEntry) items
                         .get(position)).userId);
-                ((GroupImageState) itemCache.elementAt(position)).requested = true;
+                ((GroupImageState) itemCache.elementAt(position)).loading = true;
             }
         }
 

@@ -30,7 +30,7 @@ final class RankingLoadTask implements Runnable {
         while (itr.hasNext()) {
             RankingEntry entry = (RankingEntry) itr.next();
             // The current user is never pre-selected.
-            if (entry.userId.equals(Utility.getUserId())) {
+            if (entry.userId.equals(Utility.getUid())) {
                 continue;
             }
             entry.checked = true;

@@ -33,7 +33,7 @@ public class RankingView extends LinearLayout {
         container.addView(rankingListHead);
 
         ImageView divisionLine = new ImageView(this.context);
-        divisionLine.setBackgroundDrawable(Tool.getAssetDrawable("division_line.png"));
+        divisionLine.setBackgroundDrawable(Tool.loadDrawable("division_line.png"));
         LayoutParams param;
         // Only the divider's top and bottom margins change with width: 5 and 1 dip at exactly 480,
         // 6 and 3 dip otherwise.

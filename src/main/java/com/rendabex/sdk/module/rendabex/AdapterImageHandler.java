@@ -21,12 +21,12 @@ final class AdapterImageHandler extends Handler {
 		// Only messages with what equal to 0 carry an image; the key comes from the "url" entry of
 		// the data bundle.
 		if (msg.what == 0){
-			synchronized (Utility.imageLock){
+			synchronized (Utility.lock){
 				String imageUrl = msg.getData ().getString ("url");
 				// Once release has nulled the cache, the bitmap is dropped, but the list is still
 				// notified.
 				if (imageUrl != null && adapter.imageCache != null){
-					adapter.imageCache.putImage (imageUrl, (Bitmap) msg.obj);
+					adapter.imageCache.putBitmap (imageUrl, (Bitmap) msg.obj);
 				}
 			}
 			adapter.notifyDataSetChanged ();

@@ -47,7 +47,7 @@ final class DownloadClickListener2 implements View.OnClickListener {
             // An empty item list leads to startGame instead of a challenge. The context must be a
             // RendaBexActivity, or the cast throws.
             if (tasks.size() > 0) {
-                ((RendaBexActivity) adapter.context).startChallengeWith(tasks,
+                ((RendaBexActivity) adapter.context).showStyleTwoChallenge(tasks,
                         "3");
             } else {
                 ((RendaBexActivity) adapter.context).startGame();

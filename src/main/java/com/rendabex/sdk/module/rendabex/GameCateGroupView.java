@@ -30,15 +30,15 @@ public class GameCateGroupView extends LinearLayout {
         header = new LinearLayout(this.context);
         header.setOrientation(LinearLayout.HORIZONTAL);
         // The right padding (30dp) is twice the left, which keeps the arrow clear of the edge.
-        header.setPadding(Tool.dpToPx(15), 0, Tool.dpToPx(30), 0);
+        header.setPadding(Tool.dipToPx(15), 0, Tool.dipToPx(30), 0);
 
         icon = new ImageView(this.context);
         // The tags let code elsewhere find these child views with findViewWithTag, so they must
         // keep these exact strings.
         icon.setTag("MessageListGroupView_Icon");
         icon.setImageDrawable(Tool.loadDrawable("icon_game_act.png"));
-        LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(Tool.dpToPx(30), Tool.dpToPx(30), 0);
-        iconLp.setMargins(0, 0, Tool.dpToPx(10), 0);
+        LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(Tool.dipToPx(30), Tool.dipToPx(30), 0);
+        iconLp.setMargins(0, 0, Tool.dipToPx(10), 0);
         iconLp.gravity = Gravity.CENTER_VERTICAL;
 
         LinearLayout nameAndNum = new LinearLayout(this.context);
@@ -55,7 +55,7 @@ public class GameCateGroupView extends LinearLayout {
         nameView.setTextSize(16.0f);
         // Placeholder name and count, replaced later with the real group data.
         nameView.setText("对应信息");
-        nameView.setPadding(0, Tool.dpToPx(11), 0, Tool.dpToPx(13));
+        nameView.setPadding(0, Tool.dipToPx(11), 0, Tool.dipToPx(13));
 
         countView = new TextView(this.context);
         countView.setTag("MessageListGroupView_Num");
@@ -66,7 +66,7 @@ public class GameCateGroupView extends LinearLayout {
         LinearLayout.LayoutParams nameLp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, 0);
-        nameLp.setMargins(0, 0, Tool.dpToPx(5), 0);
+        nameLp.setMargins(0, 0, Tool.dipToPx(5), 0);
         nameLp.gravity = Gravity.CENTER_VERTICAL;
 
         nameAndNum.addView(nameView, nameLp);

@@ -28,13 +28,13 @@ public class GameInfoView extends LinearLayout {
         content.setGravity(Gravity.CENTER_VERTICAL);
         content.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams contentLp = new LinearLayout.LayoutParams(
-                Tool.dpToPx(270), LayoutParams.FILL_PARENT);
-        contentLp.setMargins(Tool.dpToPx(5), 0, Tool.dpToPx(10), 0);
+                Tool.dipToPx(270), LayoutParams.FILL_PARENT);
+        contentLp.setMargins(Tool.dipToPx(5), 0, Tool.dipToPx(10), 0);
         content.setLayoutParams(contentLp);
 
         LinearLayout.LayoutParams fillLp = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1);
-        fillLp.topMargin = Tool.dpToPx(5);
+        fillLp.topMargin = Tool.dipToPx(5);
 
         TextView newOnLine = new TextView(this.context);
         // The title is followed by a fixed "new online" suffix; a null title shows as the text

@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * Holds a list of items.
  */
 public final class GameList {
-	public ArrayList items;
+	public ArrayList<HotGameInfo> items;
 
 	public GameList() {
-		this.items = new ArrayList();
+		this.items = new ArrayList<HotGameInfo>();
 	}
 }

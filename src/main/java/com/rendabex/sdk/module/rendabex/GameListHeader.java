@@ -35,12 +35,12 @@ public final class GameListHeader
 		topBar.setOnTabChangeListener(new TabSelectListener(context));
 
 		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp1.leftMargin = Tool.dpToPx(5);
+		lp1.leftMargin = Tool.dipToPx(5);
 		lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		// -1 is RelativeLayout.TRUE, which turns the CENTER_VERTICAL rule on.
 		lp1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp2.topMargin = Tool.dpToPx(5);
+		lp2.topMargin = Tool.dipToPx(5);
 		lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		layout.addView(titleText, lp1);
 		layout.addView(topBar, lp2);

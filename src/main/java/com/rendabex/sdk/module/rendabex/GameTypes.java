@@ -6,7 +6,7 @@ public class GameTypes {
     /**
      * Shared group list; categoryGames must hold one entry per element here, at the same index.
      */
-    public static ArrayList groups = new ArrayList();
+    public static ArrayList<CategoryInfo> groups = new ArrayList<CategoryInfo>();
 
     public static void initialize() {
     }

@@ -157,20 +157,20 @@ public class HotGameAdapter extends BaseAdapter {
 			// The cached bitmap is applied only when present; otherwise the icon is requested
 			// once, and markIconRequested stops repeat loads on later getView calls.
 			if (items.size() > position
-					&& imageCache.getImage(((HotGameInfo) items.get(position)).getIconUrl()) != null) {
+					&& imageCache.getBitmap(((HotGameInfo) items.get(position)).getIconUrl()) != null) {
 				Bitmap iconImage = (Bitmap) imageCache
-						.getImage(((HotGameInfo) items.get(position)).getIconUrl());
+						.getBitmap(((HotGameInfo) items.get(position)).getIconUrl());
 
 				if (iconImage != null) {
 					holder.icon.setImageBitmap(iconImage);
 				} else {
-					imageCache.removeImage(((HotGameInfo) items.get(position)).getIconUrl());
+					imageCache.removeBitmap(((HotGameInfo) items.get(position)).getIconUrl());
 					holder.icon.setImageDrawable(Tool.getDefaultGameIcon());
 				}
 			} else if (items.size() > position
 					&& !((HotGameInfo) items.get(position)).isIconRequested()) {
 				// The position passed to the loader identifies the row the result belongs to.
-				ImageLoader.loadGameImage(((HotGameInfo) items.get(position)).getIconUrl(),
+				ImageLoader.loadImage(((HotGameInfo) items.get(position)).getIconUrl(),
 						imageHandler, position,
 						((HotGameInfo) items.get(position)).getGunIqCode(),
 						((HotGameInfo) items.get(position)).getIconType());
@@ -185,16 +185,16 @@ public class HotGameAdapter extends BaseAdapter {
 			// else branch and show the default small icon.
 			if (items.size() > position
 					&& ((HotGameInfo) items.get(position)).getRelatedGames().size() > 0
-					&& imageCache.getImage(((GameIconInfo) ((HotGameInfo) items
+					&& imageCache.getBitmap(((GameIconInfo) ((HotGameInfo) items
 							.get(position)).getRelatedGames().get(0)).iconUrl) != null) {
 				Bitmap iconImage = (Bitmap) imageCache
-						.getImage(((GameIconInfo) ((HotGameInfo) items.get(position))
+						.getBitmap(((GameIconInfo) ((HotGameInfo) items.get(position))
 								.getRelatedGames().get(0)).iconUrl);
 
 				if (iconImage != null) {
 					holder.icon1.setImageBitmap(iconImage);
 				} else {
-					imageCache.removeImage(((GameIconInfo) ((HotGameInfo) items
+					imageCache.removeBitmap(((GameIconInfo) ((HotGameInfo) items
 							.get(position)).getRelatedGames().get(0)).iconUrl);
 					holder.icon1.setImageDrawable(Tool.getDefaultSmallIcon());
 				}
@@ -204,7 +204,7 @@ public class HotGameAdapter extends BaseAdapter {
 							.getRelatedGames().get(0)).imageRequested) {
 				// Because imageRequested is set back to false, this request may run again on every
 				// getView until the image is cached.
-				ImageLoader.loadRelatedImage(((GameIconInfo) ((HotGameInfo) items
+				ImageLoader.loadImage(((GameIconInfo) ((HotGameInfo) items
 						.get(position)).getRelatedGames().get(0)).iconUrl, imageHandler,
 						position,
 						((HotGameInfo) items.get(position)).getGunIqCode(), 0);
@@ -215,15 +215,15 @@ public class HotGameAdapter extends BaseAdapter {
 
 			if (items.size() > position
 					&& ((HotGameInfo) items.get(position)).getRelatedGames().size() > 1
-					&& imageCache.getImage(((GameIconInfo) ((HotGameInfo) items
+					&& imageCache.getBitmap(((GameIconInfo) ((HotGameInfo) items
 							.get(position)).getRelatedGames().get(1)).iconUrl) != null) {
 				Bitmap iconImage = (Bitmap) imageCache
-						.getImage(((GameIconInfo) ((HotGameInfo) items.get(position))
+						.getBitmap(((GameIconInfo) ((HotGameInfo) items.get(position))
 								.getRelatedGames().get(1)).iconUrl);
 				if (iconImage != null) {
 					holder.icon2.setImageBitmap(iconImage);
 				} else {
-					imageCache.removeImage(((GameIconInfo) ((HotGameInfo) items
+					imageCache.removeBitmap(((GameIconInfo) ((HotGameInfo) items
 							.get(position)).getRelatedGames().get(1)).iconUrl);
 					holder.icon2.setImageDrawable(Tool.getDefaultSmallIcon());
 				}
@@ -231,7 +231,7 @@ public class HotGameAdapter extends BaseAdapter {
 					&& ((HotGameInfo) items.get(position)).getRelatedGames().size() > 1
 					&& !((GameIconInfo) ((HotGameInfo) items.get(position))
 							.getRelatedGames().get(1)).imageRequested) {
-				ImageLoader.loadRelatedImage(((GameIconInfo) ((HotGameInfo) items
+				ImageLoader.loadImage(((GameIconInfo) ((HotGameInfo) items
 						.get(position)).getRelatedGames().get(1)).iconUrl, imageHandler,
 						position,
 						((HotGameInfo) items.get(position)).getGunIqCode(), 1);
@@ -242,15 +242,15 @@ public class HotGameAdapter extends BaseAdapter {
 
 			if (items.size() > position
 					&& ((HotGameInfo) items.get(position)).getRelatedGames().size() > 2
-					&& imageCache.getImage(((GameIconInfo) ((HotGameInfo) items
+					&& imageCache.getBitmap(((GameIconInfo) ((HotGameInfo) items
 							.get(position)).getRelatedGames().get(2)).iconUrl) != null) {
 				Bitmap iconImage = (Bitmap) imageCache
-						.getImage(((GameIconInfo) ((HotGameInfo) items.get(position))
+						.getBitmap(((GameIconInfo) ((HotGameInfo) items.get(position))
 								.getRelatedGames().get(2)).iconUrl);
 				if (iconImage != null) {
 					holder.icon3.setImageBitmap(iconImage);
 				} else {
-					imageCache.removeImage(((GameIconInfo) ((HotGameInfo) items
+					imageCache.removeBitmap(((GameIconInfo) ((HotGameInfo) items
 							.get(position)).getRelatedGames().get(2)).iconUrl);
 					holder.icon3.setImageDrawable(Tool.getDefaultSmallIcon());
 				}
@@ -258,7 +258,7 @@ public class HotGameAdapter extends BaseAdapter {
 					&& ((HotGameInfo) items.get(position)).getRelatedGames().size() > 2
 					&& !((GameIconInfo) ((HotGameInfo) items.get(position))
 							.getRelatedGames().get(2)).imageRequested) {
-				ImageLoader.loadRelatedImage(((GameIconInfo) ((HotGameInfo) items
+				ImageLoader.loadImage(((GameIconInfo) ((HotGameInfo) items
 						.get(position)).getRelatedGames().get(2)).iconUrl, imageHandler,
 						position,
 						((HotGameInfo) items.get(position)).getGunIqCode(), 2);
@@ -315,7 +315,7 @@ public class HotGameAdapter extends BaseAdapter {
 		} catch (IndexOutOfBoundsException e) {
 			// Index errors from a list that shrinks during layout are logged, and the row is
 			// returned partly bound.
-			CSLog.d(HotGameAdapter.class,
+			CSLog.debug(HotGameAdapter.class,
 					"hhahaahhaahahahha-----" + e.toString());
 		}
 		return convertView;

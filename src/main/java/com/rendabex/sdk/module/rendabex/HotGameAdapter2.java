@@ -98,7 +98,7 @@ public final class HotGameAdapter2 extends BaseExpandableListAdapter {
             holder.icon3.setImageDrawable(Tool.getDefaultThumb());
         }
 
-        // The main icon is cached under getDate(), and ImageLoader.loadIcon gets the same key, so
+        // The main icon is cached under getDate(), and ImageLoader.loadImage gets the same key, so
         // the lookup and the load must keep using one key.
         if (imageCache.getBitmap(((HotGameInfo) ((ArrayList) children
                 .get(groupPosition)).get(childPosition)).getDate()) != null) {
@@ -121,7 +121,7 @@ public final class HotGameAdapter2 extends BaseExpandableListAdapter {
                 .get(childPosition)).isChecked()) {
             // Only items not yet checked start a load, and uncheck() is called right after.
             ImageLoader
-                    .loadIcon(
+                    .loadImage(
                             ((HotGameInfo) ((ArrayList) children
                                     .get(groupPosition)).get(childPosition))
                                     .getDate(),

@@ -31,7 +31,7 @@ public class HotGameInfo {
     /**
      * getItems hands out this same list, so callers that change it change this object.
      */
-    private ArrayList items = new ArrayList();
+    private ArrayList<GameIconInfo> items = new ArrayList<GameIconInfo>();
 
     public static void warmUp() {
     }
@@ -146,7 +146,7 @@ public class HotGameInfo {
         return version;
     }
 
-    public final ArrayList getItems() {
+    public final ArrayList<GameIconInfo> getItems() {
         return this.items;
     }
 }

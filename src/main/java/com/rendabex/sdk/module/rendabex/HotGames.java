@@ -7,8 +7,8 @@ public class HotGames {
      * Page number starts at 0; games belongs to one instance while cache is shared by all.
      */
     private int page = 0;
-    public ArrayList games = new ArrayList();
-    public static ArrayList cache = new ArrayList();
+    public ArrayList<HotGameInfo> games = new ArrayList<HotGameInfo>();
+    public static ArrayList<HotGameInfo> cache = new ArrayList<HotGameInfo>();
 
     public static void preload() {
     }

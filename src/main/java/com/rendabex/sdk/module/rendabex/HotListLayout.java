@@ -57,7 +57,7 @@ public final class HotListLayout {
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams2.setMargins(2, 0, 2, 0);
 		ImageView dImageView = new ImageView(context);
-		dImageView.setBackgroundDrawable(Tool.getAssetDrawable("division_line.png"));
+		dImageView.setBackgroundDrawable(Tool.loadDrawable("division_line.png"));
 
 		root.addView(dImageView, layoutParams2);
 

@@ -15,11 +15,11 @@ final class PageLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CSLog.d(RendaBexActivity.class, "mOldPageNo == " + activity.loadedPage);
+        CSLog.debug(RendaBexActivity.class, "mOldPageNo == " + activity.loadedPage);
         if (activity.loadedPage > 0
                 && activity.loadedPage >= activity.totalPage
                 && activity.showHotFooter) {
-            CSLog.d(RendaBexActivity.class, "getFooterViewsCount():   "
+            CSLog.debug(RendaBexActivity.class, "getFooterViewsCount():   "
                     + activity.listView.getFooterViewsCount());
 
             if (activity.listView.getFooterViewsCount() > 0) {

@@ -42,7 +42,7 @@ final class PkListClickListener implements View.OnClickListener {
 
 		// The context must be a RendaBexActivity or the cast throws ClassCastException.
 		if (list.size() > 0) {
-			((RendaBexActivity) adapter.context).startDownloadList(list, "3");
+			((RendaBexActivity) adapter.context).showStyleTwoChallenge(list, "3");
 		} else {
 			((RendaBexActivity) adapter.context)
 					.startGame();

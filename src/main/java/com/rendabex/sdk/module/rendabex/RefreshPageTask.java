@@ -9,7 +9,7 @@ final class RefreshPageTask implements Runnable {
 
     public final void run() {
         // The footer is reset before loading starts again.
-        activity.hotFooter.reset();
+        activity.hotFooter.resetToLoading();
         activity.getSelectedUsers();
     }
 }

@@ -93,13 +93,13 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 		// 挑战的游戏
 		if (Utility.getChallengeInfo().gameName != null) {
 			for (int i = 0; i < hotGames.size(); i++) {
-				CSLog.d(RendaBexActivity.class, ((HotGameInfo) hotGames.get(i)).getGameName()
+				CSLog.debug(RendaBexActivity.class, ((HotGameInfo) hotGames.get(i)).getGameName()
 						+ " ---- " + Utility.getChallengeInfo().gameName);
 				// 找到正在挑战的游戏后将其移到第一位
 				if (((HotGameInfo) hotGames.get(i)).getGameName() != null
 						&& ((HotGameInfo) hotGames.get(i)).getGameName()
 								.equals(Utility.getChallengeGameName())) {
-					CSLog.d(RendaBexActivity.class, "move to the first!  -- "
+					CSLog.debug(RendaBexActivity.class, "move to the first!  -- "
 							+ Utility.getChallengeInfo().gameName);
 					HotGameInfo info = (HotGameInfo) hotGames.get(i);
 					info.setState(HotGameInfo.STATE_CANCELLED);
@@ -147,13 +147,13 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 		// 挑战的游戏
 		if (Utility.getChallengeInfo().gameName != null) {
 			for (int i = 0; i <((ArrayList)categoryGames.get(index)).size(); i++) {
-				CSLog.d(RendaBexActivity.class, ((HotGameInfo) ((ArrayList)categoryGames.get(index)).get(i)).getGameName()
+				CSLog.debug(RendaBexActivity.class, ((HotGameInfo) ((ArrayList)categoryGames.get(index)).get(i)).getGameName()
 						+ " ---- " + Utility.getChallengeInfo().gameName);
 				// 找到正在挑战的游戏后将其移到第一位
 				if (((HotGameInfo) ((ArrayList)categoryGames.get(index)).get(i)).getGameName() != null
 						&& ((HotGameInfo) ((ArrayList)categoryGames.get(index)).get(i)).getGameName()
 								.equals(Utility.getChallengeGameName())) {
-					CSLog.d(RendaBexActivity.class, "move to the first!  -- "
+					CSLog.debug(RendaBexActivity.class, "move to the first!  -- "
 							+ Utility.getChallengeInfo().gameName);
 					HotGameInfo info = (HotGameInfo) ((ArrayList)categoryGames.get(index)).get(i);
 					info.setState(HotGameInfo.STATE_CANCELLED);
@@ -191,7 +191,7 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 	public static void sendChallengeSms(String url) {
 		if (url != null) {
 			String saveFileName = Tool.getFileName(url);
-			Utility.openFile(Utility.downloadDir + "/"
+			Utility.openFile(Utility.downloadPath + "/"
 					+ saveFileName);
 		}
 	}
@@ -232,9 +232,9 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 			loadedPage = requestPage;
 
 			runOnUiThread(new PageLoadRunnable(this));
-			CSLog.d(RendaBexActivity.class, "onGetGameHotListSuccess");
+			CSLog.debug(RendaBexActivity.class, "onGetGameHotListSuccess");
 			totalPage = msgGetGameHotList.getHotGames().getTotalPage();
-			CSLog.d(RendaBexActivity.class, "totalPage == " + totalPage);
+			CSLog.debug(RendaBexActivity.class, "totalPage == " + totalPage);
 			runOnUiThread(new StartDownloadRunnable(this));
 			dismissAllDialogs();
 		}
@@ -279,7 +279,7 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 
 	public final void showGameInfo(GameInfo info) {
 		GameInfoView infoView = new GameInfoView(this, info);
-		showCustomDialog("游戏推荐", infoView, "下载", new DownloadClickListener(this), "返回", new RetryClickListener(this));
+		showViewWithCancel("游戏推荐", infoView, "下载", new DownloadClickListener(this), "返回", new RetryClickListener(this));
 	}
 
 	@Override
@@ -329,22 +329,22 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 	@Override
 	public final void onDownloadFailed(String name, String url, String to, int status,
 			int index) {
-		CSLog.d(RendaBexActivity.class, "下载失败...");
-		CSLog.d(RendaBexActivity.class, "id == " + url);
+		CSLog.debug(RendaBexActivity.class, "下载失败...");
+		CSLog.debug(RendaBexActivity.class, "id == " + url);
 		RendaBexActivity.this.runOnUiThread(new ShowHotGroupTask(this, url, status, index));
 	}
 
 	@Override
 	public final void onDownloadFinished(String name, String url, String to, int status, int download, String download_id) {
-		CSLog.d(RendaBexActivity.class, "下载完成");
+		CSLog.debug(RendaBexActivity.class, "下载完成");
 		RendaBexActivity.this.runOnUiThread(new RendaBexUpdateTask(this, url, status, download));
 	}
 
 	@Override
 	public final void onDownloading(String name, String url, String to, int status, int download, 
 			String totalSize, String id) {
-		CSLog.d(RendaBexActivity.class, "正在下载中...");
-		CSLog.d(RendaBexActivity.class, "id == " + url);
+		CSLog.debug(RendaBexActivity.class, "正在下载中...");
+		CSLog.debug(RendaBexActivity.class, "id == " + url);
 		RendaBexActivity.this.runOnUiThread(new RefreshListsRunnable(this, url, status, download));
 	}
 
@@ -356,7 +356,7 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 	public final void onHotListRefreshed(MsgGetGameHotList msgGetGameHotList) {
 		resumePending = true;
 		loading = false;
-		CSLog.d(RendaBexActivity.class, "onGetGameHotListOtherStatus");
+		CSLog.debug(RendaBexActivity.class, "onGetGameHotListOtherStatus");
 		handler.post(new ShowResponseErrorRunnable(this, msgGetGameHotList));
 	}
 
@@ -393,7 +393,7 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 	public final void onError2(String error) {
 		resumePending = true;
 		loading = false;
-		CSLog.d(RendaBexActivity.class, "onGetGameHotListError");
+		CSLog.debug(RendaBexActivity.class, "onGetGameHotListError");
 		handler.post(new ShowErrorRunnable(this, error));
 	}
 
@@ -489,7 +489,7 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 
 	@Override
 	protected final void onResumeBattle() {
-		CSLog.d(RendaBexActivity.class, "refresh  ----  RendaBexActivity");
+		CSLog.debug(RendaBexActivity.class, "refresh  ----  RendaBexActivity");
 		handler.post(new RefreshPageTask(this));
 	}
 

@@ -14,6 +14,6 @@ final class RendaBexClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.hotFooter.handleClick();
+        activity.hotFooter.showLoadingView();
     }
 }

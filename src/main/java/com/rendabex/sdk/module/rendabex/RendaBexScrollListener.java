@@ -27,13 +27,13 @@ final class RendaBexScrollListener implements AbsListView.OnScrollListener {
                 && activity.loadedPage >= activity.totalPage
                 && activity.showHotFooter) {
 
-            CSLog.d(RendaBexActivity.class, "lv.getFooterViewsCount():   "
+            CSLog.debug(RendaBexActivity.class, "lv.getFooterViewsCount():   "
                     + activity.listView.getFooterViewsCount());
             if (activity.listView.getFooterViewsCount() > 0) {
-                CSLog.d(RendaBexActivity.class, "lv.getFooterViewsCount():   "
+                CSLog.debug(RendaBexActivity.class, "lv.getFooterViewsCount():   "
                         + "111111111111");
                 activity.listView.removeFooterView(activity.hotFooter);
-                CSLog.d(RendaBexActivity.class, "lv.getFooterViewsCount():   "
+                CSLog.debug(RendaBexActivity.class, "lv.getFooterViewsCount():   "
                         + "222222222222");
             }
 
@@ -46,7 +46,7 @@ final class RendaBexScrollListener implements AbsListView.OnScrollListener {
         // Loads more only when the last visible position equals the adapter's count.
         if (scrollState == SCROLL_STATE_IDLE || activity.showHotFooter) {
             if (activity.pendingState == activity.hotAdapter.getCount()) {
-                CSLog.d(RendaBexActivity.class, "" + activity.pendingState + "--"
+                CSLog.debug(RendaBexActivity.class, "" + activity.pendingState + "--"
                         + activity.totalPage);
                 activity.handler.post(new LoadMoreRunnable(this));
             }

@@ -16,8 +16,8 @@ final class ShowErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.dismissProgress();
-        activity.hotFooter.showMessage("未获取到游戏信息");
+        activity.dismissAllDialogs();
+        activity.hotFooter.showError("未获取到游戏信息");
         Tool.showToast(message);
     }
 }

@@ -14,8 +14,8 @@ final class ShowItemTask implements Runnable {
     public final void run() {
         // The progress indicator is hidden first, then the same text goes both to the category
         // footer and to a toast-style message.
-        activity.hideProgress();
-        activity.categoryFooter.setMessage(label);
-        Tool.showMessage(label);
+        activity.dismissAllDialogs();
+        activity.categoryFooter.showError(label);
+        Tool.showToast(label);
     }
 }

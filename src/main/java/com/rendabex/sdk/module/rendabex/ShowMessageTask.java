@@ -11,6 +11,6 @@ final class ShowMessageTask implements Runnable {
 
     public final void run() {
         // Shows the given text as a message; it is shown as is.
-        Tool.showMessage(path);
+        Tool.showToast(path);
     }
 }

@@ -10,6 +10,6 @@ final class ShowNoticeTask implements Runnable {
     }
 
     public final void run() {
-        Tool.showMessage(path);
+        Tool.showToast(path);
     }
 }

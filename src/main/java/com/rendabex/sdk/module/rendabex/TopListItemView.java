@@ -37,10 +37,10 @@ public class TopListItemView extends RelativeLayout
 		icon.setId(40000);
 		icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		icon.setImageDrawable(Tool.getDefaultIcon());
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(Tool.dpToPx(40), Tool.dpToPx(40));
+		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(Tool.dipToPx(40), Tool.dipToPx(40));
 		lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		lp1.leftMargin = Tool.dpToPx(4);
-		lp1.topMargin = Tool.dpToPx(4);
+		lp1.leftMargin = Tool.dipToPx(4);
+		lp1.topMargin = Tool.dipToPx(4);
 		addView(icon, lp1);
 		
 		LinearLayout layout = new LinearLayout(context);
@@ -57,9 +57,9 @@ public class TopListItemView extends RelativeLayout
 		// Tighter bottom margins are used only when the reported screen width is exactly 240.
 		// Every other width gets 9dp.
 		if (MsgManager.getScreenWidth() == 240) {
-			lp2.bottomMargin = Tool.dpToPx(3);
+			lp2.bottomMargin = Tool.dipToPx(3);
 		} else {
-			lp2.bottomMargin = Tool.dpToPx(9);
+			lp2.bottomMargin = Tool.dipToPx(9);
 		}
 		layout.addView(titleText, lp2);
 		
@@ -80,15 +80,15 @@ public class TopListItemView extends RelativeLayout
 		
 		ImageView icon2 = new ImageView(context);
 		icon2.setId(40007);
-		icon2.setImageDrawable(Tool.getAssetDrawable("icon_right.png"));
-		LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(Tool.dpToPx(9), Tool.dpToPx(9), 0);
+		icon2.setImageDrawable(Tool.loadDrawable("icon_right.png"));
+		LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(Tool.dipToPx(9), Tool.dipToPx(9), 0);
 		lp4.gravity = Gravity.CENTER_VERTICAL;
 		layout2.addView(icon2, lp4);
 		LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0);
 		if (MsgManager.getScreenWidth() == 240) {
-			lp5.bottomMargin = Tool.dpToPx(5);
+			lp5.bottomMargin = Tool.dipToPx(5);
 		} else {
-			lp5.bottomMargin = Tool.dpToPx(9);
+			lp5.bottomMargin = Tool.dipToPx(9);
 		}
 		layout.addView(layout2, lp5);
 		
@@ -98,8 +98,8 @@ public class TopListItemView extends RelativeLayout
 		starsLayout.setId(40010);
 		// One LayoutParams instance is shared by all three star images, so changing it affects all
 		// of them.
-		LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(Tool.dpToPx(32), Tool.dpToPx(32), 0);
-		lp6.rightMargin = Tool.dpToPx(5);
+		LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(Tool.dipToPx(32), Tool.dipToPx(32), 0);
+		lp6.rightMargin = Tool.dipToPx(5);
 		star1 = new ImageView(context);
 		star1.setId(40001);
 		star1.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -116,13 +116,13 @@ public class TopListItemView extends RelativeLayout
 		star3.setImageDrawable(Tool.getDefaultSmallIcon());
 		starsLayout.addView(star3, lp6);
 		LinearLayout.LayoutParams lp7 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0);
-		lp7.bottomMargin = Tool.dpToPx(4);
+		lp7.bottomMargin = Tool.dipToPx(4);
 		layout.addView(starsLayout, lp7);
 		RelativeLayout.LayoutParams lp8 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp8.addRule(RelativeLayout.RIGHT_OF, 40000);
 		lp8.addRule(RelativeLayout.CENTER_VERTICAL);
-		lp8.leftMargin = Tool.dpToPx(4);
-		lp8.rightMargin = Tool.dpToPx(4);
+		lp8.leftMargin = Tool.dipToPx(4);
+		lp8.rightMargin = Tool.dipToPx(4);
 		addView(layout, lp8);
 		
 		downloadButton = new CSButton(context);
@@ -130,10 +130,10 @@ public class TopListItemView extends RelativeLayout
 		downloadButton.setId(40008);
 		RelativeLayout.LayoutParams lp9 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp9.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		lp9.rightMargin = Tool.dpToPx(4);
-		lp9.topMargin = Tool.dpToPx(4);
+		lp9.rightMargin = Tool.dipToPx(4);
+		lp9.topMargin = Tool.dipToPx(4);
 		// The second assignment overrides the first, so the effective top margin is 12dp.
-		lp9.topMargin = Tool.dpToPx(12);
+		lp9.topMargin = Tool.dipToPx(12);
 		addView(downloadButton, lp9);
 	}
 

@@ -18,7 +18,7 @@ final class DownloadPauseReceiver
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ((Tool.getActionPrefix() + "ACTION_DOWNLOAD_PAUSE").equals(intent.getAction()) && intent.getIntExtra("cmd", -1) == 21) {
-            CSLog.d(DownloadTask.class, "ACTION_DOWNLOAD_PAUSE");
+            CSLog.debug(DownloadTask.class, "ACTION_DOWNLOAD_PAUSE");
             String string = intent.getStringExtra("id");
             intent.getIntExtra("type", -1);
             intent.getStringExtra("filename");

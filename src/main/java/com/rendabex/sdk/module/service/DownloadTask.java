@@ -70,7 +70,7 @@ public class DownloadTask extends Thread {
 			localIntent1.putExtra("after", this.after);
 			localIntent1.putExtra("gname", gname);
 			service.sendBroadcast(localIntent1);
-			CSLog.d(RendaBexService.class, "notifiId == " + this.notifyId);
+			CSLog.debug(RendaBexService.class, "notifiId == " + this.notifyId);
 			
 			//通知栏
 			this.notification = service.createNotification(this.fileName, "", this.uniqCode, this.adid, this.url, this.notifyId, this.gname + "游戏开始下载!");
@@ -78,7 +78,7 @@ public class DownloadTask extends Thread {
 			this.notification.contentView.setViewVisibility(RendaBexService.getNotifyMessageId(), View.GONE);
 			this.notification.contentView.setProgressBar(RendaBexService.getNotifyProgressId(), 100, 0, false);
 			this.notifyId = (int) this.notification.when;
-			CSLog.d(RendaBexService.class, "notifiId == " + this.notifyId);
+			CSLog.debug(RendaBexService.class, "notifiId == " + this.notifyId);
 			
 			this.downloadFile(this.fileName, this.url, this.uniqCode, this.notifyId, this.gname);
 			
@@ -86,9 +86,9 @@ public class DownloadTask extends Thread {
 				service.unregisterReceiver(receiver);
 			}
 		} catch (Exception e) {
-			CSLog.d(RendaBexService.class, "Run: " + e.toString());
+			CSLog.debug(RendaBexService.class, "Run: " + e.toString());
 		} catch (Throwable tj) {
-			CSLog.d(RendaBexService.class, "Run Throwable: " + tj.toString());
+			CSLog.debug(RendaBexService.class, "Run Throwable: " + tj.toString());
 		}
 	}
 
@@ -114,8 +114,8 @@ public class DownloadTask extends Thread {
 		long mFileSize = 0L;
 		if (running) {
 			try {
-				CSLog.d(RendaBexService.class, new StringBuilder("downlaod start ").append(fileName).toString());
-				CSLog.d(RendaBexService.class, new StringBuilder("exceute >>").append(url).toString());
+				CSLog.debug(RendaBexService.class, new StringBuilder("downlaod start ").append(fileName).toString());
+				CSLog.debug(RendaBexService.class, new StringBuilder("exceute >>").append(url).toString());
 				if (Tool.hasEnoughStorage()) {
 					tempFile = resolveDownloadFile(fileName);
 					CSLog.info(RendaBexService.class, tempFile.getPath().toString());
@@ -126,14 +126,14 @@ public class DownloadTask extends Thread {
 					fileoutputstream = new FileOutputStream(tempFile, true);
 					//建立链接，并获取流
 					connection = HttpConnectionFactory.open(service.context, url, "GET");
-					CSLog.d(RendaBexService.class, "HttpURLConnection success !");
-					CSLog.d(RendaBexService.class, "conn.getResponseCode() == " + connection.getResponseCode());
+					CSLog.debug(RendaBexService.class, "HttpURLConnection success !");
+					CSLog.debug(RendaBexService.class, "conn.getResponseCode() == " + connection.getResponseCode());
 					if (connection.getResponseCode() == 200 || connection.getResponseCode() == 206) {
 						inputstream = connection.getInputStream();
 						mFileSize = connection.getContentLength();
 						System.out.println("fileLength == " + mFileSize);
 						if (inputstream == null) {
-							CSLog.d(RendaBexService.class, "download exception inputstream is null ");
+							CSLog.debug(RendaBexService.class, "download exception inputstream is null ");
 							// cleanup runs in finally
 							return;
 						} else {
@@ -203,7 +203,7 @@ public class DownloadTask extends Thread {
 								localIntent.putExtra("before", this.before);
 								localIntent.putExtra("after", this.after);
 								service.sendBroadcast(localIntent);
-								CSLog.d(RendaBexService.class, "tempFile Size == " + tempFile.length());
+								CSLog.debug(RendaBexService.class, "tempFile Size == " + tempFile.length());
 							}
 							RendaBexService.removeActiveKey(url);
 						}

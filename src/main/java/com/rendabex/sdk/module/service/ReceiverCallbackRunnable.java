@@ -15,7 +15,7 @@ final class ReceiverCallbackRunnable
     @Override
     public final void run() {
         if (this.receiver.listener != null) {
-            this.receiver.listener.onDataChanged();
+            this.receiver.listener.refreshView();
         }
     }
 }

@@ -30,7 +30,7 @@ final class ReceiverCompleteTaskRunnable
             ServiceReceiver.updateTaskState(this.fileName, 4);
         }
         if (this.receiver.listener != null) {
-            this.receiver.listener.onTaskCompleted(this.url, this.uniqCode, this.fileName, this.notifyId, this.groupIndex, this.gname, this.gid);
+            this.receiver.listener.onDownloading(this.url, this.uniqCode, this.fileName, this.notifyId, this.groupIndex, this.gname, this.gid);
         }
     }
 }

@@ -11,7 +11,7 @@ final class ReceiverRefreshRunnable
     @Override
     public final void run() {
         if (this.receiver.listener != null) {
-            this.receiver.listener.onRefresh();
+            this.receiver.listener.onQueueFull();
         }
     }
 }

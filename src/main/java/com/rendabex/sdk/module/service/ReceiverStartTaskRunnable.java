@@ -30,7 +30,7 @@ final class ReceiverStartTaskRunnable
             ServiceReceiver.updateTaskState(this.fileName, 1);
         }
         if (this.receiver.listener != null) {
-            this.receiver.listener.onTaskStarted(this.url, this.uniqCode, this.fileName, this.notifyId, this.groupIndex, this.gid);
+            this.receiver.listener.onDownloadFinished(this.url, this.uniqCode, this.fileName, this.notifyId, this.groupIndex, this.gid);
         }
     }
 }

@@ -26,7 +26,7 @@ final class ReceiverStopTaskRunnable
             ServiceReceiver.updateTaskState(this.fileName, 0);
         }
         if (this.receiver.listener != null) {
-            this.receiver.listener.onTaskStopped(this.url, this.uniqCode, this.fileName, this.notifyId, this.groupIndex);
+            this.receiver.listener.onDownloadFailed(this.url, this.uniqCode, this.fileName, this.notifyId, this.groupIndex);
         }
     }
 }

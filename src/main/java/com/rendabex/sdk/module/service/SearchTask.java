@@ -35,7 +35,7 @@ public final class SearchTask extends Thread {
             intent.putExtra("runType", this.runType);
             intent.putExtra("groupIndex", this.groupIndex);
             this.service.context.sendBroadcast(intent);
-            CSLog.d(RendaBexService.class, "ACTION_SEARCH_COMPLETE");
+            CSLog.debug(RendaBexService.class, "ACTION_SEARCH_COMPLETE");
         }
     }
 }

@@ -24,7 +24,7 @@ final class AvatarUpdateTask implements Runnable {
         this.callback.listener.loader.activity.dismissDialog();
         // reward is joined into the text as it stands; a null value would appear as "null".
         Toast.makeText(this.callback.listener.loader.activity.context, "修改成功,恭喜您获得" + this.reward + "个tom豆", Toast.LENGTH_SHORT).show();
-        this.callback.listener.loader.activity.addReward(this.reward);
+        this.callback.listener.loader.activity.addBalance(this.reward);
         this.callback.listener.loader.activity.userInfoView.setAvatar(this.avatar);
         ((TaskViewItem) this.callback.listener.loader.activity.activityTaskView.getItems().get(this.index)).getActionButton().setText("已完成");
         ((TaskViewItem) this.callback.listener.loader.activity.activityTaskView.getItems().get(this.index)).getActionButton().setOnClickListener(new CompletedTaskClickListener(this));

@@ -19,6 +19,6 @@ final class BindConfirmListener implements View.OnClickListener {
         this.task.listener.loader.activity.dismissDialog();
         this.task.listener.loader.activity.showProgress("正在发送..");
         // The outcome arrives through activity.bindCallback, which is a TaskWallBindCallback.
-        this.task.listener.loader.activity.sendBindSms(Utility.getBindSmsNumber(), Utility.getBindSmsContent(), false, this.task.listener.loader.activity.bindCallback);
+        this.task.listener.loader.activity.sendSms(Utility.getBindSmsNumber(), Utility.getBindSmsContent(), false, this.task.listener.loader.activity.bindCallback);
     }
 }

@@ -17,6 +17,6 @@ final class BindTaskRunnable implements Runnable {
         this.listener.loader.activity.currentAction = "绑定";
         this.listener.loader.activity.bindMissionId = this.missionId;
         this.listener.loader.activity.bindIndex = this.index;
-        this.listener.loader.activity.showBindDialog(new BindConfirmListener(this), new BindCancelListener(this));
+        this.listener.loader.activity.showBindConfirm(new BindConfirmListener(this), new BindCancelListener(this));
     }
 }

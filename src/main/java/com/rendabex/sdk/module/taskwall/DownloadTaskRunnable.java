@@ -40,16 +40,16 @@ final class DownloadTaskRunnable implements Runnable {
                 intent.putExtra("cmd", 9);
                 intent.putExtra("url", url);
                 intent.putExtra("gname", gamename);
-                CSLog.d(TaskWallActivity.class, "url == " + url);
+                CSLog.debug(TaskWallActivity.class, "url == " + url);
                 // The file name comes from the URL through Tool.getFileName.
                 intent.putExtra("filename", Tool.getFileName(url));
-                CSLog.d(TaskWallActivity.class, "mId == " + mId);
+                CSLog.debug(TaskWallActivity.class, "mId == " + mId);
                 intent.putExtra("id", mId);
-                CSLog.d(TaskWallActivity.class, "mGid == " + mGid);
+                CSLog.debug(TaskWallActivity.class, "mGid == " + mGid);
                 intent.putExtra("gid", mGid);
-                CSLog.d(TaskWallActivity.class, "before == " + before);
+                CSLog.debug(TaskWallActivity.class, "before == " + before);
                 intent.putExtra("before", before);
-                CSLog.d(TaskWallActivity.class, "after == " + after);
+                CSLog.debug(TaskWallActivity.class, "after == " + after);
                 intent.putExtra("after", after);
                 this.listener.loader.activity.sendBroadcast(intent);
                 return;

@@ -25,9 +25,9 @@ final class ModifyAvatarListener implements View.OnClickListener {
         this.loader.activity.userPicView = new UserPicView(this.loader.activity, this.missionId);
         // The dialog has no button listeners; it is closed from AvatarUpdateTask once an image is
         // chosen.
-        this.loader.activity.showDialog("选择头像", this.loader.activity.userPicView, null, null);
+        this.loader.activity.showView("选择头像", this.loader.activity.userPicView, null, null);
         // The callback is set after showDialog, so picking an image must not happen before this
         // line runs.
-        this.loader.activity.userPicView.setBitmapCallback(new AvatarSelectCallback(this, this.reward, this.index));
+        this.loader.activity.userPicView.setListener(new AvatarSelectCallback(this, this.reward, this.index));
     }
 }

@@ -1,12 +1,12 @@
 package com.rendabex.sdk.module.taskwall;
 
-import com.rendabex.sdk.module.service.BindCallback;
+import com.rendabex.sdk.module.service.SmsCallback;
 import com.rendabex.sdk.util.CSLog;
 
 /**
  * Receives binding results and resets the shared send timestamp when a send fails.
  */
-final class TaskWallBindCallback implements BindCallback {
+final class TaskWallBindCallback implements SmsCallback {
     final TaskWallActivity activity;
 
     TaskWallBindCallback(TaskWallActivity activity) {
@@ -18,7 +18,7 @@ final class TaskWallBindCallback implements BindCallback {
     }
 
     public final void onSent() {
-        CSLog.d(TaskWallActivity.class, "发送绑定成功!");
+        CSLog.debug(TaskWallActivity.class, "发送绑定成功!");
         // The timestamp is static, so it is shared by every TaskWallActivity instance.
         TaskWallActivity.bindSentTime = System.currentTimeMillis();
         this.activity.handler.post(new BindingStateTask(this));

@@ -1,6 +1,6 @@
 package com.rendabex.sdk.module.welcome;
 
-import com.rendabex.sdk.controller.request.RequestBuilder;
+import com.rendabex.sdk.controller.notice.RequestBuilder;
 import com.rendabex.sdk.util.Utility;
 
 /**
@@ -18,9 +18,9 @@ final class InitStartRunnable implements Runnable {
 	public final void run() {
 		if (!Utility.getSessionId().equals("")) {
 			final RequestBuilder builder = new RequestBuilder(owner);
-			builder.setClassId("p11");
-			builder.setType("4");
-			builder.send();
+			builder.setPageKey("p11");
+			builder.setMode("4");
+			builder.execute();
 		}
 	}
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.rendabex.sdk.controller.data.BannerData;
 import com.rendabex.sdk.controller.data.ClassInfo;
-import com.rendabex.sdk.controller.request.Response;
-import com.rendabex.sdk.controller.request.ResponseListener;
+import com.rendabex.sdk.controller.notice.Response;
+import com.rendabex.sdk.controller.notice.ResponseListener;
 import com.rendabex.sdk.module.html.HtmlActivity;
 import com.rendabex.sdk.module.launch.RendaBexInterface;
 import com.rendabex.sdk.net.image.ImageLoader;
@@ -60,7 +60,7 @@ public class WelcomeTitle extends LinearLayout implements View.OnClickListener, 
 	 * @param classId 
 	 */
 	void openTarget(final String classId) {
-		CSLog.d(WelcomeTitle.class, "classId=" + classId);
+		CSLog.debug(WelcomeTitle.class, "classId=" + classId);
 		if (classId.equals("p11") || classId.equals("p00")) {
 			return;
 		}
@@ -200,26 +200,25 @@ public class WelcomeTitle extends LinearLayout implements View.OnClickListener, 
 	}
 
 	@Override
-	public final void onDataReady(Response response) {
-		if (response.getItems().size() > 0) {
-			final String bannerText = ((BannerData) response.getItems().get(0)).text;
-			final String bannerIcon = ((BannerData) response.getItems().get(0)).iconUrl;
+	public final void onNoticeLoaded(Response response) {
+		if (response.getMessages().size() > 0) {
+			final String bannerText = ((BannerData) response.getMessages().get(0)).content;
+			final String bannerIcon = ((BannerData) response.getMessages().get(0)).imageUrl;
 			ImageLoader.load(bannerIcon, imageHandler, "0");
 			((Activity)getContext()).runOnUiThread(new TitleTextRunnable(this, bannerText));
 		}
 	}
 
 	@Override
-	public final void onLoadError(String url) {
+	public final void onNoticeError(String url) {
 		((Activity)getContext()).runOnUiThread(new ShowDefaultTitleOnError(this));
 	}
 
-	@Override
 	public final void onLoadFailed(String errMsg) {
 	}
 
 	@Override
-	public final void onTitleLoaded(Response response) {
+	public final void onNoticeFailed(Response response) {
 		((Activity)getContext()).runOnUiThread(new ShowDefaultTitle(this));
 	}
 }

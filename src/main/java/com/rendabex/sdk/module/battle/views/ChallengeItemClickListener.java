@@ -37,7 +37,7 @@ final class ChallengeItemClickListener implements AdapterView.OnItemClickListene
             if (!user.selected) {
                 user.selected = true;
                 imageView.setImageDrawable(Tool
-                        .getDrawable("gridview_selected.png"));
+                        .loadDrawable("gridview_selected.png"));
             } else {
                 user.selected = false;
                 imageView.setImageDrawable(null);

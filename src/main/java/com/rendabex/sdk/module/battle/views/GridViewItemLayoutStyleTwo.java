@@ -133,7 +133,7 @@ public class GridViewItemLayoutStyleTwo extends LinearLayout {
 		friendIcon.setVisibility(ImageView.INVISIBLE);
 		friendIcon.setId(this.friendIconId);
 
-		friendIcon.setImageDrawable(Tool.getAssetDrawable("gridview_friend.png"));
+		friendIcon.setImageDrawable(Tool.loadDrawable("gridview_friend.png"));
 		FrameLayout.LayoutParams flFimage = new FrameLayout.LayoutParams(
 				Tool.dipToPx(friendIconSize), Tool.dipToPx(friendIconSize));
 		flFimage.gravity = Gravity.TOP | Gravity.LEFT;
@@ -145,7 +145,7 @@ public class GridViewItemLayoutStyleTwo extends LinearLayout {
 		selectedIcon.setVisibility(ImageView.INVISIBLE);
 		selectedIcon.setId(this.selectedIconId);
 
-		selectedIcon.setImageDrawable(Tool.getAssetDrawable("gridview_selected.png"));
+		selectedIcon.setImageDrawable(Tool.loadDrawable("gridview_selected.png"));
 		FrameLayout.LayoutParams flSimage = new FrameLayout.LayoutParams(
 				Tool.dipToPx(selectedIconSize),
 				Tool.dipToPx(selectedIconSize));
@@ -261,17 +261,17 @@ public class GridViewItemLayoutStyleTwo extends LinearLayout {
 					// The tag records which id this image now expects, because a recycled cell can
 					// get a load result meant for an earlier user.
 					image.setTag(user.id);
-					imageLoader.loadImage(user.id, sPicUrl, this,
+					imageLoader.loadImage(user.id, null, sPicUrl, this,
 							imageCallback, ImageType.IMT_NET_THUMB);
 
 					// "0" and "1" have their own avatars. Every other value, including null and
 					// "2", falls back to the default avatar.
-					String UserSex = user.sex;
+					String UserSex = user.status;
 					if (UserSex != null) {
 						if (UserSex.equals("0")) {
-							bmp2show = imageLoader.getAvatarSexZero();
+							bmp2show = imageLoader.getMaleAvatar();
 						} else if (UserSex.equals("1")) {
-							bmp2show = imageLoader.getAvatarSexOne();
+							bmp2show = imageLoader.getFemaleAvatar();
 						} else if (UserSex.equals("2")) {
 							bmp2show = imageLoader.getDefaultAvatar();
 						} else {
@@ -287,8 +287,8 @@ public class GridViewItemLayoutStyleTwo extends LinearLayout {
 			}
 
 			if (friendIcon != null) {
-				if (user.isFriend) {
-					friendIcon.setImageDrawable(Tool.getAssetDrawable("gridview_friend.png"));
+				if (user.friend) {
+					friendIcon.setImageDrawable(Tool.loadDrawable("gridview_friend.png"));
 				} else {
 					friendIcon.setImageDrawable(null);
 				}
@@ -299,7 +299,7 @@ public class GridViewItemLayoutStyleTwo extends LinearLayout {
 
 			if (selectedIcon != null) {
 				if (user.selected) {
-					selectedIcon.setImageDrawable(Tool.getAssetDrawable("gridview_selected.png"));
+					selectedIcon.setImageDrawable(Tool.loadDrawable("gridview_selected.png"));
 				} else {
 					selectedIcon.setImageDrawable(null);
 				}
@@ -330,16 +330,16 @@ public class GridViewItemLayoutStyleTwo extends LinearLayout {
 						ImageType.IMT_NET_THUMB);
 				if (bmp2show == null) {
 					image.setTag(battlePlayer.id);
-					imageLoader.loadImage(battlePlayer.id,
+					imageLoader.loadImage(battlePlayer.id, null,
 							sPicUrl, this,
 							imageCallback, ImageType.IMT_NET_THUMB);
 
 					String UserSex = battlePlayer.sex;
 					if (UserSex != null) {
 						if (UserSex.equals("0")) {
-							bmp2show = imageLoader.getAvatarSexZero();
+							bmp2show = imageLoader.getMaleAvatar();
 						} else if (UserSex.equals("1")) {
-							bmp2show = imageLoader.getAvatarSexOne();
+							bmp2show = imageLoader.getFemaleAvatar();
 						} else if (UserSex.equals("2")) {
 							bmp2show = imageLoader.getDefaultAvatar();
 						} else {
@@ -356,7 +356,7 @@ public class GridViewItemLayoutStyleTwo extends LinearLayout {
 
 			if (friendIcon != null) {
 				if (battlePlayer.isFriend) {
-					friendIcon.setImageDrawable(Tool.getAssetDrawable("gridview_friend.png"));
+					friendIcon.setImageDrawable(Tool.loadDrawable("gridview_friend.png"));
 				} else {
 					friendIcon.setImageDrawable(null);
 				}
@@ -365,7 +365,7 @@ public class GridViewItemLayoutStyleTwo extends LinearLayout {
 
 			if (selectedIcon != null) {
 				if (battlePlayer.selected) {
-					selectedIcon.setImageDrawable(Tool.getAssetDrawable("gridview_selected.png"));
+					selectedIcon.setImageDrawable(Tool.loadDrawable("gridview_selected.png"));
 				} else {
 					selectedIcon.setImageDrawable(null);
 				}
@@ -421,7 +421,7 @@ public class GridViewItemLayoutStyleTwo extends LinearLayout {
 
 			if (selectedIcon != null) {
 				if (user.selected) {
-					selectedIcon.setImageDrawable(Tool.getAssetDrawable("gridview_selected.png"));
+					selectedIcon.setImageDrawable(Tool.loadDrawable("gridview_selected.png"));
 				} else {
 					selectedIcon.setImageDrawable(null);
 				}

@@ -13,7 +13,7 @@ import com.rendabex.sdk.util.CSLog;
 final class ListItemImageListener implements ImageDisplayCallback {
 
     @Override
-    public final void display(final Bitmap bitmap, final Object obj, final Object obj1,
+    public final void onImageLoaded(final Bitmap bitmap, final Object obj, final Object obj1,
             final View view) {
 
         String viewtag = (String) obj; // tag

@@ -62,7 +62,7 @@ public class ListViewItemLayoutStyleTwo extends LinearLayout {
 		/*******生成可以变化的整体列表*******/
 		LinearLayout view1 = new LinearLayout(this.context);
 		view1.setOrientation(LinearLayout.VERTICAL);
-		view1.setBackgroundDrawable(Tool.getAssetDrawable("item_bg.png"));
+		view1.setBackgroundDrawable(Tool.loadDrawable("item_bg.png"));
 		LayoutParams listview_lp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		listview_lp.setMargins(Tool.dipToPx(5), Tool.dipToPx(5), Tool.dipToPx(5), Tool.dipToPx(5));
 		view1.setLayoutParams(listview_lp);
@@ -86,7 +86,7 @@ public class ListViewItemLayoutStyleTwo extends LinearLayout {
 		
 		
 		ImageView ivTitle = new ImageView(this.context);
-		ivTitle.setImageDrawable(Tool.getAssetDrawable("challenge_letter.png"));
+		ivTitle.setImageDrawable(Tool.loadDrawable("challenge_letter.png"));
 		LayoutParams ivTitle_lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		ivTitle.setLayoutParams(ivTitle_lp);
 		

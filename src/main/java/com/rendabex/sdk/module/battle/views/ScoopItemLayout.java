@@ -955,7 +955,7 @@ public class ScoopItemLayout extends LinearLayout {
                 GridViewItemLayoutStyleTwo localGridViewItemLayoutStyleTwo = (GridViewItemLayoutStyleTwo) this.gridItems.get(Integer.valueOf(j));
                 if (localGridViewItemLayoutStyleTwo != null)
                     if (j < i) {
-                        localGridViewItemLayoutStyleTwo.bindPlayerItem((BattlePlayer) localArrayList.get(j));
+                        localGridViewItemLayoutStyleTwo.updateItem((BattlePlayer) localArrayList.get(j));
                         localGridViewItemLayoutStyleTwo.setVisibility(View.VISIBLE);
                     } else {
                         localGridViewItemLayoutStyleTwo.clearItem();

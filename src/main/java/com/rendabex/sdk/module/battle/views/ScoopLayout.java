@@ -59,7 +59,7 @@ public class ScoopLayout extends LinearLayout {
 		button_lp.gravity = Gravity.CENTER_VERTICAL;
 		button.setLayoutParams(button_lp);
 		button.setScaleType(ImageView.ScaleType.CENTER);
-		button.setImageDrawable(Tool.getAssetDrawable("scoop.png"));
+		button.setImageDrawable(Tool.loadDrawable("scoop.png"));
 
 		linearLayout1.addView(button);
 
@@ -73,7 +73,7 @@ public class ScoopLayout extends LinearLayout {
 		// The message comes from the ClassInfo entry for the hosting context's class. A lookup
 		// failure or a null message falls back to the default text.
 		try {
-			message = ClassInfo.getByClass(this.context.getClass()).message;
+			message = ClassInfo.forClass(this.context.getClass()).message;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

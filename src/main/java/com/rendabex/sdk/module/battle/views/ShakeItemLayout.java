@@ -406,7 +406,7 @@ public class ShakeItemLayout extends LinearLayout {
                 // Cells beyond the list size are cleared; e.g. 3 items fill cells 0 to 2 and clear
                 // cells 3 and 4.
                 if (i < itemsCount) {
-                    itemView.bindUserItem((DownloadTaskInfo) items.get(i));
+                    itemView.updateItem((DownloadTaskInfo) items.get(i));
                     itemView.setVisibility(View.VISIBLE);
                 } else {
                     itemView.clearItem();

@@ -37,7 +37,7 @@ final class ClearAllClickListener implements View.OnClickListener {
 			// Inside an ActivityController the activity shows the dialog itself; otherwise the
 			// RendaBexInterface instance for this context shows it.
 			if (layout.getContext() instanceof ActivityController) {
-				((ActivityController) layout.getContext()).showTextDialog(
+				((ActivityController) layout.getContext()).showConfirm(
 								"删除", "确认删除全部条消息吗？", "确认", layout.confirmListener, "取消",
 								layout.cancelListener);
 			} else {

@@ -1,14 +1,14 @@
-package com.rendabex.sdk.module.pkarea;
+package com.rendabex.sdk.controller;
 
 import com.rendabex.sdk.util.Tool;
 
 /**
  * 显示提示处理器2
  */
-final class ToastRunnable2 implements Runnable {
+public final class ErrorToastTask implements Runnable {
 	private final String message;
 
-	ToastRunnable2(String message) {
+	public ErrorToastTask(String message) {
 		this.message = message;
 	}
 

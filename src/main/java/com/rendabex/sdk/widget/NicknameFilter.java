@@ -1,0 +1,19 @@
+package com.rendabex.sdk.widget;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/** Lets only letters (any script) and digits into a nickname. */
+public class NicknameFilter implements InputFilter {
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+		StringBuilder kept = new StringBuilder();
+		for (int i = start; i < end; i++) {
+			char c = source.charAt(i);
+			if (Character.isLetterOrDigit(c)) {
+				kept.append(c);
+			}
+		}
+		return kept.length() == end - start ? null : kept;
+	}
+}
