@@ -7,9 +7,10 @@
  * A game's server is not rebuilt: this class is the server, on this machine. It keeps the players
  * signed in here (with the time each account was made), the save each one uploaded (bytes, MD5
  * part, time), the attribute words and blob the game posted, the battle records and texts the game
- * posted, and answers from them. The state
+ * posted, the gifts the players sent one another, and answers from them. The state
  * is kept in memory and, once init() has a Context, in the file "platform.dat" of the app's files
- * dir. Nothing is paid here: getBalance() is 0 and every purchase answers unpaid.
+ * dir. Nothing is paid here: getBalance() is 0 and every purchase answers unpaid. A newer game
+ * version is published only when the setting -Dgame.update names its address.
  */
 package com.sdk.api;
 
@@ -72,6 +73,8 @@ public final class Logger {
 	/** Battle records: String[] {winner, loser, mode, stake}; mode 0 and 1 as posted (request 3), 2 arena (request 28). */
 	private static final Vector records = new Vector();
 	private static final Vector texts = new Vector();
+	/** Gifts waiting for their receiver: String[] {sender auid, receiver auid, item text}. */
+	private static final Vector gifts = new Vector();
 	private static final Random random = new Random();
 
 	// ---- session ----
@@ -117,12 +120,16 @@ public final class Logger {
 
 	/**
 	 * Signs the local player in on the named server: the player who signed in last on this machine,
-	 * or a new guest on the first landing. "0" = signed in.
+	 * or a new guest on the first landing. "0" = signed in; "1" = a newer version (getRenderer) comes first.
 	 */
 	public static synchronized String landing(String server) {
 		if (!connected) {
 			GameError.setError("未连接服务器");
 			return "-1";
+		}
+		if (getRenderer() != null) {
+			// a newer version is out: this client must update before it signs in
+			return "1";
 		}
 		Player p = find(lastAuid);
 		if (p == null) {
@@ -144,9 +151,12 @@ public final class Logger {
 		return current == null ? null : current.toRecord();
 	}
 
-	/** The URL of a newer game version; this server has none. */
+	/**
+	 * The address of a newer game version, when this server publishes one: the setting
+	 * -Dgame.update=URL (a file server on this machine serves it); none by default.
+	 */
 	public static synchronized String getRenderer() {
-		return null;
+		return System.getProperty("game.update");
 	}
 
 	public static synchronized String getUserId() {
@@ -170,6 +180,12 @@ public final class Logger {
 	/** The money the player has with the platform: nothing is paid on this machine. */
 	public static synchronized int getBalance() {
 		return 0;
+	}
+
+	/** A charge with a prepaid card (the game's pay screen): unpaid here, the balance stays. */
+	public static synchronized String charge(int type, int amount, String card, String password) {
+		GameError.setError(UNPAID);
+		return "-1";
 	}
 
 	public static synchronized int getPaidTotal() {
@@ -234,9 +250,41 @@ public final class Logger {
 		return current == null ? null : current.key;
 	}
 
-	/** The gifts other players sent the signed-in player: nobody on this machine sends any. */
+	/** The gifts waiting for the signed-in player, from the from-th to the to-th; null when none. */
 	public static synchronized ItemRecord[] getSpriteSheets(int from, int to) {
-		return null;
+		Vector mine = giftsFor(current);
+		if (mine.size() <= from) {
+			return null;
+		}
+		ItemRecord[] out = new ItemRecord[Math.min(to + 1, mine.size()) - from];
+		for (int i = 0; i < out.length; i++) {
+			out[i] = new ItemRecord(((String[]) mine.elementAt(from + i))[2]);
+		}
+		return out;
+	}
+
+	/**
+	 * The signed-in player sends a gift (an item text, as ItemInfo reads it) to the player with this
+	 * account. No game code calls it; the tests send gifts with it.
+	 */
+	public static synchronized String sendGift(String account, String content) {
+		Player to = findByAccount(account);
+		if (!signedIn() || to == null) {
+			return "-1";
+		}
+		gifts.addElement(new String[] { current.auid, to.auid, content });
+		store();
+		return "0";
+	}
+
+	private static Vector giftsFor(Player p) {
+		Vector mine = new Vector();
+		for (int i = 0; p != null && i < gifts.size(); i++) {
+			if (((String[]) gifts.elementAt(i))[1].equals(p.auid)) {
+				mine.addElement(gifts.elementAt(i));
+			}
+		}
+		return mine;
 	}
 
 	public static synchronized String loadGameTime() {
@@ -286,10 +334,27 @@ public final class Logger {
 		return "0";
 	}
 
-	/** A paid upgrade: unpaid here. */
+	/** The signed-in player takes these gifts of its own: "0", or "-1" when one is not waiting for it. */
 	public static synchronized String upgradeLevel(ItemRecord[] items, int level) {
-		GameError.setError("-1");
-		return "-1";
+		Vector mine = giftsFor(current);
+		Vector taken = new Vector();
+		for (int i = 0; i < items.length; i++) {
+			for (int j = 0; j < mine.size() && taken.size() == i; j++) {
+				String[] gift = (String[]) mine.elementAt(j);
+				if (gift[2].equals(items[i].getContent()) && !taken.contains(gift)) {
+					taken.addElement(gift);
+				}
+			}
+		}
+		if (!signedIn() || taken.size() < items.length) {
+			GameError.setError("-1");
+			return "-1";
+		}
+		for (int i = 0; i < taken.size(); i++) {
+			gifts.removeElement(taken.elementAt(i));
+		}
+		store();
+		return "0";
 	}
 
 	/** The players ranked by the stakes they won, count of them from start. */
@@ -370,7 +435,7 @@ public final class Logger {
 
 	/** Gives the signed-in guest a name and an icon. */
 	public static synchronized String renameGuest(String name, int iconId) {
-		if (!signedIn()) {
+		if (!signedIn() || !named(name)) {
 			return "-1";
 		}
 		current.name = name;
@@ -448,7 +513,7 @@ public final class Logger {
 
 	/**
 	 * Pending entries for the signed-in player: kind 0 = challenges (battles it lost since it last
-	 * asked, with the winner), kind 2 = gifts (nobody on this machine sends any).
+	 * asked, with the winner), kind 2 = the gifts waiting for it, with their sender.
 	 */
 	public static synchronized TeamRecord[] findTeams(int count, int kind) {
 		if (!signedIn()) {
@@ -465,6 +530,10 @@ public final class Logger {
 			}
 			current.challengesSeen = lost.size();
 			store();
+		}
+		Vector mine = kind == 2 ? giftsFor(current) : new Vector();
+		for (int i = 0; i < mine.size() && out.size() < count; i++) {
+			out.addElement(new TeamRecord(((String[]) mine.elementAt(i))[0]));
 		}
 		TeamRecord[] list = new TeamRecord[out.size()];
 		out.copyInto(list);
@@ -511,7 +580,7 @@ public final class Logger {
 	}
 
 	public static synchronized String postName(String name) {
-		if (!signedIn()) {
+		if (!signedIn() || !named(name)) {
 			return "-1";
 		}
 		current.name = name;
@@ -538,9 +607,9 @@ public final class Logger {
 	public static void hideUi() {
 	}
 
-	/** Nobody on this machine sends gifts. */
+	/** The gifts waiting for the signed-in player. */
 	public static synchronized int pendingGifts() {
-		return 0;
+		return giftsFor(current).size();
 	}
 
 	/** The battles the signed-in player lost that findTeams(…, 0) has not yet returned. */
@@ -563,6 +632,15 @@ public final class Logger {
 	private static boolean signedIn() {
 		if (current == null) {
 			GameError.setError("未登录");
+			return false;
+		}
+		return true;
+	}
+
+	/** A player's name must hold more than blanks. */
+	private static boolean named(String name) {
+		if (name == null || name.trim().length() == 0) {
+			GameError.setError("名字不能为空");
 			return false;
 		}
 		return true;
@@ -662,6 +740,7 @@ public final class Logger {
 		players.removeAllElements();
 		records.removeAllElements();
 		texts.removeAllElements();
+		gifts.removeAllElements();
 		if (storeFile == null || !storeFile.exists()) {
 			return;
 		}
@@ -699,6 +778,9 @@ public final class Logger {
 				}
 				for (int n = in.readInt(); n > 0; n--) {
 					texts.addElement(in.readUTF());
+				}
+				for (int n = in.readInt(); n > 0; n--) {
+					gifts.addElement(new String[] { in.readUTF(), in.readUTF(), in.readUTF() });
 				}
 			} finally {
 				in.close();
@@ -750,6 +832,13 @@ public final class Logger {
 				out.writeInt(texts.size());
 				for (int n = 0; n < texts.size(); n++) {
 					out.writeUTF((String) texts.elementAt(n));
+				}
+				out.writeInt(gifts.size());
+				for (int n = 0; n < gifts.size(); n++) {
+					String[] g = (String[]) gifts.elementAt(n);
+					for (int i = 0; i < 3; i++) {
+						out.writeUTF(g[i]);
+					}
 				}
 			} finally {
 				out.close();

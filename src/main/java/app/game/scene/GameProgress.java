@@ -22,7 +22,7 @@ public final class GameProgress implements SceneList {
     public String text = "";
     public boolean pending = false;
     public int level = 1;
-    byte step = 0;
+    public byte step = 0;
 
     /**
      * Reads past a saved record in the same order save writes it: step byte, elapsed long, level

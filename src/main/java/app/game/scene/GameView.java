@@ -530,6 +530,10 @@ public final class GameView implements SceneList {
                 break;
             case 2: {
                 Object loadingTag = GameState.loadingTag;
+                if (loadingTag != null) {
+                    // a login answered "new version" with this address: the boot downloads it
+                    GameActivity.getInstance().startUpdate(GameActivity.getInstance());
+                }
                 if (this.tileMap.frames[5] != null) {
                     int[][] frames = this.tileMap.frames;
                 }
@@ -1166,7 +1170,10 @@ public final class GameView implements SceneList {
                     setState((byte) 2);
                     break;
                 case 2:
-                    setState((byte) 3);
+                    // while an update downloads the game goes no further: it ends with the installer or the app's exit
+                    if (GameState.loadingTag == null) {
+                        setState((byte) 3);
+                    }
                     break;
                 case 3:
                     this.game.player.tick(false);
@@ -1183,6 +1190,13 @@ public final class GameView implements SceneList {
                 case 5:
                 case 6:
                     ((EventScene) this.screens.lastElement()).update();
+                    break;
+                case 7:
+                    // The account was deleted (request 15): its save on this device goes with it,
+                    // and the game starts again from the boot as a new player.
+                    deleteStore(this.equipStoreName + 1);
+                    this.screens.removeAllElements();
+                    setState((byte) 2);
                     break;
                 case 8:
                     // The flush task is queued on the UI thread every 1000 menu ticks.

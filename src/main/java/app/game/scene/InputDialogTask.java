@@ -34,6 +34,8 @@ final class InputDialogTask implements Runnable {
     @Override
     public final void run() {
         EditText editText = new EditText(GameActivity.getInstance());
+        // an id for the field, so that the start's "type edit TEXT" reaches it
+        editText.setId(android.R.id.edit);
         editText.setHint(this.hint);
         editText.setText(this.text);
         editText.setInputType(this.inputType | InputType.TYPE_CLASS_TEXT);

@@ -1,13 +1,22 @@
 package zjq.scene.screen;
 
+import app.game.scene.GameState;
 import app.game.scene.GameView;
+import app.game.scene.TileMap;
 
 /**
- * Scene pushed by GameView; its content is written in a later issue. Until then a tap outside
- * the panel closes it (EventScene.update).
+ * Intro (menu page 0, button 17): the server's notice (GameState.serverNotice, from the save
+ * download's server data) when it has one, then the texts of blocks 16 to 24, which no other code
+ * reads, one page each, paged as the help is.
  */
-public class IntroScene extends EventScene {
+public class IntroScene extends HelpScene {
+    static final int[] BLOCKS = {16, 17, 18, 19, 20, 21, 22, 23, 24};
+
     public IntroScene(GameView view) {
-        super(view);
+        super(view, new int[0]);
+        addText(GameState.serverNotice);
+        for (int i = 0; i < BLOCKS.length; i++) {
+            addText(TileMap.resourceNames[BLOCKS[i]]);
+        }
     }
 }

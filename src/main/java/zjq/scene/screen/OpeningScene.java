@@ -1,5 +1,6 @@
 package zjq.scene.screen;
 
+import app.game.scene.GameState;
 import app.game.scene.GameView;
 import app.game.scene.ServerInfo;
 import app.game.scene.TileMap;
@@ -11,9 +12,10 @@ import java.util.Vector;
 /**
  * The screen of GameView state 3, the only scene on the stack in that state. It shows the opening
  * text, text block 3 one line per page ('|' breaks a line), under the hero's opening animation.
- * A tap shows the next page; the tap on the last page signs in (request 10), loads the save kept
- * on this device or, without one, makes a new hero of class 0 (and starts the timed reward's
- * first wait), and leaves for the menu (state 8).
+ * A tap shows the next page; the tap on the last page signs in (request 10, with the archive),
+ * loads the save kept on this device and goes on to the menu (state 8) without the tutorial or,
+ * without a save, starts the timed reward's first wait and the new game (state 4). A landing that
+ * answers "new version" goes back to the boot (state 2), which starts the update.
  */
 public class OpeningScene extends EventScene {
     String[] pages;
@@ -35,16 +37,26 @@ public class OpeningScene extends EventScene {
     public void update() {
         if (TileMap.hitTest(fullScreen()) != -1 && ++this.page >= this.pages.length) {
             Vector args = new Vector();
-            args.addElement(Boolean.FALSE);
+            // the landing also downloads the archive, which brings the server's time data that
+            // loading a save reads (GameView.playTime, sceneTag, serverData)
+            args.addElement(Boolean.TRUE);
             args.addElement(ServerInfo.defaultServer);
             RequestDispatcher.reset();
             RequestDispatcher.send(10, args);
-            if (!this.view.game.loadGame()) {
-                this.view.game.player.initFromTemplate((byte) 0);
-                this.view.timedReward.clear();
+            if (GameState.loadingTag != null) {
+                close();
+                this.view.setState((byte) 2);
+                return;
             }
             close();
-            this.view.setState((byte) 8);
+            if (this.view.game.loadGame()) {
+                // a player with a save goes on where it left off: the tutorial does not start again
+                GameView.firstEntry = false;
+                this.view.setState((byte) 8);
+            } else {
+                this.view.timedReward.clear();
+                this.view.setState((byte) 4);
+            }
         }
     }
 

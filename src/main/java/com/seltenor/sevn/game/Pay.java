@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.sdk.api.GameError;
 import com.sdk.api.Logger;
 import com.sytavik.tom.pkrzsj.R;
 
@@ -39,10 +41,17 @@ public class Pay extends Activity {
 				.setOnItemSelectedListener(new PayAmountSelectListener(this));
 	}
 
+	/** Charges the card's amount through the platform; its answer is shown, then the balance. */
 	public void onChargeBtnClick(View v) {
+		String reply = Logger.charge(selectedType, amounts[selectedAmount], accountEdit.getText().toString(),
+				numberEdit.getText().toString());
+		Toast.makeText(this, "0".equals(reply) ? reply : GameError.getError(), Toast.LENGTH_SHORT).show();
+		balanceView.setText("" + Logger.getBalance());
 	}
 
+	/** Asks the platform for the balance again. */
 	public void onChaxunBtnClick(View v) {
+		balanceView.setText("" + Logger.getBalance());
 	}
 
 }

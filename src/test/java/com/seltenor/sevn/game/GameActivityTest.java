@@ -69,6 +69,11 @@ public class GameActivityTest {
 			host.play("tap 400 240");
 			host.play("wait 500");
 		}
+		// a player with no save makes a new hero first
+		assertEquals(4, game.getState());
+		for (String action : NewGameTest.NEW_HERO.split(";")) {
+			host.play(action);
+		}
 		assertEquals(8, game.getState());
 		assertTrue(GameView.tutorialActive);
 		// the tutorial: MENU, close its scene, BATTLE; after it the agreement, accepted with its OK

@@ -25,7 +25,7 @@ import zjq.scene.screen.ChoiceScene;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StageBattleTest {
 	/** From the opening to the plain menu, as in the README. */
-	static final String TO_MENU = "wait 7000;tap 400 240;wait 1500;tap 80 82;wait 600;tap 10 240;wait 400;tap 400 412;wait 800;"
+	static final String TO_MENU = "wait 7000;tap 400 240;wait 1500;" + NewGameTest.NEW_HERO + ";tap 80 82;wait 600;tap 10 240;wait 400;tap 400 412;wait 800;"
 			+ "tap 400 367;wait 400;tap 10 240;wait 400;tap 400 240;wait 600";
 	private final Start host = new Start();
 	private PromoServer promo;

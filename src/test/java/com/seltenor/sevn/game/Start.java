@@ -73,8 +73,10 @@ public class Start {
 		SpreadServer spread = new SpreadServer();
 		SignInServer signIn = new SignInServer();
 		BillingServer billing = new BillingServer();
+		// the file of a newer version, for a run that publishes one with -Dgame.update=UpdateServer.url("sevn.apk")
+		UpdateServer update = new UpdateServer("sevn.apk", "a newer version of the game".getBytes());
 		System.out.println("stand-in servers on 127.0.0.1:80: interface.promo-service.example, " + SpreadServer.HOST
-				+ ", api.gamesdk.example (sign-in, billing)");
+				+ ", api.gamesdk.example (sign-in, billing), " + UpdateServer.HOST);
 		try {
 			launch(System.getProperty("activity", ""));
 			for (String action : System.getProperty("actions", "wait 1000;shot start").split(";")) {
@@ -86,6 +88,7 @@ public class Start {
 			spread.stop();
 			signIn.stop();
 			billing.stop();
+			update.stop();
 		}
 	}
 
@@ -248,11 +251,15 @@ public class Start {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** The window that took the last press: the rest of that touch goes to it, as on a device. */
+	private Dialog pressed;
+
 	/** A touch in screen coordinates, handed to the top window as the host does. */
 	private void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		Dialog dialog = topDialog();
+		if (action == MotionEvent.ACTION_DOWN) pressed = topDialog();
+		Dialog dialog = pressed;
 		if (dialog != null) dialog.dispatchTouchEvent(event);
 		else activity.dispatchTouchEvent(event);
 		event.recycle();
