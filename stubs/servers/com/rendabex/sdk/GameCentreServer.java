@@ -30,6 +30,8 @@ public final class GameCentreServer {
 	public static final class User {
 		public final String uid;
 		public String name, sign = "", pic = "head_0.png", level = "1", birthday = "", address = "", signDay = "";
+		/** Sex code ("0" male, "1" female, "2" undisclosed), bound phone number, gold medals won. */
+		public String sex = "2", mobile = "", medals = "0";
 		public int gold;
 		public final List<String> friends = new ArrayList<>();
 		public final List<String[]> chats = new CopyOnWriteArrayList<>(); // from, text, date
@@ -78,7 +80,7 @@ public final class GameCentreServer {
 
 	/** What getInit hands out: picture/download bases, tabs, fee list, share text. */
 	public String upic = "http://games.example/pic/user/", gpic = "http://games.example/pic/game/", downurl = "http://games.example/down/",
-			mpic = "http://games.example/pic/item/", msgpic = "http://games.example/pic/msg/", tabs = "p11,p12,p24,p26", indextab = "p12",
+			mpic = "http://games.example/pic/item/", msgpic = "http://games.example/pic/msg/", tabs = "p21,p22,p23,p27", indextab = "p22",
 			shareinfo = "", gameid = "1";
 	/** The cost in gold of issuing (cmdtype 1) and accepting (cmdtype 2) a challenge: getInit's fee 0 and 2. */
 	public int issueCost = 10, acceptCost = 5;
@@ -197,6 +199,7 @@ public final class GameCentreServer {
 		out.append("<userinfo>");
 		t(t(t(t(t(out, "un", u.name), "um", u.sign), "upic", u.pic), "ug", u.gold), "ule", u.level);
 		t(t(t(out, "ubirthday", u.birthday), "ufriend", u.friends.size()), "uadd", u.address);
+		t(t(t(out, "us", u.sex), "ut", u.mobile), "ub", u.medals);
 		out.append("</userinfo>");
 	}
 
@@ -244,6 +247,7 @@ public final class GameCentreServer {
 			User u = user(need("uid", r));
 			u.name = need("n", r);
 			u.sign = String.valueOf(tag("s", r));
+			u.sex = String.valueOf(tag("s", r));
 			u.address = String.valueOf(tag("a", r));
 			u.birthday = String.valueOf(tag("ubirthday", r));
 			userInfo(out, u);
@@ -386,7 +390,7 @@ public final class GameCentreServer {
 			int cost = "2".equals(need("cmdtype", r)) ? acceptCost : issueCost;
 			int total = cost * Math.max(1, number("num", r));
 			out.append("<billing>");
-			t(t(t(t(t(t(out, "costg", total), "isok", u.gold >= total ? 1 : 0), "ugold", u.gold), "sms", 1), "oweg", Math.max(0, total - u.gold)), "note", 1);
+			t(t(t(t(t(t(out, "costg", total), "isok", u.gold >= total ? 0 : 1), "ugold", u.gold), "sms", 1), "oweg", Math.max(0, total - u.gold)), "note", 1);
 			t(t(t(t(out, "other", 1), "alipay", 1), "pf", "BD" + u.uid), "tel", "10660001").append("</billing><task>");
 			int i = 0;
 			for (Game g : games) {
@@ -472,6 +476,32 @@ public final class GameCentreServer {
 			}
 			return;
 		}
+		case "getMsgInfo": {
+			// A message-centre group: "6" the messages left for the user (userChat), else the
+			// notices of that type (content, page key, title).
+			User u = user(need("uid", r));
+			String type = need("type", r);
+			int count = 0;
+			t(t(out, "code", "0"), "desc", "").append("<msgs>");
+			if ("6".equals(type)) {
+				for (String[] c : u.chats) {
+					User from = users.get(c[0]);
+					out.append("<msg>");
+					t(t(t(t(out, "mid", u.uid + "-" + count++), "minfo", c[1]), "ruid", c[0]), "rid", c[0]);
+					t(t(out, "sname", from == null ? "" : from.name), "mtime", c[2]).append("</msg>");
+				}
+			} else {
+				for (String[] n : notices) {
+					if (!n[0].equals(type)) continue;
+					out.append("<msg>");
+					t(t(t(t(out, "mid", type + "-" + count++), "minfo", n[3]), "rid", n[5]), "sname", n[2]);
+					t(out, "sicon", n[4]).append("</msg>");
+				}
+			}
+			out.append("</msgs>");
+			t(t(out, "skey", "msg" + type), "svalue", count);
+			return;
+		}
 		case "getRankList": {
 			user(need("uid", r));
 			List<User> ranked = new ArrayList<>(users.values());
@@ -482,6 +512,46 @@ public final class GameCentreServer {
 				t(t(t(t(t(out, "vid", u.uid), "n", u.name), "upic", u.pic), "l", u.level), "s", u.gold).append("</rank>");
 			}
 			out.append("</ranks>");
+			return;
+		}
+		case "getOtherGameInfo": {
+			// The PK area's status rows of a game: its battles (opening the battle page p29) and
+			// the user's friends (opening the friends page p25).
+			User u = user(need("uid", r));
+			String id = tag("gameid", r), code = tag("guniqcode", r), pkg = tag("pkg", r);
+			for (Game g : games) {
+				if (g.id.equals(id) || g.code.equals(code) || g.pkg.equals(pkg)) {
+					int count = 0;
+					for (Battle b : battles) {
+						if (b.game.equals(g.id)) count++;
+					}
+					t(t(out, "status", g.name + "有" + count + "场PK"), "statuspage", "p29");
+					t(t(out, "friend", "你有" + u.friends.size() + "位好友"), "friendpage", "p25");
+					return;
+				}
+			}
+			throw new Refused(2, "游戏不存在");
+		}
+		case "getMissionList": {
+			// The task wall: a download task for each game, the account tasks (48 bind, 49 avatar,
+			// 50 login), the post task, and today's sign-in while it is not done.
+			User u = user(need("uid", r));
+			out.append("<missions>");
+			for (Game g : games) {
+				out.append("<mission/>");
+				t(t(t(t(t(t(t(out, "id", "47"), "gid", g.id), "url", g.down), "pkgname", g.pkg), "title", "下载游戏"), "reward", 10), "gname", g.name);
+				t(out, "pic", g.pic);
+			}
+			String[][] tasks = {{"48", "绑定手机", "账号任务"}, {"49", "修改头像", "账号任务"}, {"50", "登录网页", "账号任务"}, {"51", "分享给好友", "分享任务"}};
+			for (String[] task : tasks) {
+				out.append("<mission/>");
+				t(t(t(t(out, "id", task[0]), "title", task[2]), "reward", 5), "gname", task[1]);
+			}
+			if (!today().equals(u.signDay)) {
+				out.append("<mission/>");
+				t(t(out, "id", "52"), "title", "每日签到");
+			}
+			out.append("</missions>");
 			return;
 		}
 		default:

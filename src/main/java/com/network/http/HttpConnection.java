@@ -25,4 +25,8 @@ public final class HttpConnection {
 	public long getContentLength() {
 		return connection.getContentLengthLong();
 	}
+
+	public void disconnect() {
+		connection.disconnect();
+	}
 }

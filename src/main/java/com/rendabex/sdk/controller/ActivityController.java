@@ -518,7 +518,7 @@ public class ActivityController extends Activity implements SensorListener,
 	PaymentCallback payment;
 	ChargingRemind chargingRemind;
 	TomPaymentInfo paymentInfo;
-	UserPicView userPicView;
+	public UserPicView userPicView;
 	DialogShare dialogShare;
 
 	private String challengeInfo;

@@ -69,6 +69,11 @@ public final class Tool {
 		return path.substring(path.lastIndexOf('/') + 1);
 	}
 
+	/** The file name part of a path or address (getFileName); null stays null. */
+	public static String normalizeFileName(String name) {
+		return name == null ? null : getFileName(name);
+	}
+
 	/** Whether a list of charge records or codes holds this code. */
 	public static boolean containsCode(ArrayList<?> list, String code) {
 		return list != null && list.contains(code);
@@ -170,5 +175,34 @@ public final class Tool {
 
 	public static Drawable getLoadingIcon() {
 		return loadDrawable("head_loading.png");
+	}
+
+	// ---- pk: texts of the battle history and the PK area ----
+	/** A battle time "yyyy-MM-dd HH:mm:ss" as "yyyy年MM月dd日 HH:mm:ss"; other text stays as it is. */
+	public static String formatTime(String time) {
+		if (time == null) {
+			return "";
+		}
+		try {
+			return com.rendabex.sdk.module.battle.views.ScoopItemLayout.CHINESE_DATE_FORMAT.format(
+					com.rendabex.sdk.module.battle.views.ScoopItemLayout.DATE_FORMAT.parse(time));
+		} catch (java.text.ParseException e) {
+			return time;
+		}
+	}
+
+	/** A game's grade ("star", 0 to 5) as five stars, the first ones filled; "" when none. */
+	public static String formatGrade(String grade) {
+		int stars;
+		try {
+			stars = Math.max(0, Math.min(5, Math.round(Float.parseFloat(grade))));
+		} catch (Exception e) {
+			return "";
+		}
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 5; i++) {
+			text.append(i < stars ? '★' : '☆');
+		}
+		return text.toString();
 	}
 }

@@ -426,4 +426,118 @@ public final class Utility {
 		return then.get(java.util.Calendar.YEAR) != now.get(java.util.Calendar.YEAR)
 				|| then.get(java.util.Calendar.DAY_OF_YEAR) != now.get(java.util.Calendar.DAY_OF_YEAR);
 	}
+	// launch: the SIM's country and network, from its IMSI (MCC 460 = China; MNC 00/02/07 = the
+	// network whose short codes the charge and bind SMSs go to).
+	/** The first two digits of the SIM's IMSI ("46" for a Chinese SIM), or "". */
+	public static String getImsiPrefix() {
+		String imsi = MsgManager.imsi == null ? "" : MsgManager.imsi;
+		return imsi.length() < 2 ? "" : imsi.substring(0, 2);
+	}
+	/** "1" when the SIM's network is 460-00/02/07, else "0". */
+	public static String getCarrierFlag() {
+		String imsi = MsgManager.imsi == null ? "" : MsgManager.imsi;
+		return imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007") ? "1" : "0";
+	}
+	// soc: the client state that message replies hand over, and the personal page's game checks.
+	private static android.content.SharedPreferences.Editor stateEditor;
+	/** Keeps a state pair of a server reply (e.g. getMsgInfo's skey/svalue); commitState writes it. */
+	public static void saveState(String key, String value) {
+		if (key != null) {
+			if (stateEditor == null) {
+				stateEditor = MsgManager.getContext().getSharedPreferences("rendabex_state", 0).edit();
+			}
+			stateEditor.putString(key, value);
+		}
+	}
+	public static void commitState() {
+		if (stateEditor != null) {
+			stateEditor.commit();
+			stateEditor = null;
+		}
+	}
+	/** The game this SDK runs in counts as one of its games, whatever its package name. */
+	public static boolean isSupportedPackage(String packageName) {
+		return packageName != null && packageName.equals(MsgManager.getContext().getPackageName());
+	}
+	/** A setting: screens opened again are brought forward rather than stacked (as PkArea does). */
+	public static boolean shouldReorderToFront() {
+		return true;
+	}
+	// ---- pk: the PK area page (daily prompt, hot list, game buttons) ----
+	private static android.content.SharedPreferences pkPrefs() {
+		return MsgManager.getContext().getSharedPreferences("rendabex_pk", 0);
+	}
+	/** When the PK area's daily prompt was first shown (0 before it ever was), kept across starts. */
+	public static long getLastDailyTime() {
+		return pkPrefs().getLong("daily", 0L);
+	}
+	public static void setLastDailyTime(long value) {
+		pkPrefs().edit().putLong("daily", value).commit();
+	}
+	/** Whether this edition leaves out the daily prompt and the feed's detail links: it doesn't. */
+	public static boolean isLiteMode() {
+		return false;
+	}
+	/** The hot list is due again when its cache (filled by a getGameHotList refresh) is empty. */
+	public static boolean isHotGameRefreshNeeded() {
+		return com.rendabex.sdk.module.rendabex.HotGames.cache.isEmpty();
+	}
+	/**
+	 * A game's button state (HotGameInfo.STATE_*): LOADING ("打开") when its package is installed,
+	 * WAITING ("安装") when the APK of its download url is in downloadPath, else what the download
+	 * service last reported for that file (NONE, "下载", when nothing).
+	 */
+	public static int getGameState(String gameId, String packageName, String url) {
+		if (packageName != null && !packageName.equals("")) {
+			try {
+				MsgManager.getContext().getPackageManager().getPackageInfo(packageName, 0);
+				return com.rendabex.sdk.module.rendabex.HotGameInfo.STATE_LOADING;
+			} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+				// not installed
+			}
+		}
+		if (url == null || url.equals("")) {
+			return com.rendabex.sdk.module.rendabex.HotGameInfo.STATE_NONE;
+		}
+		String fileName = Tool.getFileName(url);
+		if (new File(downloadPath, fileName).exists()) {
+			return com.rendabex.sdk.module.rendabex.HotGameInfo.STATE_WAITING;
+		}
+		return getDownloadState(packageName, fileName, gameId);
+	}
+	/** Starts an installed game by its package name; false when it has no launcher entry. */
+	public static boolean launchApp(String packageName) {
+		if (packageName == null) {
+			return false;
+		}
+		Intent intent = MsgManager.getContext().getPackageManager().getLaunchIntentForPackage(packageName);
+		if (intent == null) {
+			return false;
+		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		MsgManager.getContext().startActivity(intent);
+		return true;
+	}
+	// ---- data: the message centre (unread badge, server groups) ----
+	private static String unreadCount = "0";
+	/** The unread messages of the message centre (notices plus leave messages), as the page counted them. */
+	public static void setUnreadCount(String value) {
+		unreadCount = value;
+	}
+	/** The count setUnreadCount kept ("0" before the message centre first counted); the top bar's badge shows it. */
+	public static String getUnreadCount() {
+		return unreadCount;
+	}
+	/**
+	 * The message centre's groups that the server announces (messagelist.MessageInfo: time the type,
+	 * type the count); no reply the code parses carries them, so there are none (null, which the
+	 * message centre reads as no server groups).
+	 */
+	public static java.util.List getMessageGroups() {
+		return null;
+	}
+	/** A setting: leave messages are kept in the local DatabaseService, so their group reads it. */
+	public static boolean useLocalLeaveMessages() {
+		return true;
+	}
 }

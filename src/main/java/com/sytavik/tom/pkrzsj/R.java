@@ -165,6 +165,12 @@ public final class R {
          * value, a view lookup could not tell them apart.
          */
         public static final int PwdrLayout=0x7f060054;
+        public static final int my_game_list=0x7f0600a0;
+        public static final int my_game_title_box=0x7f0600a1;
+        public static final int content_box=0x7f0600a2;
+        public static final int my_game_list_item_icon=0x7f0600a3;
+        public static final int my_game_item_title=0x7f0600a4;
+        public static final int my_game_item_action=0x7f0600a5;
         public static final int UcgameTitle=0x7f06004f;
         public static final int UcgameTitleImage=0x7f06005d;
         public static final int UserLayout=0x7f060052;

@@ -26,6 +26,7 @@ import cn.teldavan.game.moregame.PromoServer;
 import cn.teldavan.game.moregame.SpreadServer;
 import cn.uc.gamesdk.BillingServer;
 import cn.uc.gamesdk.SignInServer;
+import com.rendabex.sdk.GameCentreServer;
 import compat.midp.lib.ui.Graphics;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,10 +74,11 @@ public class Start {
 		SpreadServer spread = new SpreadServer();
 		SignInServer signIn = new SignInServer();
 		BillingServer billing = new BillingServer();
+		GameCentreServer gameCentre = new GameCentreServer();
 		// the file of a newer version, for a run that publishes one with -Dgame.update=UpdateServer.url("sevn.apk")
 		UpdateServer update = new UpdateServer("sevn.apk", "a newer version of the game".getBytes());
 		System.out.println("stand-in servers on 127.0.0.1:80: interface.promo-service.example, " + SpreadServer.HOST
-				+ ", api.gamesdk.example (sign-in, billing), " + UpdateServer.HOST);
+				+ ", api.gamesdk.example (sign-in, billing), games.example, " + UpdateServer.HOST);
 		try {
 			launch(System.getProperty("activity", ""));
 			for (String action : System.getProperty("actions", "wait 1000;shot start").split(";")) {
@@ -88,6 +90,7 @@ public class Start {
 			spread.stop();
 			signIn.stop();
 			billing.stop();
+			gameCentre.stop();
 			update.stop();
 		}
 	}

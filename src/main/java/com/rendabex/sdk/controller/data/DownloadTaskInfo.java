@@ -13,4 +13,6 @@ public final class DownloadTaskInfo {
 	public String length;
 	public boolean friend;
 	public boolean selected;
+	/** Set once a list row has asked the image loader for picUrl. */
+	public boolean imageRequested;
 }

@@ -10,7 +10,9 @@ public final class UserInfo {
 	public String sign;
 	public String group;
 	public String friendGroup;
-	public String userStatus;
+	public String sex;
+	/** Where the user lives (reply "uadd"). */
+	public String region;
 	public String level;
 	public String length;
 	public String battle;
@@ -23,11 +25,20 @@ public final class UserInfo {
 	public String point;
 	public String avatar;
 	public Bitmap headBitmap;
+	/** Told when the user's picture address is set, so the page showing it loads it again. */
+	public com.rendabex.sdk.controller.view.BitmapCallback imageCallback;
 	/** The beans of the account (getCmdCostInfo ugold), less what battles cost, plus rewards. */
 	public String balance = "0";
+	/** The bound phone number (getUserInfo "ut"); empty or null while none is bound. */
+	public String mobile;
+	/** The gold medals won (getUserInfo "ub"). */
+	public String medals;
 
 	/** The full address of the user's picture. */
 	public void setPic(String url) {
 		avatar = url;
+		if (imageCallback != null) {
+			imageCallback.onBitmapReady(headBitmap);
+		}
 	}
 }

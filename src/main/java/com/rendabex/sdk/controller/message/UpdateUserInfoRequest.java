@@ -62,7 +62,7 @@ public final class UpdateUserInfoRequest extends GameMessage {
 		} else if (name.equals("ub")) {
 
 		} else if (name.equals("us"))
-			userData.userStatus = value;
+			userData.sex = value;
 		else if (name.equals("ua")) {
 		} else if (name.equals("ule")) {
 			userData.level = value;
@@ -72,6 +72,7 @@ public final class UpdateUserInfoRequest extends GameMessage {
 		} else if (name.equals("uiso")) {
 		} else if (name.equals("uqq")) {
 		} else if (name.equals("uadd")) {
+			userData.region = value;
 		} else if (name.equals("f")) {
 			userData.fans = value;
 		} else if (name.equals("ubirthday")) {

@@ -66,9 +66,9 @@ public final class UserInfoRequest extends GameMessage {
 		} else if (name.equals("ubp")) {
 
 		} else if (name.equals("ub")) {
-
+			userData.medals = value;
 		} else if (name.equals("us"))
-			userData.userStatus = value;
+			userData.sex = value;
 		else if (name.equals("ua")) {
 		} else if (name.equals("ule")) {
 			// The reply values are stored as strings, unparsed.
@@ -77,9 +77,11 @@ public final class UserInfoRequest extends GameMessage {
 			userData.length = value;
 		} else if (name.equals("upl")) {
 		} else if (name.equals("ut")) {
+			userData.mobile = value;
 		} else if (name.equals("uiso")) {
 		} else if (name.equals("uqq")) {
 		} else if (name.equals("uadd")) {
+			userData.region = value;
 		} else if (name.equals("ubattle")) {
 			userData.battle = value;
 		} else if (name.equals("ufriend")) {

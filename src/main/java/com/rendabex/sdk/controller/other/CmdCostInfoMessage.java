@@ -19,6 +19,8 @@ public final class CmdCostInfoMessage extends GameMessage {
 
 	private String isOk;
 
+	private String costg = "0";
+
 	private String ugold;
 
 	/**
@@ -54,6 +56,7 @@ public final class CmdCostInfoMessage extends GameMessage {
 	@Override
 	protected final void onField(String tagName, String tagValue) {
 		if (tagName.equals("costg")) {
+			costg = tagValue;
 		} else if (tagName.equals("isok")) {
 			isOk = tagValue;
 		} else if (tagName.equals("ugold")) {
@@ -98,6 +101,11 @@ public final class CmdCostInfoMessage extends GameMessage {
 		} else if (tagName.equals("tel")) {
 			Utility.setTel(tagValue);
 		}
+	}
+
+	/** The price asked ("costg"). */
+	public final String getCostg() {
+		return costg;
 	}
 
 	public final String getSms() {

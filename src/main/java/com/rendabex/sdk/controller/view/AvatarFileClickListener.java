@@ -33,7 +33,7 @@ final class AvatarFileClickListener implements View.OnClickListener {
 			((ActivityController) this.view.getContext())
 					.showProgress("正在修改头像,请稍后...");
 		} else {
-			RendaBexInterface.getInstance(this.view.getContext()).showLoading(
+			RendaBexInterface.getInstance(this.view.getContext()).showProgress(
 					"正在修改头像,请稍后...");
 		}
 

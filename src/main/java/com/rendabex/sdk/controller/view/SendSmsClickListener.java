@@ -34,7 +34,7 @@ final class SendSmsClickListener implements View.OnClickListener {
             if (share.getContext() instanceof ActivityController) {
                 ((ActivityController)share.getContext()).showProgress("正在发送中，请稍候...");
             } else {
-                RendaBexInterface.getInstance(share.getContext()).showLoading("正在发送中，请稍候...");
+                RendaBexInterface.getInstance(share.getContext()).showProgress("正在发送中，请稍候...");
             }
             // The controller is created lazily once and reused on later sends. The callback is set
             // again each time.

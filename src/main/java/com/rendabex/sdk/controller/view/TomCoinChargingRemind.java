@@ -107,6 +107,7 @@ public class TomCoinChargingRemind extends LinearLayout {
         hintText.setTextColor(0xff000000);
         thirdRow.addView(hintText, layoutparams);
         clickListener = onClickListener;
+        payButton.setOnClickListener(clickListener);
         topDivider = new ImageView(getContext());
         topDivider.setBackgroundDrawable(Tool.loadDrawable("division_line.png"));
         android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(-1, -2);

@@ -110,6 +110,7 @@ public class TopBar extends LinearLayout
         relativelayout.addView(messageBadge);
         titleBar.addView(relativelayout);
         addView(titleBar);
+        setMessageCount(Integer.parseInt(Utility.getUnreadCount()));
         loadTabs();
         buildTabBar();
     }

@@ -271,7 +271,7 @@ public class UserPicView extends LinearLayout implements PicViewListener, Upload
                          if (getContext() instanceof ActivityController) {
                              ((ActivityController) getContext()).showProgress("正在修改头像,请稍后...");
                          } else {
-                             RendaBexInterface.getInstance(getContext()).showLoading("正在修改头像,请稍后...");
+                             RendaBexInterface.getInstance(getContext()).showProgress("正在修改头像,请稍后...");
                          }
                          bitmap = Tool.adjustBitmap(bitmap);
                          this.bitmap = bitmap;

@@ -1,6 +1,7 @@
 package com.rendabex.sdk.module.battle;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -148,7 +149,7 @@ public class BattleActivity extends ActivityController implements HistoryListene
 		
 		// Requests 5 battles per page.
 		HistoryRequest r = new HistoryRequest(this, "0", String.valueOf(5), String.valueOf(currentBattlePage), getPageKey());
-		r.send();
+		r.execute();
 	}
 	
 	static boolean alwaysFalse() {
@@ -207,7 +208,7 @@ public class BattleActivity extends ActivityController implements HistoryListene
 		TitleLayout battleTitle = new TitleLayout(this);
 		battleTitle.setTitles("\u635e\u6218\u4e66", null);
 		battleTitle.setRightText("\u6211\u7684\u6218\u4e66");
-		battleTitle.setRightTextColor(Tool.getHighlightColor());
+		battleTitle.setRightTextColor(ColorStateList.valueOf(Tool.getHighlightColor()));
 		battleTitle.setRightClickListener(new OpenMyBattleClickListener(this));
 		
 		this.divideLine = new DivideLineView(this.context);
@@ -433,6 +434,14 @@ public class BattleActivity extends ActivityController implements HistoryListene
 		sendGetBattleListMsg(false);
 	}
 	
+	/**
+	 * Ends an auto refresh once its user list outcome is shown; later list results then only
+	 * update the battle on screen.
+	 */
+	final void reload() {
+		this.autoRefresh = false;
+	}
+	
 	@Override
 	public final void onBattleListLoaded(HistoryResponse resp) {
 		// On auto refresh, users are loaded before the view refresh if none exist yet.
@@ -509,7 +518,7 @@ public class BattleActivity extends ActivityController implements HistoryListene
 	public final void onUserListError(String error, boolean needRetry) {
 		this.resumePending = true;
 		
-		showError(error);
+		onError(error);
 		this.userRequestPending = false;
 		// Resetting to -1 makes the next request start again from page 1.
 		this.maxUserPages = -1;

@@ -17,7 +17,7 @@ final class BattleCallbackImpl implements BattleCallback {
 
 	@Override
 	public final void startBattle() {
-		String vsuids = BattleActivity.access$900(this.activity);
+		String vsuids = BattleActivity.getSelectedUserIds(this.activity);
 		String from = this.activity.getPageKey();
 		CSLog.debug(BattleActivity.class, "startBattle", "vsuids:" + vsuids + "|talk:" + this.activity.listTitle + "|from:" +
 				from);

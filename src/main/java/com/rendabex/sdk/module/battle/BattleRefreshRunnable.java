@@ -12,6 +12,6 @@ final class BattleRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		BattleActivity.access$400();
+		BattleActivity.alwaysFalse();
 	}
 }

@@ -12,6 +12,6 @@ final class BattleResetRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		BattleActivity.access$400();
+		BattleActivity.alwaysFalse();
 	}
 }

@@ -14,7 +14,7 @@ final class ClearSelectionRunnable implements Runnable {
 	public final void run() {
 		if (activity.scoopItemLayout != null) {
 			activity.scoopItemLayout.hideScooping();
-			activity.scoopItemLayout.setBattle(null);
+			activity.scoopItemLayout.setData(null);
 		}
 	}
 }

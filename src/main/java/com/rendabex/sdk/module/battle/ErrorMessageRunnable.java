@@ -19,7 +19,7 @@ final class ErrorMessageRunnable implements Runnable {
 			this.activity.reload();
 		}
 		if (this.activity.shakeItemLayout != null) {
-			this.activity.shakeItemLayout.showError(this.message);
+			this.activity.shakeItemLayout.showMessage(this.message);
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class ErrorResultRunnable  implements Runnable {
 			this.activity.reload();
 		}
 		if (this.activity.shakeItemLayout != null) {
-			this.activity.shakeItemLayout.showError(this.result.errorMessage);
+			this.activity.shakeItemLayout.showMessage(this.result.msgInfo);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class FetchFailedRunnable implements Runnable {
 		Tool.showToast("获取战局列表失败!");
 		if (activity.scoopItemLayout != null) {
 			activity.scoopItemLayout.hideScooping();
-			activity.scoopItemLayout.setBattle(null);
+			activity.scoopItemLayout.setData(null);
 		}
 	}
 }

@@ -13,8 +13,8 @@ final class InitViewsRunnable  implements  Runnable {
 	@Override
 	public final void run() {
 		if (this.activity.shakeItemLayout != null) {
-			this.activity.shakeItemLayout.reset();
-			this.activity.shakeItemLayout.setUsers(this.activity.pendingUsers);
+			this.activity.shakeItemLayout.showGrid();
+			this.activity.shakeItemLayout.setItems(this.activity.pendingUsers);
 		}
 		if (this.activity.battleLayout != null) {
 			this.activity.battleLayout.setTalk(this.activity.title);

@@ -16,7 +16,7 @@ final class JoinClickListener  implements  View.OnClickListener {
 			this.activity.handler2.sendEmptyMessage(2);
 			return;
 		}
-		this.activity.selectedUsers = BattleActivity.access$1300(this.activity);
+		this.activity.selectedUsers = BattleActivity.collectSelectedUsers(this.activity);
 		this.activity.listTitle = this.activity.battleLayout.getTalk();
 		int count = this.activity.selectedUsers.size();
 		// With no users selected, shows the choose-a-player tip; otherwise the cost confirmation

@@ -104,6 +104,19 @@ public class MyBattleActivity extends ActivityController implements HistoryListe
 	  * Sets loading first so the delayed load-more task skips while this request is in flight;
 	  * currentPage2 advances only when items arrive.
 	  */
+	/** The last page is in: the footer was taken off the list and no further page is asked for. */
+	final void updateFooterLayout() {
+		hasMore = false;
+	}
+
+	/** While pages remain, the footer shows its loading row again for the next page. */
+	final void showFooterView() {
+		if (hasMore && footerLayout != null) {
+			footerLayout.showLoadingView();
+			footerLayout.resetToLoading();
+		}
+	}
+
 	 final void  refreshView() {
 		loading = true;
 		requestPage = currentPage2 + 1;

@@ -3,7 +3,7 @@ package com.rendabex.sdk.module.battle;
 import android.view.View;
 
 /**
- * Starts the scoop animation, then calls the activity's access$500 helper.
+ * Starts the scoop animation, then asks for the next page of battles.
  */
 final class StartBattleClickListener  implements  View.OnClickListener {
 	private  BattleActivity activity;
@@ -17,6 +17,6 @@ final class StartBattleClickListener  implements  View.OnClickListener {
 		if (this.activity.scoopItemLayout != null) {
 			this.activity.scoopItemLayout.showScooping();
 		}
-		BattleActivity.access$500(this.activity);
+		this.activity.reloadBattleList();
 	}
 }

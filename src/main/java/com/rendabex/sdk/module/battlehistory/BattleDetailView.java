@@ -185,8 +185,8 @@ public class BattleDetailView extends LinearLayout{
 				int size = rawBattles.size();
 				for (int i = 0; i < size; i++) {
 					BattlePlayer player = (BattlePlayer) rawBattles.get(i);
-					// A null user name from Utility throws here, and again in the second loop.
-					if(player != null && Utility.getUserName().equals(player.userName)){
+					// A null uid from Utility throws here, and again in the second loop.
+					if(player != null && Utility.getUid().equals(player.userName)){
 						player.selected = false;
 						battles.add(player);
 					}
@@ -194,7 +194,7 @@ public class BattleDetailView extends LinearLayout{
 				
 				for (int i = 0; i < size; i++) {
 					BattlePlayer player = (BattlePlayer) rawBattles.get(i);
-					if(player != null && !Utility.getUserName().equals(player.userName)){
+					if(player != null && !Utility.getUid().equals(player.userName)){
 						player.selected = true;
 						battles.add(player);
 					}

@@ -85,10 +85,12 @@ public class BattleHistoryActivity extends ActivityController implements History
 
 	@Override
 	public final void onChallengeFailed(ChallengeResponse response) {
+		super.onChallengeFailed(response);
 	}
 
 	@Override
 	public final void onCheckFailed(String message) {
+		super.onCheckFailed(message);
 	}
 
 	/* Activity创建时调用的方法 */

@@ -57,7 +57,7 @@ public class BattleHistoryAdapter extends ArrayAdapter {
 			name = ((BattleItem) getItem(position)).winnerUserName;
 			// When the winner is the current user the text says "you"; otherwise it shows the
 			// winner's display name, not the user name.
-			if (name.equals(Utility.getUserName())) {
+			if (name.equals(Utility.getUid())) {
 				fCount = ((BattleItem) getItem(position)).winCount;
 				holder.titleView.setText("战书结果：您赢得" + fCount + "块金牌");
 			} else {

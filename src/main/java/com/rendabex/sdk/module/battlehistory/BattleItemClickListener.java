@@ -27,7 +27,7 @@ final class BattleItemClickListener implements AdapterView.OnItemClickListener {
 			activity.detailView.setBattle(activity.selectedBattle); // 战书详细窗体显示战书信息
 			// In view-only mode the popup has no start button, so StartBattleClickListener is
 			// never reached.
-			if (Utility.isViewOnly()) {
+			if (Utility.isChallengeDisabled()) {
 				this.activity.showView("战书", activity.detailView, null, null); // 显示战书
 			} else {
 				this.activity.showView("战书", activity.detailView, "再来一局", activity.startClickListener); // 显示战书

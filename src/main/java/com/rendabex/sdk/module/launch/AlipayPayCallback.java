@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.rendabex.sdk.controller.other.ClientCmdRecorderAction;
 import com.rendabex.sdk.controller.view.TomCoinChargingRemind;
+import com.rendabex.sdk.util.CSLog;
 import com.rendabex.sdk.util.Tool;
 import com.rendabex.sdk.util.Utility;
 import com.norvavel.pkgamepayment.PaymentCallback;
@@ -24,8 +25,7 @@ final class AlipayPayCallback implements PaymentCallback {
 
     @Override
     public final void payExitCallback(int state) {
-        new StringBuilder(String.valueOf(Utility.getLogTag())).append("TomPayAlipayUI payExitCallback state=").append(state).toString();
-        Tool.log();
+        CSLog.debug(AlipayPayCallback.class, "TomPayAlipayUI payExitCallback state=" + state);
         if (state == 1) {
             ClientCmdRecorderAction action = new ClientCmdRecorderAction(null, "c42", "");
             action.setPageKey("p13");
@@ -40,9 +40,9 @@ final class AlipayPayCallback implements PaymentCallback {
                 rendaBexInterface.verifyAttempts++;
                 this.parent.gameInterface.verifyType = "Alipay";
                 if (this.parent.gameInterface.channel == null || this.parent.gameInterface.channel.equals("")) {
-                    RendaBexInterface.access$2200(this.parent.gameInterface, "6", this.parent.gameInterface.smsCount);
+                    this.parent.gameInterface.queryCostInfo("6", this.parent.gameInterface.smsCount);
                 } else {
-                    RendaBexInterface.access$2200(this.parent.gameInterface, "7", this.parent.gameInterface.smsCount);
+                    this.parent.gameInterface.queryCostInfo("7", this.parent.gameInterface.smsCount);
                 }
             }
         } else {

@@ -5,7 +5,8 @@ import android.view.View;
 final class PanelActionListener implements View.OnClickListener {
     private RendaBexInterface gameInterface;
 
-    PanelActionListener() {
+    PanelActionListener(RendaBexInterface gameInterface) {
+        this.gameInterface = gameInterface;
     }
 
     public final void onClick(View view) {

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.rendabex.sdk.controller.other.ClientCmdRecorderAction;
 import com.rendabex.sdk.controller.view.TomCoinChargingRemind;
+import com.rendabex.sdk.util.CSLog;
 import com.rendabex.sdk.util.Tool;
 import com.rendabex.sdk.util.Utility;
 import com.norvavel.pkgamepayment.PaymentCallback;
@@ -20,8 +21,7 @@ final class PrepaidCardPayCallback implements PaymentCallback {
 
     @Override
     public final void payExitCallback(int state) {
-        new StringBuilder(String.valueOf(Utility.getLogTag())).append("TomPayPrepaidCardUI payExitCallback state=").append(state).toString();
-        Tool.log();
+        CSLog.debug(PrepaidCardPayCallback.class, "TomPayPrepaidCardUI payExitCallback state=" + state);
         if (state == 1) {
             Toast.makeText(RendaBexInterface.activity, "购买成功", 0).show();
             this.parent.gameInterface.buyListener.onBuyProp(true);

@@ -30,10 +30,10 @@ final class PurchaseResultTask implements Runnable {
                 if (this.gameInterface.verifyAttempts <= 0) {
                     this.gameInterface.verifyAttempts++;
                     if (this.gameInterface.channel == null || this.gameInterface.channel.equals("")) {
-                        RendaBexInterface.access$2200(this.gameInterface, "6", this.gameInterface.smsCount);
+                        this.gameInterface.queryCostInfo("6", this.gameInterface.smsCount);
                         return;
                     } else {
-                        RendaBexInterface.access$2200(this.gameInterface, "7", this.gameInterface.smsCount);
+                        this.gameInterface.queryCostInfo("7", this.gameInterface.smsCount);
                         return;
                     }
                 }

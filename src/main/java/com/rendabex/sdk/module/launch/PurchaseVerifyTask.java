@@ -25,9 +25,9 @@ final class PurchaseVerifyTask implements Runnable {
             rendaBexInterface.verifyAttempts++;
             this.gameInterface.verifyType = "";
             if (this.gameInterface.channel == null || this.gameInterface.channel.equals("")) {
-                RendaBexInterface.access$2200(this.gameInterface, "6", this.gameInterface.smsCount);
+                this.gameInterface.queryCostInfo("6", this.gameInterface.smsCount);
             } else {
-                RendaBexInterface.access$2200(this.gameInterface, "7", this.gameInterface.smsCount);
+                this.gameInterface.queryCostInfo("7", this.gameInterface.smsCount);
             }
         }
     }

@@ -13,9 +13,9 @@ import com.rendabex.sdk.controller.data.ControllerMessageData;
 import com.rendabex.sdk.controller.message.ListResultListener;
 import com.rendabex.sdk.controller.message.UserChatAction;
 import com.rendabex.sdk.controller.message.UserChatRequest;
-import com.rendabex.sdk.controller.msginfo.MessageInfoListener;
-import com.rendabex.sdk.controller.msginfo.MessageLoader;
-import com.rendabex.sdk.controller.msginfo.MessageResponse;
+import com.rendabex.sdk.controller.message.MessageInfoListener;
+import com.rendabex.sdk.controller.message.MessageLoader;
+import com.rendabex.sdk.controller.message.MessageResponse;
 import com.rendabex.sdk.module.leavemessage.data.DatabaseService;
 import com.rendabex.sdk.module.leavemessage.data.LeaveMessageEntity;
 import com.rendabex.sdk.module.leavemessage.views.MessageBoardLayout;
@@ -163,7 +163,7 @@ public class LeaveMessageActivity extends ActivityController implements
 	@Override
 	public final void onGetMsgInfoFailure(MessageResponse result) {
 		// Reads result without a null check, so this callback expects a non-null response.
-		String errorDesc = result.errorMessage;
+		String errorDesc = result.msgInfo;
 		loading = false;
 		dismissAllDialogs();
 		this.handler.post(new NoNewMessageNotifier(this, errorDesc));

@@ -3,7 +3,7 @@ package com.rendabex.sdk.module.messagelist;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.rendabex.sdk.controller.request.MessageLoader;
+import com.rendabex.sdk.controller.message.MessageLoader;
 import com.rendabex.sdk.util.Utility;
 
 import java.util.ArrayList;
@@ -50,12 +50,12 @@ final class GroupClickListener implements
 		// An empty group that needs server data starts MessageLoader and returns true; the loader
 		// fills and expands the group later.
 		if (((List) MessageListActivity.sharedLists.get(group)).size() == 0
-				&& activity.needsServerLoad(activity.currentType)) {
+				&& MessageListActivity.hasUnread(activity, activity.currentType)) {
 			activity.showProgress("正在加载...");
 
 			MessageLoader mMessageLoader = new MessageLoader(activity);
 			mMessageLoader.setPageKey(activity.getPageKey());
-			mMessageLoader.setType(activity.currentType);
+			mMessageLoader.setMessageType(activity.currentType);
 			mMessageLoader.execute();
 
 			return true;

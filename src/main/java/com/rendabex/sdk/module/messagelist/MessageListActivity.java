@@ -3,8 +3,8 @@ package com.rendabex.sdk.module.messagelist;
 import android.os.Bundle;
 
 import com.rendabex.sdk.controller.ActivityController;
-import com.rendabex.sdk.controller.callback.MessageInfoListener;
-import com.rendabex.sdk.controller.callback.MessageResponse;
+import com.rendabex.sdk.controller.message.MessageInfoListener;
+import com.rendabex.sdk.controller.message.MessageResponse;
 import com.rendabex.sdk.controller.data.ControllerMessageData;
 import com.rendabex.sdk.module.leavemessage.data.DatabaseService;
 import com.rendabex.sdk.module.leavemessage.data.LeaveMessageEntity;
@@ -46,7 +46,7 @@ public class MessageListActivity extends ActivityController implements MessageIn
 		if (activity.serverItems != null) {
 			for (Object object : activity.serverItems) {
 				MessageInfo info = (MessageInfo) object;
-				if (info.type.equals(type) && info.count > 0) {
+				if (info.time.equals(type) && info.type > 0) {
 					return true;
 				}
 			}
@@ -64,7 +64,7 @@ public class MessageListActivity extends ActivityController implements MessageIn
 		initRootLayout(listView, null, false);
 		
 		// Server entries are merged into the local groups further down.
-		serverItems = Utility.getMessageInfoList();
+		serverItems = Utility.getMessageGroups();
 		dbHelper = new MessageListDBHelp(this);
 		dbService = getDatabase();
 		recentMessages = getDatabase().queryAll("DESC");
@@ -85,13 +85,13 @@ public class MessageListActivity extends ActivityController implements MessageIn
 			}
 			MessageInfo info = new MessageInfo();
 			info.title = typeTitles[i];
-			info.count = unReadCount;
-			info.unreadCount = readCount;
-			info.type = type;
+			info.type = unReadCount;
+			info.state = readCount;
+			info.time = type;
 			pageItems.add(info);
-			// In restricted mode the type "3" group is dropped right after being added, so
+			// With challenges left out the type "3" (battle) group is dropped right after being added, so
 			// positions after it shift down by one.
-			if (Utility.isRestrictedMode()) {
+			if (Utility.isChallengeDisabled()) {
 				if (type.equals("3")) {
 					pageItems.remove(pageItems.size() - 1);
 				}
@@ -101,20 +101,20 @@ public class MessageListActivity extends ActivityController implements MessageIn
 		if (serverItems != null) {
 			for (int i = 0; i < serverItems.size(); i++) {
 				MessageInfo tempInfo = (MessageInfo) serverItems.get(i);
-				String tempType = tempInfo.type;
+				String tempType = tempInfo.time;
 				// Returns the index of the group with the same type, or -1 when there is none.
 				int position = sendChallengeSms(tempType);
 				if (position >= 0) {
 					// Server counts are added to both counts; for example, a local count of 2 and
 					// a server count of 3 show 5.
-					if (tempInfo.count > 0) {
+					if (tempInfo.type > 0) {
 						((MessageInfo) pageItems.get(position)).title = tempInfo.title;
-						int temp = ((MessageInfo) pageItems.get(position)).count;
-						int readedTemp = ((MessageInfo) pageItems.get(position)).unreadCount;
-						((MessageInfo) pageItems.get(position)).count = temp
-								+ tempInfo.count;
-						((MessageInfo) pageItems.get(position)).unreadCount = readedTemp
-								+ tempInfo.count;
+						int temp = ((MessageInfo) pageItems.get(position)).type;
+						int readedTemp = ((MessageInfo) pageItems.get(position)).state;
+						((MessageInfo) pageItems.get(position)).type = temp
+								+ tempInfo.type;
+						((MessageInfo) pageItems.get(position)).state = readedTemp
+								+ tempInfo.type;
 						((MessageInfo) pageItems.get(position)).content = tempInfo.content;
 					} else {
 						((MessageInfo) pageItems.get(position)).title = tempInfo.title;
@@ -125,9 +125,9 @@ public class MessageListActivity extends ActivityController implements MessageIn
 					MessageInfo temp = new MessageInfo();
 					temp.title = tempInfo.title;
 					temp.content = tempInfo.content;
-					temp.unreadCount = tempInfo.count;
-					temp.count = tempInfo.count;
-					temp.type = tempType;
+					temp.state = tempInfo.type;
+					temp.type = tempInfo.type;
+					temp.time = tempType;
 					pageItems.add(temp);
 				}
 			}
@@ -159,7 +159,7 @@ public class MessageListActivity extends ActivityController implements MessageIn
 		// Linear search by type string; the first match wins.
 		for (int i = 0; i < pageItems.size(); i++) {
 			MessageInfo info = (MessageInfo) pageItems.get(i);
-			if (info.type.equals(smsType)) {
+			if (info.time.equals(smsType)) {
 				return i;
 			}
 		}
@@ -190,9 +190,9 @@ public class MessageListActivity extends ActivityController implements MessageIn
 		if (serverItems != null) {
 			for (Object object : serverItems) {
 				MessageInfo info = (MessageInfo) object;
-				if (info.type.equals(type)) {
-					if (info.count > 0) {
-						info.count = 0;
+				if (info.time.equals(type)) {
+					if (info.type > 0) {
+						info.type = 0;
 						sendSms();
 						runOnUiThread(new RefreshRunnable(this));
 					}
@@ -219,7 +219,7 @@ public class MessageListActivity extends ActivityController implements MessageIn
 
 		CSLog.debug(MessageListActivity.class, "onGetMsgInfoSuccess");
 		ArrayList infos = new ArrayList();
-		ArrayList tmpInfos = response.getMessageList();
+		ArrayList tmpInfos = response.getMessages();
 
 		for (Object object : tmpInfos) {
 			ControllerMessageData data = (ControllerMessageData) object;
@@ -271,7 +271,8 @@ public class MessageListActivity extends ActivityController implements MessageIn
 			runOnUiThread(new NotifyRunnable(this));
 			// The result code is handled only when the reload returned rows; the dialogs are
 			// dismissed either way.
-			Utility.handleResult(response.getCode(), response.getDesc());
+			Utility.saveState(response.getCode(), response.getDesc());
+			Utility.commitState();
 			dismissAllDialogs();
 		} else {
 			dismissAllDialogs();
@@ -282,15 +283,15 @@ public class MessageListActivity extends ActivityController implements MessageIn
 	 * 获取消息信息失败
 	 */
 	@Override
-	public final void onGetMsgInfoFailed(MessageResponse response) {
-		String msg = response.message;
+	public final void onGetMsgInfoFailure(MessageResponse response) {
+		String msg = response.msgInfo;
 		dismissAllDialogs();
 		// Toasts are posted through the handler so they run on its thread.
 		handler.post(new ToastMessageRunnable(this, msg));
 	}
 
 	@Override
-	public final void onFailure(String message) {
+	public final void onGetMsgInfoError(String message) {
 		dismissAllDialogs();
 		handler.post(new ToastTextRunnable(this, message));
 	}

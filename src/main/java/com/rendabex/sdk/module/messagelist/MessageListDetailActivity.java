@@ -21,8 +21,8 @@ public class MessageListDetailActivity extends ActivityController {
 		detailView.setTitle(title);
 		// The detail button is shown only for a non-empty referid.
 		if (refId != null && !refId.equals("")) {
-			// In restricted mode the referids "p14" and "p15" also hide the button.
-			if (Utility.isRestrictedMode()) {
+			// With challenges left out the referids "p14" and "p15" also hide the button.
+			if (Utility.isChallengeDisabled()) {
 				if (refId.equals("p14")) {
 					detailView.hideButton();
 				} else if (refId.equals("p15")) {

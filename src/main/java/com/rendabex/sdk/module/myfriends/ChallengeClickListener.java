@@ -28,9 +28,9 @@ final class ChallengeClickListener implements View.OnClickListener {
         if (((DownloadTaskInfo) this.adapter.getItem(position)).id.equals(Utility.getUid())) {
             Tool.showToast("不可以挑战自己哦~");
         } else {
-            List<DownloadTaskInfo> infos = new ArrayList<DownloadTaskInfo>();
+            ArrayList<DownloadTaskInfo> infos = new ArrayList<DownloadTaskInfo>();
             infos.add((DownloadTaskInfo) this.adapter.getItem(position));
-            this.adapter.activity.startChallenge(infos, this.adapter.activity.getPageKey(), this.adapter.activity.getToken());
+            this.adapter.activity.showStyleTwoChallengeWithMessage(infos, this.adapter.activity.getPageKey(), this.adapter.activity.getToken());
         }
     }
 }

@@ -75,22 +75,22 @@ public final class FriendListAdapter extends ArrayAdapter {
         }
 
         holder.nameView.setText(user.name);
-        holder.scoreView.setText(user.scoreText);
-        holder.extraView.setText(user.extraText);
+        holder.scoreView.setText(user.level);
+        holder.extraView.setText(user.length);
 
         // A cache hit shows the bitmap. A miss requests the image once per user, tracked by
         // imageRequested, and passes position and id so the handler can check the row.
-        if (imageCache.getBitmap(user.avatarUrl) != null) {
-            Bitmap avatarImg = (Bitmap) imageCache.getBitmap(user.avatarUrl);
+        if (imageCache.getBitmap(user.picUrl) != null) {
+            Bitmap avatarImg = (Bitmap) imageCache.getBitmap(user.picUrl);
             if (avatarImg != null) {
                 holder.avatarView.setImageBitmap(avatarImg);
             } else {
-                imageCache.removeBitmap(user.avatarUrl);
+                imageCache.removeBitmap(user.picUrl);
                 holder.avatarView.setImageDrawable(Tool.getDefaultAvatar());
             }
         } else {
             if (!user.imageRequested) {
-                ImageLoader.loadImage(user.avatarUrl, imageHandler, position, user.id);
+                ImageLoader.loadImage(user.picUrl, imageHandler, position, user.id);
                 user.imageRequested = true;
             }
         }
@@ -100,7 +100,7 @@ public final class FriendListAdapter extends ArrayAdapter {
                 position));
 
         // Humans never see the challenge button, and list type "0" hides the message button.
-        if (Utility.isHuman()) {
+        if (Utility.isChallengeDisabled()) {
             holder.challengeButton.setVisibility(View.GONE);
         } else {
             holder.challengeButton.setOnClickListener(new ChallengeClickListener(

@@ -34,6 +34,8 @@ final class LeaveMessageClickListener implements View.OnClickListener {
                     LeaveMessageActivity.class);
             intent.putExtra("userid",
                     ((DownloadTaskInfo) adapter.getItem(position)).id);
+            intent.putExtra("username",
+                    ((DownloadTaskInfo) adapter.getItem(position)).name);
             adapter.getContext().startActivity(intent);
         }
     }

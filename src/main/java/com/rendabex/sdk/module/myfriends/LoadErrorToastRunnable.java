@@ -27,7 +27,7 @@ final class LoadErrorToastRunnable implements Runnable {
         } else {
             activity.currentState.requesting = false;
         }
-        Toast.makeText(activity.context, response.message,
+        Toast.makeText(activity.context, response.msgInfo,
                 Toast.LENGTH_SHORT).show();
     }
 }

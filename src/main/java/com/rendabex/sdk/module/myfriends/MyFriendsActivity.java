@@ -124,7 +124,7 @@ public class MyFriendsActivity extends ActivityController implements
             initRootLayout(listView, tabTitles[1], false);
             setPageKey("p02");
         } else {
-            boolean isHuman = Utility.isHuman();
+            boolean isHuman = Utility.isChallengeDisabled();
             if (isHuman) {
                 if (allState.userId.equals(Utility.getUid())) {
                     initRootLayout(listView, null, true);
@@ -163,7 +163,7 @@ public class MyFriendsActivity extends ActivityController implements
     }
 
     @Override
-    public final void onChatSent(final UserChatRequest response) {
+    public final void onChatSuccess(final UserChatRequest response) {
         dismissAllDialogs();
         runOnUiThread(new ChatSuccessToastRunnable(this));
     }
@@ -189,13 +189,13 @@ public class MyFriendsActivity extends ActivityController implements
     }
 
     @Override
-    public final void onChatFailed(final UserChatRequest response) {
+    public final void onChatFailure(final UserChatRequest response) {
         dismissAllDialogs();
         handler.post(new ResultErrorToastRunnable(this, response));
     }
 
     @Override
-    public final void onStringError(final String response) {
+    public final void onChatError(final String response) {
         dismissAllDialogs();
         handler.post(new StringToastRunnable(this, response));
     }

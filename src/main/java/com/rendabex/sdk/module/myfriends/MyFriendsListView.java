@@ -97,7 +97,7 @@ public class MyFriendsListView extends LinearLayout {
         divisionLineParam.setMargins(2, 0, 2, 0);
         final ImageView divisionLine = new ImageView(getContext());
         divisionLine.setBackgroundDrawable(Tool
-                .getAssetDrawable("division_line.png"));
+                .loadDrawable("division_line.png"));
         addView(divisionLine, divisionLineParam);
 
         final LinearLayout.LayoutParams listViewParam = new LinearLayout.LayoutParams(

@@ -20,7 +20,7 @@ final class ResultErrorToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(activity.context, response.message,
+        Toast.makeText(activity.context, response.msgInfo,
                 Toast.LENGTH_SHORT).show();
     }
 }

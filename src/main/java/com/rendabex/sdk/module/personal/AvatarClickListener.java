@@ -17,8 +17,8 @@ final class AvatarClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 	// A fresh picker is created on each click and stored on the activity, so the callback attached
 	// below belongs to this picker.
-	activity.avatarPicker = new UserPicView(activity, "");
-	activity.showViewWithCancel("选择头像", activity.avatarPicker, null, null);
-	activity.avatarPicker.setListener(new AvatarLoadedCallback(this));
+	activity.userPicView = new UserPicView(activity, "");
+	activity.showView("选择头像", activity.userPicView, null, null);
+	activity.userPicView.setListener(new AvatarLoadedCallback(this));
     }
 }

@@ -18,7 +18,7 @@ final class AvatarLoadedCallback implements BitmapCallback {
     public final void onBitmapReady(Bitmap bitmap) {
 	// Dialogs are closed first so the picker goes away before the header shows the chosen bitmap.
 	listener.activity.dismissAllDialogs();
-	listener.activity.userHeader.avatarView.setImageBitmap(bitmap);
-	listener.activity.userHeader.avatarView.setVisibility(View.VISIBLE);
+	listener.activity.view.avatarView.setImageBitmap(bitmap);
+	listener.activity.view.avatarView.setVisibility(View.VISIBLE);
     }
 }

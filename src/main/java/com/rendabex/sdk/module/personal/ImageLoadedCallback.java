@@ -2,14 +2,14 @@ package com.rendabex.sdk.module.personal;
 
 import android.graphics.Bitmap;
 
-import com.rendabex.sdk.controller.data.AvatarCallback;
+import com.rendabex.sdk.controller.view.BitmapCallback;
 import com.rendabex.sdk.controller.data.UserInfo;
 
 /**
  * Once any avatar bitmap is ready, the header loads the avatar from this user's url; the bitmap
  * passed in is not used.
  */
-final class ImageLoadedCallback implements AvatarCallback {
+final class ImageLoadedCallback implements BitmapCallback {
     private PersonalActivity activity;
     private final UserInfo userInfo;
 
@@ -21,6 +21,6 @@ final class ImageLoadedCallback implements AvatarCallback {
 
     @Override
     public final void onBitmapReady(Bitmap bmp) {
-	activity.userHeader.loadAvatar(this.userInfo.avatarUrl);
+	activity.view.loadAvatar(this.userInfo.avatar);
     }
 }

@@ -21,7 +21,7 @@ final class MissionCompleteReceiver extends BroadcastReceiver {
 	    // The count is updated only when this page shows the current user: a null userId or a
 	    // matching id.
 	    if (activity.userId == null || activity.userId.equals(Utility.getUid())) {
-		activity.userHeader.updateCount(Utility.getSystemConfig().count);
+		activity.view.updateCount(Utility.getUserInfo().balance);
 	    }
 	}
     }

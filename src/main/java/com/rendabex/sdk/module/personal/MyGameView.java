@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.rendabex.sdk.net.MsgManager;
 import com.rendabex.sdk.util.Tool;
+import com.rendabex.sdk.widget.CSListView;
+import com.sytavik.tom.pkrzsj.R;
 
 /**
  * Panel holding a title, a divider and a list of games. A null owner id means the current user's
@@ -25,7 +27,7 @@ public class MyGameView extends LinearLayout {
     private TextView titleView;
     private ImageView dividerView;
 
-    private GameListView gameListView;
+    private CSListView gameListView;
 
     public MyGameView(Context context, String ownerId) {
 	super(context);
@@ -76,7 +78,7 @@ public class MyGameView extends LinearLayout {
 	this.dividerView.setBackgroundDrawable(Tool.loadDrawable("division_line.png"));
 	this.container.addView(this.dividerView, dividerParms);
 
-	this.gameListView = new GameListView(this.context);
+	this.gameListView = new CSListView(this.context);
 	this.gameListView.setId(R.id.my_game_list);
 	this.gameListView.setDrawSelectorOnTop(false);
 	// A transparent cache hint keeps the list from drawing a solid colour over the panel

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.rendabex.sdk.net.MsgManager;
 import com.rendabex.sdk.util.Tool;
+import com.sytavik.tom.pkrzsj.R;
 import com.rendabex.sdk.widget.CSButton;
 
 /**

@@ -19,6 +19,6 @@ final class OpenHotGameARunnable implements Runnable {
 
     @Override
     public final void run() {
-	activity.updateGameState(HotGameInfo.STATE_NONE, gameId, gameName);
+	activity.onDownloadStateChanged(HotGameInfo.STATE_NONE, gameId, gameName);
     }
 }

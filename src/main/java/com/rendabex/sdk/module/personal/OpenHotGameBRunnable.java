@@ -3,22 +3,22 @@ package com.rendabex.sdk.module.personal;
 import com.rendabex.sdk.module.rendabex.HotGameInfo;
 
 /**
- * Marks the hot game with this id and name as waiting.
+ * Marks the game of this download (unique code, file name) as waiting.
  */
 final class OpenHotGameBRunnable implements Runnable {
 
     private PersonalActivity activity;
-    private final String gameId;
-    private final String gameName;
+    private final String uniqCode;
+    private final String fileName;
 
-    OpenHotGameBRunnable(PersonalActivity activity, String gameId, String gameName) {
+    OpenHotGameBRunnable(PersonalActivity activity, String uniqCode, String fileName) {
 	this.activity = activity;
-	this.gameId = gameId;
-	this.gameName = gameName;
+	this.uniqCode = uniqCode;
+	this.fileName = fileName;
     }
 
     @Override
     public final void run() {
-	activity.updateGameState(HotGameInfo.STATE_WAITING, gameId, gameName);
+	activity.onDownloadStateChanged(HotGameInfo.STATE_WAITING, uniqCode, fileName);
     }
 }

@@ -3,20 +3,20 @@ package com.rendabex.sdk.module.personal;
 import com.rendabex.sdk.module.rendabex.HotGameInfo;
 
 /**
- * Marks a game as loading, looked up by id only.
+ * Marks a game as loading, looked up by its unique code only.
  */
 final class OpenHotGameCRunnable implements Runnable {
 
     private PersonalActivity activity;
-    private final String gameId;
+    private final String uniqCode;
 
-    OpenHotGameCRunnable(PersonalActivity activity, String gameId) {
+    OpenHotGameCRunnable(PersonalActivity activity, String uniqCode) {
 	this.activity = activity;
-	this.gameId = gameId;
+	this.uniqCode = uniqCode;
     }
 
     @Override
     public final void run() {
-	activity.updateGameStateById(HotGameInfo.STATE_LOADING, gameId);
+	activity.updateGameStateById(HotGameInfo.STATE_LOADING, uniqCode);
     }
 }

@@ -30,7 +30,6 @@ import com.rendabex.sdk.controller.message.FriendListRequest;
 import com.rendabex.sdk.controller.message.ListResultListener;
 import com.rendabex.sdk.controller.message.LoginCallback;
 import com.rendabex.sdk.controller.message.OnLogoutListener;
-import com.rendabex.sdk.controller.message.OnMessageEvent;
 import com.rendabex.sdk.controller.message.OnUserInfoListener;
 import com.rendabex.sdk.controller.message.ProfileTask;
 import com.rendabex.sdk.controller.message.UserActionTask;
@@ -39,7 +38,8 @@ import com.rendabex.sdk.controller.message.UserInfoRequest;
 import com.rendabex.sdk.controller.message.UserListRequest;
 import com.rendabex.sdk.controller.message.UserLookAction;
 import com.rendabex.sdk.controller.message.UserLookRequest;
-import com.rendabex.sdk.controller.view.UserPicView;
+import com.rendabex.sdk.controller.other.ClientCmdRecorderMessage;
+import com.rendabex.sdk.module.battle.PlayerAdapter;
 import com.rendabex.sdk.module.rendabex.GameInfo;
 import com.rendabex.sdk.module.rendabex.GameInfoView;
 import com.rendabex.sdk.module.rendabex.HotGameInfo;
@@ -66,7 +66,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	private LinearLayout tipLayout;
 	TextView tipView;
 	private MyGameAdapter gameAdapter;
-	private VisitGridViewAdapter mVisitGridViewAdapter;
+	private PlayerAdapter mVisitGridViewAdapter;
 	String[] followLabels = { "关注TA", "取消关注" };
 	String userId;
 	private String nickName;
@@ -89,7 +89,6 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	private ArrayList installedGames = new ArrayList();
 	ArrayList visitors = new ArrayList();
 	UserInfoView view;
-	UserPicView userPicView;
 	String pageType;
 	private ArrayList localGames = new ArrayList();
 	UserInfo ui = new UserInfo();
@@ -138,7 +137,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 			Iterator iter = myGames.iterator();
 			while (iter.hasNext()) {
 				GameInfo gi = (GameInfo) iter.next();
-				if (gi.packageName.equals(Utility.getCurrentGame().packageName)) {
+				if (gi.packageName.equals(Utility.getGameInfo().packageName)) {
 					
 					if (!containsPackage(gi, installedGames)) {
 						installedGames.add(gi);
@@ -156,7 +155,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 				while (upiter.hasNext()) {
 					GameInfo gi = (GameInfo) upiter.next();
 					
-					if (gi.packageName.equals(Utility.getCurrentGame().packageName)) {
+					if (gi.packageName.equals(Utility.getGameInfo().packageName)) {
 						if (!containsPackage(gi, installedGames)) {
 							installedGames.add(gi);
 							styles[i] = 3;
@@ -170,7 +169,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 			Iterator it = myGames.iterator();
 			while (it.hasNext()) {
 				GameInfo gi = (GameInfo) it.next();
-				if (!gi.packageName.equals(Utility.getCurrentGame().packageName)) {
+				if (!gi.packageName.equals(Utility.getGameInfo().packageName)) {
 					if (!containsPackage(gi, installedGames)) {
 						installedGames.add(gi);
 						if (userId == null) {
@@ -191,7 +190,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 				GameInfo gi = (GameInfo) iter.next();
 				// Downloads still in progress are left out here. They are added later by the
 				// download callbacks.
-				if (!gi.packageName.equals(Utility.getCurrentGame().packageName) && Utility.getDownloadState(gi.packageName, gi.fileName, null) != HotGameInfo.STATE_LOADING) {
+				if (!gi.packageName.equals(Utility.getGameInfo().packageName) && Utility.getDownloadState(gi.packageName, gi.fileName, null) != HotGameInfo.STATE_LOADING) {
 					if (!containsPackage(gi, installedGames)) {
 						installedGames.add(gi);
 						styles[i] = 1;
@@ -259,21 +258,21 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	 * Fills the header view from a cached or fetched profile and binds the avatar loader to this
 	 * UserInfo. Indexes 0 to 3 select the sex, nickname, region and birthday rows.
 	 */
-	private void bindUserInfo(UserInfo ui) {
+	final void bindUserInfo(UserInfo ui) {
 		if (ui != null) {
-			view.setDescription(ui.description);
-			if (ui.avatar != null) {
-				view.setAvatar(ui.avatar);
+			view.setDescription(ui.sign);
+			if (ui.headBitmap != null) {
+				view.setAvatar(ui.headBitmap);
 			}
 			view.setInfo(ui.sex, 0);
-			view.setInfo(ui.nickName, 1);
+			view.setInfo(ui.name, 1);
 			view.setInfo(ui.region, 2);
 			view.setInfo(ui.birthday, 3);
-			view.setFollowCount(ui.followCount);
-			view.setFansCount(ui.fansCount);
-			view.setPoints(ui.points);
+			view.setFollowCount(ui.friend);
+			view.setFansCount(ui.fans);
+			view.setPoints(ui.point);
 			view.setLevel(ui.level);
-			view.setRemark(ui.remark);
+			view.setRemark(ui.battle);
 			ui.imageCallback = new ImageLoadedCallback(this, ui);
 		}
 	}
@@ -297,7 +296,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 					GameInfo gi = parseApkInfo(softInfo.getPath());
 					if (gi != null) {
 				
-						if (gi.packageName.equals(Utility.getCurrentGame().packageName)) {
+						if (gi.packageName.equals(Utility.getGameInfo().packageName)) {
 							if (!containsPackage(gi, shownGames)) {
 								// shownGames is rebuilt from the upGames snapshot. When the
 								// placeholder was last in a full list, it is dropped and
@@ -431,7 +430,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	 * game list, as used when going back through visited pages. In both cases styles is trimmed to
 	 * match.
 	 */
-	private void loadGameList(ArrayList games) {
+	final void loadGameList(ArrayList games) {
 		int i;
 		ArrayList gameList;
 		if (shownGames != null) {
@@ -577,7 +576,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	 * Shows at most 15 visitors. The grid height is 50 per visitor, so 15 visitors give 750. An
 	 * empty list shows a tip text but leaves the grid hidden.
 	 */
-	private void showVisitors(ArrayList vistorses) {
+	final void showVisitors(ArrayList vistorses) {
 		    
 			Iterator<DownloadTaskInfo> iter;
 			if (visitors != null) {
@@ -607,7 +606,6 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 				}
 			}
 			
-			mVisitGridViewAdapter.setVisitors(visitors);
 			visitListView.setHeight(visitors.size() * 50);
 			visitListView.setAdapter(mVisitGridViewAdapter);
 			visitListView.setOnItemLongClickListener(new GalleryItemLongClickListener(this));
@@ -645,7 +643,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		gameAdapter.setStyles(styles);
 		gameAdapter.setCount(shownGames.size());
 		int num = shownGames.size();
-		myGameView.setGames(num, gameAdapter);
+		myGameView.setGameList(num, gameAdapter);
 		gameAdapter.notifyDataSetChanged();
 		if (pageType.equals("OthersActivity")) {
 			((VisitRecord)visitStack.get(visitStack.size() - 1)).games = shownGames;
@@ -682,7 +680,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		
 	}
 	
-	private View.OnClickListener listClickListener = new ListClickListener(this);
+	private View.OnClickListener listClickListener = new MyFriendsClickListener(this);
 	
 	private View.OnClickListener avatarClickListener = new AvatarClickListener(this);
 	
@@ -724,7 +722,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		userId = getIntent().getStringExtra("vid");
 		
 		gameAdapter = new MyGameAdapter(this, shownGames, styles);
-		mVisitGridViewAdapter = new VisitGridViewAdapter(this, visitors);
+		mVisitGridViewAdapter = new PlayerAdapter(this, visitors);
 		if (userId != null) {
 			if (userId.equals(Utility.getUid())) {
 				userId = null;
@@ -735,19 +733,19 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		if (userId == null) {
 			pageType = "PersonalActivity";
 			sex = Utility.getUserInfo().sex;
-			nickName = Utility.getUserInfo().nickName;
+			nickName = Utility.getUserInfo().name;
 			region = Utility.getUserInfo().region;
 			birthday = Utility.getUserInfo().birthday;						
-			ownerId = Utility.getUserInfo().description;
+			ownerId = Utility.getUserInfo().sign;
 			initViews(ownerId);
 
-			view.setAvatar(Utility.getUserInfo().avatar);	
-			view.setFollowCount(Utility.getUserInfo().followCount);//followCount
-			view.setFansCount(Utility.getUserInfo().fansCount);//fans
-			view.setPoints(Utility.getUserInfo().points);
+			view.setAvatar(Utility.getUserInfo().headBitmap);	
+			view.setFollowCount(Utility.getUserInfo().friend);//followCount
+			view.setFansCount(Utility.getUserInfo().fans);//fans
+			view.setPoints(Utility.getUserInfo().point);
 			view.setLevel(Utility.getUserInfo().level);
 			
-			Utility.getUserInfo().imageCallback = new OwnerImageLoadedCallback(this);
+			Utility.getUserInfo().imageCallback = new ImageLoadedCallback(this, Utility.getUserInfo());
 			
 			scrollView.addView(this.pageLayout);
 			this.initRootLayout(scrollView, null, true);
@@ -886,8 +884,8 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		}
 
 		// On the user's own page, only the waiting state is handled, and only after the first full
-		// list load. On another user's page, pkgName is compared with GameInfo.id, not with the
-		// package name.
+		// list load. On another user's page, pkgName (the download's unique code) is compared with
+		// GameInfo.uniqCode.
 		if (userId == null || userId.equals(Utility.getUid())) {
 			if (downLoadState == HotGameInfo.STATE_WAITING && listLoaded) {
 				onDownloadDone(fileName, Utility.getUid(), upGames);
@@ -896,7 +894,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 			if (pkgName != null) {
 				for (i = 0; i < shownGames.size(); i++) {
 					GameInfo gi = (GameInfo) shownGames.get(i);
-					if (pkgName.equals(gi.id)) {
+					if (pkgName.equals(gi.uniqCode)) {
 						if (downLoadState == HotGameInfo.STATE_WAITING) {
 							styles[i] = 1;
 						} else if (downLoadState == HotGameInfo.STATE_ERROR) {
@@ -912,13 +910,29 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		}
 	}	
 	
+	/**
+	 * Sets the style of the shown game whose unique code is uniqCode (a download of another
+	 * user's game has started) and redraws the strip.
+	 */
+	public final void updateGameStateById(int downloadState, String uniqCode) {
+		if (uniqCode != null) {
+			for (int i = 0; i < shownGames.size(); i++) {
+				if (uniqCode.equals(((GameInfo) shownGames.get(i)).uniqCode)) {
+					styles[i] = downloadState;
+				}
+			}
+			gameAdapter.setStyles(styles);
+			gameAdapter.notifyDataSetChanged();
+		}
+	}
+
 	@Override
-	public final void onResult(OnMessageEvent event) {
+	public final void onResult(ClientCmdRecorderMessage event) {
 		runOnUiThread(new MessageResultRunnable(this, event));
 	}	
 	
 	@Override
-	public final void onResult(UserInfoRequest event) {
+	public final void onBindSuccess(UserInfoRequest event) {
 		runOnUiThread(new UserInfoResultRunnable(this, event));
 	}	
 	
@@ -934,28 +948,28 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	}	
 	
 	@Override
-	public final void onResult(UserChatRequest event) {
+	public final void onChatSuccess(UserChatRequest event) {
 		dismissAllDialogs();
 		runOnUiThread(new ChatResultRunnable());
 	}	
 	
 	@Override
-	public final void onResult(UserLookRequest event) {
+	public final void onLookSuccess(UserLookRequest event) {
 		dismissAllDialogs();
-		runOnUiThread(new LookResultRunnable(this, event));
+		runOnUiThread(new ToggleTextRunnable(this, event));
 	}	
 	
 	@Override
-	public final void onResult(GameInfoMessage event) {
-		handler.post(new GameInfoResultRunnable(this, event));
+	public final void onGameInfoLoaded(GameInfoMessage event) {
+		handler.post(new ShowPersonalInfoTask(this, event));
 	}	
 	
 	public final void showGameInfo(GameInfo gi) {
-		String fileName = gi.fileName;
-		String id = gi.id;
-		String fileKey = Tool.normalizeFileName(fileName);
+		String url = gi.downloadUrl;
+		String id = gi.gameId;
+		String fileKey = Tool.normalizeFileName(url);
 		String name = gi.name;
-		showViewWithCancel("游戏推荐", new GameInfoView(this, gi), "下载", new DownloadClickListener(this, fileName, name, fileKey, id), "返回",
+		showViewWithCancel("游戏推荐", new GameInfoView(this, gi), "下载", new DownloadClickListener(this, url, name, fileKey, id), "返回",
 				new ReloadClickListener(this));
 	}
 	
@@ -999,20 +1013,20 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	
 	@Override
 	public final void onDownloadFailed(String pkgName, String id, String fileName, int arg1, int arg2) {
-		handler.post(new DownloadFailedRunnable(this, id, pkgName));
+		handler.post(new OpenHotGameERunnable(this, id, fileName));
 	}
 	
 	@Override
 	public final void onDownloadFinished(String pkgName, String id, String fileName, int arg1, int arg2, String path) {
 		CSLog.debug(PersonalActivity.class, "下载完成");
-		handler.post(new DownloadFinishedRunnable(this, id, pkgName));
+		handler.post(new OpenHotGameBRunnable(this, id, fileName));
 	}
 	
 	@Override
 	public final void onDownloading(String pkgName, String id, String fileName, int arg1, int arg2, String path, String progress) {
 		CSLog.debug(PersonalActivity.class, "正在下载中...");
 		CSLog.debug(PersonalActivity.class, "id == " + id);
-		handler.post(new DownloadingRunnable(this, id, pkgName));
+		handler.post(new OpenHotGameCRunnable(this, id));
 	}
 	
 	@Override
@@ -1025,12 +1039,12 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	}
 	
 	@Override
-	public final void onFailed(OnMessageEvent event) {
+	public final void onFailed(ClientCmdRecorderMessage event) {
 		handler.post(new MessageFailRunnable(this, event));
 	}	
 	
 	@Override
-	public final void onFailed(UserInfoRequest event) {
+	public final void onBindFailure(UserInfoRequest event) {
 		handler.post(new UserInfoFailRunnable(this, event));
 	}	
 	
@@ -1044,19 +1058,19 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	}	
 	
 	@Override
-	public final void onFailed(UserChatRequest event) {
+	public final void onChatFailure(UserChatRequest event) {
 		dismissAllDialogs();
 		handler.post(new ChatFailRunnable(event));
 	}	
 	
 	@Override
-	public final void onFailed(UserLookRequest event) {
+	public final void onLookFailure(UserLookRequest event) {
 		dismissAllDialogs();
-		handler.post(new LookFailRunnable(event));
+		handler.post(new ShowToastRunnable(event));
 	}
 
 	@Override
-	public final void onFailed(GameInfoMessage event) {
+	public final void onGameInfoRefreshed(GameInfoMessage event) {
 		handler.post(new GameInfoFailRunnable(event));
 	}	
 	
@@ -1069,21 +1083,21 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	}
 	
 	@Override
-	public final void onNoData() {
-		handler.post(new NoDataRunnable());
+	public final void onQueueFull() {
+		handler.post(new QueueFullToastRunnable());
 	}
 	
 	@Override
-	public final void onNetworkError(String message) {
+	public final void onLookError(String message) {
 		dismissAllDialogs();
-		handler.post(new NetworkErrorRunnable(message));
+		handler.post(new ToastRunnable(message));
 	}
 	
 	public final void loadGameInfo(String des, String boss) {
 		showProgress("正在加载...");
 		GameInfoController auth = new GameInfoController(this);
-		auth.setTarget(des);
-		auth.setSource(boss);
+		auth.setGameId(des);
+		auth.setGuniqCode(boss);
 		currentRequest = auth;
 		currentRequest.execute();		
 	}
@@ -1094,9 +1108,9 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	}
 
 	@Override
-	public final void onRequestError(String message) {
+	public final void onError3(String message) {
 		dismissAllDialogs();
-		handler.post(new RequestErrorRunnable(message));
+		handler.post(new ToastRunnable(message));
 	}
 
 	@Override
@@ -1105,8 +1119,8 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	}	
 	
 	@Override
-	public final void onFailureMessage(String message) {
-		handler.post(new FailureMessageRunnable(message));
+	public final void onChatError(String message) {
+		handler.post(new ToastRunnable(message));
 	}
 	
 	/**

@@ -11,7 +11,7 @@ final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
 	// Refreshes with a null argument, then signals completion on the handler with code 250.
-	activity.refreshPersonal(null);
+	activity.loadGameList(null);
 	activity.handler.sendEmptyMessage(250);
     }
 }

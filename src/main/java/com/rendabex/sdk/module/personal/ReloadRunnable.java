@@ -11,6 +11,6 @@ final class ReloadRunnable implements Runnable {
     @Override
     public final void run() {
 	// Reloads the info for the user this page shows; a null userId is passed through unchanged.
-	activity.loadPersonalInfo(activity.userId);
+	activity.loadProfile(activity.userId);
     }
 }

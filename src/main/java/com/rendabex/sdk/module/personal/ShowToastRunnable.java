@@ -16,6 +16,6 @@ final class ShowToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-	Tool.showToast(result.message);
+	Tool.showToast(result.msgInfo);
     }
 }

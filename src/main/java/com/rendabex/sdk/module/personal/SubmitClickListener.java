@@ -7,7 +7,7 @@ import com.rendabex.sdk.controller.data.DownloadTaskInfo;
 import java.util.ArrayList;
 
 /**
- * Builds a one-item list for the selected game and starts a challenge with the activity token.
+ * Builds a one-item list of the user this page shows and starts a challenge with the page key.
  */
 final class SubmitClickListener implements View.OnClickListener {
     private PersonalActivity activity;
@@ -20,10 +20,12 @@ final class SubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 	ArrayList<DownloadTaskInfo> failList = new ArrayList<DownloadTaskInfo>();
-	// Throws if no game is selected yet, because selectedGame is dereferenced without a check.
-	DownloadTaskInfo f = new DownloadTaskInfo(activity.userHeader.getUserId(), activity.selectedGame.gameId,
-		activity.selectedGame.gameName);
+	// The user this page shows; the challenge's "from" is the page key, as on the other pages.
+	DownloadTaskInfo f = new DownloadTaskInfo();
+	f.id = activity.view.getUserId();
+	f.name = activity.ui.name;
+	f.picUrl = activity.ui.avatar;
 	failList.add(f);
-	activity.showStyleTwoChallenge(failList, activity.getToken());
+	activity.showStyleTwoChallenge(failList, activity.getPageKey());
     }
 }

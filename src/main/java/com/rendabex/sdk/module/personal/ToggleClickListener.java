@@ -14,10 +14,10 @@ final class ToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 	// Sends flag "0" when the label shows the first text and "1" otherwise.
-	if (activity.userHeader.toggleText.getText().equals(activity.toggleTexts[0])) {
-	    activity.setShowFlag(activity.userHeader.getUserId(), "0");
+	if (activity.view.toggleText.getText().equals(activity.followLabels[0])) {
+	    activity.lookUser(activity.view.getUserId(), "0");
 	} else {
-	    activity.setShowFlag(activity.userHeader.getUserId(), "1");
+	    activity.lookUser(activity.view.getUserId(), "1");
 	}
     }
 }

@@ -17,13 +17,11 @@ final class ToggleTextRunnable implements Runnable {
     @Override
     public final void run() {
 	// The server message is logged only; the label flips whatever that message says.
-	CSLog.debug(PersonalActivity.class, "" + result.message);
-	// This compares references, not text. If the view holds a copy rather than the array element,
-	// the else branch always runs.
-	if (activity.userHeader.toggleText.getText() == activity.toggleTexts[0]) {
-	    activity.userHeader.toggleText.setText(activity.toggleTexts[1]);
+	CSLog.debug(PersonalActivity.class, "" + result.msgInfo);
+	if (activity.view.toggleText.getText().toString().equals(activity.followLabels[0])) {
+	    activity.view.toggleText.setText(activity.followLabels[1]);
 	} else {
-	    activity.userHeader.toggleText.setText(activity.toggleTexts[0]);
+	    activity.view.toggleText.setText(activity.followLabels[0]);
 	}
     }
 }

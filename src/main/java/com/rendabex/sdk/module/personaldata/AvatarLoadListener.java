@@ -3,9 +3,9 @@ package com.rendabex.sdk.module.personaldata;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.rendabex.sdk.controller.view.BitmapLoadListener;
+import com.rendabex.sdk.controller.view.BitmapCallback;
 
-final class AvatarLoadListener implements BitmapLoadListener {
+final class AvatarLoadListener implements BitmapCallback {
 	
 	private PersonalDataActivity activity;
 	
@@ -17,8 +17,8 @@ final class AvatarLoadListener implements BitmapLoadListener {
 	 * Hides the progress dialog and shows the loaded avatar.
 	 */
 	@Override
-	public final void onLoaded(Bitmap bitmap) {
-		activity.dismissDialog();
+	public final void onBitmapReady(Bitmap bitmap) {
+		activity.dismissAllDialogs();
 		activity.avatarView.setImageBitmap(bitmap);
 		activity.avatarView.setVisibility(View.VISIBLE);
 	}

@@ -17,7 +17,7 @@ final class BindCallback implements SmsCallback {
 	 */
 	@Override
 	public final void onSent() {
-		TaskWallActivity.bindSendTime = System.currentTimeMillis();
+		TaskWallActivity.lastBindTime = System.currentTimeMillis();
 		CSLog.debug(TaskWallActivity.class, "发送绑定信息成功!");
 		activity.handler.post(new BindingStateRunnable(this));
 	}
@@ -33,8 +33,8 @@ final class BindCallback implements SmsCallback {
 	 */
 	@Override
 	public final void onFailed() {
-		TaskWallActivity.bindSendTime = 0;
-		activity.dismissDialog();
+		TaskWallActivity.lastBindTime = 0;
+		activity.dismissAllDialogs();
 		activity.handler.post(new BindFailedToastRunnable(this));
 	}
 	

@@ -23,7 +23,7 @@ final class BindSuccessRunnable implements Runnable {
 					activity.context,
 					"绑定成功,恭喜您获得" + message + "个tom豆!",
 					Toast.LENGTH_SHORT).show();
-			activity.addBalance(message);
+			activity.addTomBalance(message);
 		}
 	}
 }

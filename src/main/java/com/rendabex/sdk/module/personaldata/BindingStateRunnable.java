@@ -15,7 +15,7 @@ final class BindingStateRunnable implements Runnable {
 	 */
 	public final void run() {
 		callback.activity.bindButton.setText("绑定中");
-		callback.activity.startBinding(Utility.getBindId());
+		callback.activity.startProfileTask(Utility.getUid());
 	}
 	
 }

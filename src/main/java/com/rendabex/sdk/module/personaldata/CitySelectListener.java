@@ -19,7 +19,7 @@ final class CitySelectListener implements AdapterView.OnItemSelectedListener {
 	    // so a month change can shrink or grow the valid day range.
 	    dialog.selectedDate[1] = (String) dialog.monthItems.get(arg2);
         int days = dialog.daysInMonth(dialog.selectedDate[0], dialog.selectedDate[1]);
-        dialog.populateDays(days);
+        dialog.fillDayItems(days);
         // Notify after repopulating, or the spinner keeps showing the previous month's day count.
         dialog.dayAdapter.notifyDataSetChanged();
 	}

@@ -14,6 +14,6 @@ final class CloseClickListener implements View.OnClickListener {
 	 * Closes the bind dialog without sending.
 	 */
 	public final void onClick(View v) {
-		parent.activity.dismissDialog();
+		parent.activity.dismissAllDialogs();
 	}
 }

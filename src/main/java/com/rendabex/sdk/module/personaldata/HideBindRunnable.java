@@ -14,13 +14,13 @@ final class HideBindRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// A non-empty message hides the bind button and shows the value. Bind info is cleared
-		// either way.
+		// A non-empty message hides the bind button and shows the value. The bind mission's
+		// reward is asked for either way (userShare; the reply shows it).
 		if ((message != null) && !message.equals("")) {
 			activity.bindButton.setVisibility(View.GONE);
-			activity.setAccountInfo(message, 5);
+			activity.setValueText(message, 5);
 		}
-		activity.setBindInfo("", "");
+		activity.showInfo("", "");
 	}
 
 }

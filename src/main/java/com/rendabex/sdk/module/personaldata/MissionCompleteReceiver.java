@@ -20,7 +20,7 @@ final class MissionCompleteReceiver extends BroadcastReceiver {
 
 		if ("misson_complete".equals(action)) {
 
-			activity.setAccountInfo(Utility.getUserInfo().beans, 1);
+			activity.setValueText(Utility.getUserInfo().balance, 1);
 
 		}
 	}

@@ -58,7 +58,7 @@ final class ModifyClickListener implements View.OnClickListener {
 		// An empty nickname is rejected locally, and no request is sent.
 		if (nicknameString != null && !nicknameString.equals("")) {
 			activity.showProgress("正在修改用户信息");
-			activity.updateUserInfo(nicknameString, gen, date, realBirthday);
+			PersonalDataActivity.submitModify(activity, nicknameString, gen, date, realBirthday);
 		} else {
 			Toast.makeText(activity.context, "昵称不能为空！",
 					Toast.LENGTH_SHORT).show();

@@ -21,11 +21,11 @@ import android.widget.TextView;
 import com.rendabex.sdk.controller.ActivityController;
 import com.rendabex.sdk.controller.message.ChargeResultCallback;
 import com.rendabex.sdk.controller.message.LoginCallback;
-import com.rendabex.sdk.controller.message.ModifyInfoRequest;
-import com.rendabex.sdk.controller.message.ProfileCallback;
 import com.rendabex.sdk.controller.message.ProfileTask;
+import com.rendabex.sdk.controller.message.UpdateUserInfoAction;
+import com.rendabex.sdk.controller.message.UpdateUserInfoListener;
+import com.rendabex.sdk.controller.message.UpdateUserInfoRequest;
 import com.rendabex.sdk.controller.message.UserInfoRequest;
-import com.rendabex.sdk.controller.message.UserInfoResponse;
 import com.rendabex.sdk.controller.message.UserShareAction;
 import com.rendabex.sdk.controller.message.UserShareRequest;
 import com.rendabex.sdk.controller.view.UserPicView;
@@ -41,7 +41,7 @@ import com.rendabex.sdk.widget.CSButton;
 /**
  * <p> @Description:个人详情界面
  */
-public class PersonalDataActivity extends ActivityController implements View.OnClickListener, ChargeResultCallback, LoginCallback, ProfileCallback {
+public class PersonalDataActivity extends ActivityController implements View.OnClickListener, ChargeResultCallback, LoginCallback, UpdateUserInfoListener {
     private LinearLayout rootLayout;
     /**
      * Holds the nickname, sex and birthday values, in that order, matching the three row labels
@@ -65,6 +65,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
     private View.OnClickListener backListener = new PersonalDataClickListener(this);
     private View.OnClickListener modifyListener = new ModifyClickListener(this);
     SmsCallback bindCallback = new BindCallback(this);
+    BindState bindState = new BindState(this);
 
     /**
      * ID枚举
@@ -111,7 +112,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
      * key.
      */
     static void submitModify(PersonalDataActivity activity, String nickname, String sex, String birthday, String extra) {
-        activity.currentRequest = new ModifyInfoRequest(activity, nickname, sex, birthday, extra, activity.getPageKey());
+        activity.currentRequest = new UpdateUserInfoAction(activity, nickname, sex, birthday, extra, activity.getPageKey());
         activity.currentRequest.execute();
     }
 
@@ -181,7 +182,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
     }
 
     @Override
-    public final void onUserInfoSuccess(UserInfoResponse response) {
+    public final void onUpdateUserInfoSuccess(UpdateUserInfoRequest response) {
         dismissAllDialogs();
         if (response.getUserData() != null) {
             handler.post(new UpdateSuccessRunnable(this, response));
@@ -218,7 +219,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
     }
 
     @Override
-    public final void onUserInfoFailure(UserInfoResponse response) {
+    public final void onUpdateUserInfoFailure(UpdateUserInfoRequest response) {
         dismissAllDialogs();
         handler.post(new ShowUpdateErrorToastRunnable(this, response));
 
@@ -242,24 +243,23 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
     }
 
     @Override
-    public final void onNotice(String message) {
-        handler.post(new NoticeRunnable(this, message));
+    public final void onMessage(String message) {
+        handler.post(new ShowMessageToast(this, message));
     }
 
     @Override
-    public final void onError(String message) {
+    public final void onUpdateUserInfoError(String message) {
         dismissAllDialogs();
-        handler.post(new FailureNoticeRunnable(this, message));
+        handler.post(new ShowErrorToastRunnable(this, message));
     }
 
     @Override
-    public final boolean onPrompt(String message) {
-        handler.post(new PromptRunnable(this, message));
+    public final boolean shouldIntercept(String message) {
+        handler.post(new ShowStringToastRunnable(this, message));
         // Always returns false after posting the prompt.
         return false;
     }
 
-    @Override
     public final void onBindRequested() {
         sendSms(Utility.getBindSmsNumber(), Utility.getBindSmsContent(), false, bindCallback);
     }
@@ -494,9 +494,8 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
         }
 
         String title = "个人详情";
-        String tail = Utility.getTitleTail();
-        initRootLayout(rootLayout, title, tail);
-        Bitmap avatarBitmap = Utility.getUserInfo().avatar;
+        initRootLayout(rootLayout, title, false);
+        Bitmap avatarBitmap = Utility.getUserInfo().headBitmap;
         if (avatarBitmap == null) {
             avatarView.setImageDrawable(Tool.getDefaultAvatar());
         } else {
@@ -505,7 +504,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
 
         // The display text is filled only after initRootLayout, when every TextView in infoValues
         // and valueViews exists. setInfoText and setValueText index those arrays directly.
-        setInfoText(Utility.getUserInfo().nickname, 0);
+        setInfoText(Utility.getUserInfo().name, 0);
         // The sex code maps "0" to 男, "1" to 女 and "2" to 保密. Any other value is shown as-is. A
         // null sex throws here.
         setInfoText(Utility.getUserInfo().sex.equals("0") ? "男"
@@ -528,10 +527,10 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
             setInfoText("  年  月  日", 2);
         }
         setValueText(Utility.getUserInfo().level, 0);
-        setValueText(Utility.getUserInfo().tomBalance + "个", 1);
+        setValueText(Utility.getUserInfo().balance + "个", 1);
         setValueText(Utility.getUserInfo().medals + "个", 2);
-        setValueText(Utility.getUserInfo().battles + "战" + Utility.getUserInfo().wins + "胜", 3);
-        setValueText(Utility.getUserInfo().totalScore, 4);
+        setValueText(Utility.getUserInfo().battle + "战" + Utility.getUserInfo().bestWin + "胜", 3);
+        setValueText(Utility.getUserInfo().point, 4);
         // With a mobile number bound, the number replaces the prompt and the bind button is
         // hidden. Otherwise the prompt stays.
         if (Utility.getUserInfo().mobile != null && !Utility.getUserInfo().mobile.equals("")) {
@@ -552,9 +551,9 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
         // must be integer strings; "100" plus "20" stores and shows "120". The sum goes through
         // int arithmetic.
         if (otomNum != null && !"".equals(otomNum)) {
-            String balance = String.valueOf(Integer.parseInt(Utility.getUserInfo().tomBalance) + Integer.parseInt(otomNum));
+            String balance = String.valueOf(Integer.parseInt(Utility.getUserInfo().balance) + Integer.parseInt(otomNum));
             setValueText(balance, 1);
-            Utility.getUserInfo().tomBalance = balance;
+            Utility.getUserInfo().balance = balance;
         }
     }
 

@@ -23,7 +23,7 @@ final class PersonalDataClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		activity.dismissDialog();
+		activity.dismissAllDialogs();
 	}
 
 }

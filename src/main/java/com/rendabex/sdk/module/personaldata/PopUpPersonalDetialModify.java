@@ -81,11 +81,11 @@ public class PopUpPersonalDetialModify extends LinearLayout implements
 		dayItems = new ArrayList();
 
 		// 得到目前性别的信息
-		if (Utility.getUserInfo().gender.equals("0")) {
+		if (Utility.getUserInfo().sex.equals("0")) {
 			gender = "0";
-		} else if (Utility.getUserInfo().gender.equals("1")) {
+		} else if (Utility.getUserInfo().sex.equals("1")) {
 			gender = "1";
-		} else if (Utility.getUserInfo().gender.equals("2")) {
+		} else if (Utility.getUserInfo().sex.equals("2")) {
 			gender = "2";
 		} else {
 			gender = "";
@@ -115,7 +115,7 @@ public class PopUpPersonalDetialModify extends LinearLayout implements
 		nickTx.setTextSize(13f);
 
 		nicknameEdit = new CSEditText(this.context);
-		nicknameEdit.setText(Utility.getUserInfo().nickname);
+		nicknameEdit.setText(Utility.getUserInfo().name);
 		nicknameEdit.setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(9), new NicknameFilter() });
 		nicknameEdit.setSingleLine();
@@ -148,7 +148,7 @@ public class PopUpPersonalDetialModify extends LinearLayout implements
 		maleCheck.setPadding(Tool.dipToPx(30), 0, 0, 0);
 		maleCheck.setTextColor(Color.BLACK);
 		maleCheck.setTextSize(13f);
-		maleCheck.setChecked(Utility.getUserInfo().gender.equals("0"));
+		maleCheck.setChecked(Utility.getUserInfo().sex.equals("0"));
 		maleCheck.setOnCheckedChangeListener(this);
 
 		femaleCheck = new CSCheckBox(this.context);
@@ -157,7 +157,7 @@ public class PopUpPersonalDetialModify extends LinearLayout implements
 		femaleCheck.setPadding(Tool.dipToPx(30), 0, 0, 0);
 		femaleCheck.setTextColor(Color.BLACK);
 		femaleCheck.setTextSize(13f);
-		femaleCheck.setChecked(Utility.getUserInfo().gender.equals("1"));
+		femaleCheck.setChecked(Utility.getUserInfo().sex.equals("1"));
 		femaleCheck.setOnCheckedChangeListener(this);
 
 		secretCheck = new CSCheckBox(this.context);
@@ -166,7 +166,7 @@ public class PopUpPersonalDetialModify extends LinearLayout implements
 		secretCheck.setPadding(Tool.dipToPx(30), 0, 0, 0);
 		secretCheck.setTextColor(Color.BLACK);
 		secretCheck.setTextSize(13f);
-		secretCheck.setChecked(Utility.getUserInfo().gender.equals("2"));
+		secretCheck.setChecked(Utility.getUserInfo().sex.equals("2"));
 		secretCheck.setOnCheckedChangeListener(this);
 
 		LayoutParams llgLP = new LayoutParams(LayoutParams.WRAP_CONTENT,

@@ -17,10 +17,10 @@ final class SendBindClickListener implements View.OnClickListener {
 	 * callback.
 	 */
 	public final void onClick(View v) {
-		parent.activity.dismissDialog();
+		parent.activity.dismissAllDialogs();
 		parent.activity.showProgress("正在发送..");
-		parent.activity.sendBindMessage(Utility.getBindSmsNumber(), Utility.getBindSmsContent(), false,
-				parent.activity.sendCallback);
+		parent.activity.sendSms(Utility.getBindSmsNumber(), Utility.getBindSmsContent(), false,
+				parent.activity.bindCallback);
 	}
 	
 }

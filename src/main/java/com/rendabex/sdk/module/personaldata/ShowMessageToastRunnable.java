@@ -20,7 +20,7 @@ final class ShowMessageToastRunnable implements Runnable {
 	}
 
 	public final void run() {
-		Toast.makeText(activity.context, message.msg,
+		Toast.makeText(activity.context, message.msgInfo,
 				Toast.LENGTH_SHORT).show();
 	}
 }

@@ -19,7 +19,7 @@ final class ShowResponseToastRunnable implements Runnable {
 	}
 
 	public final void run() {
-		Toast.makeText(activity.context, response.msg,
+		Toast.makeText(activity.context, response.msgInfo,
 				Toast.LENGTH_SHORT).show();
 	}
 }

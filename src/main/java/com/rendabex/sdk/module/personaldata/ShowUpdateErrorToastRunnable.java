@@ -2,13 +2,13 @@ package com.rendabex.sdk.module.personaldata;
 
 import android.widget.Toast;
 
-import com.rendabex.sdk.controller.message.UpdateUserResponse;
+import com.rendabex.sdk.controller.message.UpdateUserInfoRequest;
 
 final class ShowUpdateErrorToastRunnable implements Runnable {
 	private PersonalDataActivity activity;
-	private final UpdateUserResponse response;
+	private final UpdateUserInfoRequest response;
 
-	ShowUpdateErrorToastRunnable(PersonalDataActivity act, UpdateUserResponse resp) {
+	ShowUpdateErrorToastRunnable(PersonalDataActivity act, UpdateUserInfoRequest resp) {
 		activity = act;
 		this.response = resp;
 	}
@@ -17,7 +17,7 @@ final class ShowUpdateErrorToastRunnable implements Runnable {
 	 * Shows the server's error msg as a short toast.
 	 */
 	public final void run() {
-		Toast.makeText(activity.context, response.msg,
+		Toast.makeText(activity.context, response.msgInfo,
 				Toast.LENGTH_SHORT).show();
 	}
 }

@@ -36,15 +36,15 @@ final class ActionButtonListener implements View.OnClickListener {
 
 					// The last entry in gameDataList is the game this button acts on.
 					intent.putExtra("url", ((GameEntry) activity.gameDataList.get(activity.gameDataList.size() - 1)).detail);
-					intent.putExtra("gname", ((GameEntry) activity.gameDataList.get(activity.gameDataList.size() - 1)).name);
+					intent.putExtra("gname", ((GameEntry) activity.gameDataList.get(activity.gameDataList.size() - 1)).title);
 					intent.putExtra("filename", ((GameEntry) activity.gameDataList.get(activity.gameDataList.size() - 1)).label);
-					intent.putExtra("id", ((GameEntry) activity.gameDataList.get(activity.gameDataList.size() - 1)).url);
+					intent.putExtra("id", ((GameEntry) activity.gameDataList.get(activity.gameDataList.size() - 1)).gunIqCode);
 				}
 				// The broadcast is sent even when the list is empty, then without url or name
 				// extras.
 				activity.sendBroadcast(intent);
 
-				((GameEntry) activity.gameDataList.get(activity.gameDataList.size() - 1)).state = HotGameInfo.STATE_ERROR;
+				((GameEntry) activity.gameDataList.get(activity.gameDataList.size() - 1)).operation = HotGameInfo.STATE_ERROR;
 
 			} else if (buttonText.equals("安装")) {
 
@@ -53,7 +53,7 @@ final class ActionButtonListener implements View.OnClickListener {
 				
 				if (activity.gameDataList != null && !activity.gameDataList.isEmpty()) {
 					// The toast appears only when launchApp reports success.
-					if (Utility.launchApp(((GameEntry) activity.gameDataList.get(activity.gameDataList.size() - 1)).tag)) {
+					if (Utility.launchApp(((GameEntry) activity.gameDataList.get(activity.gameDataList.size() - 1)).packageName)) {
 						Tool.showToast("本游戏已打开");
 					}
 				}

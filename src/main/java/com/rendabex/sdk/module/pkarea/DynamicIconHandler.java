@@ -20,7 +20,7 @@ final class DynamicIconHandler extends Handler {
 				int index = Integer.parseInt(id);
 
 				if (PkAreaActivity.scrollList.get(index) != null)
-					((PkItem) PkAreaActivity.scrollList.get(index)).icon = bitmap;
+					((PkItem) PkAreaActivity.scrollList.get(index)).image = bitmap;
 
 				// Rows 1 and 2 show two different scroll entries; the icon goes to whichever row
 				// currently shows this index.

@@ -4,39 +4,41 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 /**
- * Holds one game's fields plus its icon. The handler stores loaded icons and forwards them to
- * callback.
+ * Holds one game's fields plus its icon. The icon handler stores loaded icons and forwards them
+ * to the load callback. label is the APK's file name and detail its download url.
  */
 public final class GameEntry {
-	String name;
-	int state;
+	String title;
+	int operation;
 	String label;
-	String id;
-	String tag;
-	String subtitle;
+	String gameId;
+	String packageName;
+	String statusText;
 	String detail;
-	String summary;
-	String url;
+	String intro;
+	String gunIqCode;
 	String iconUrl;
-    String extra;
-	Bitmap icon;
-	Handler handler;
-	ImageLoadCallback callback;
+    String friendText;
+	String gradeText;
+	String grade;
+	Bitmap iconBitmap;
+	Handler iconHandler;
+	ImageLoadCallback loadCallback;
 	public GameEntry()
 	{
-		this.name = null;
-		this.state = -1;
+		this.title = null;
+		this.operation = -1;
 		this.label = null;
-		this.id = null;
-		this.tag = null;
-		this.subtitle = null;
+		this.gameId = null;
+		this.packageName = null;
+		this.statusText = null;
 		this.detail = null;
-		this.summary = null;
-		this.url = null;
+		this.intro = null;
+		this.gunIqCode = null;
 		this.iconUrl = null;
-		this.icon = null;
+		this.iconBitmap = null;
 		// The Handler binds to the looper of the thread running this constructor, so entries
 		// should be created on the UI thread.
-		this.handler = new ImageHandler(this);
+		this.iconHandler = new ImageHandler(this);
 	}
 }

@@ -20,10 +20,10 @@ final class GameIconHandler extends Handler {
 				// throws NumberFormatException.
 				int index = Integer.parseInt(id);
 				if (PkAreaActivity.bannerList.get(index) != null) {
-					((BannerData) PkAreaActivity.bannerList.get(index)).icon = bitmap;
+					((BannerData) PkAreaActivity.bannerList.get(index)).image = bitmap;
 					// Only the banner currently on screen gets its icon swapped live, into the
 					// first list row; others just cache the bitmap.
-					if (index == activity.bannerShownIndex)
+					if (index == activity.firstShownIndex)
 						((GameDynamicViewListItem) activity.listItems.get(0)).setIcon(bitmap);
 				}
 				break;

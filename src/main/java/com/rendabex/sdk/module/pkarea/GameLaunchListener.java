@@ -14,7 +14,7 @@ final class GameLaunchListener implements View.OnClickListener {
 		if (PkAreaActivity.bannerList != null && !PkAreaActivity.bannerList.isEmpty()) {
 			// bannerShownIndex picks the banner on screen; its typeId decides which activity
 			// opens.
-			Class forward = ClassInfo.getActivityClass(((BannerData) PkAreaActivity.bannerList.get(activity.bannerShownIndex)).typeId);
+			Class forward = ClassInfo.getActivityClass(((BannerData) PkAreaActivity.bannerList.get(activity.firstShownIndex)).typeId);
 
 			Intent intent = new Intent(activity, forward);
 			// 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT: an existing instance is brought

@@ -17,11 +17,11 @@ final class ImageHandler extends Handler {
         if (msg.what == 0) {
             Bitmap bitmap = (Bitmap) msg.obj;
             // The icon is cached even when no callback is set.
-            owner.icon = bitmap;
+            owner.iconBitmap = bitmap;
             String id = msg.getData().getString("id");
-            if (owner.callback != null)
+            if (owner.loadCallback != null)
             {
-                owner.callback.onImageLoaded(bitmap, id);
+                owner.loadCallback.onImageLoaded(bitmap, id);
             }
         }
     }

@@ -16,7 +16,7 @@ public class ImageLoadCallback {
     public final void onImageLoaded(Bitmap bitmap, String id) {
         if ((activity.gameDataList != null) && (!activity.gameDataList.isEmpty())) {
             GameEntry entry = (GameEntry) activity.gameDataList.get(-1 + activity.gameDataList.size());
-            if (id.equals(entry.id))
+            if (id.equals(entry.gameId))
             {
             	activity.statusView.setIconBitmap(bitmap);
             }

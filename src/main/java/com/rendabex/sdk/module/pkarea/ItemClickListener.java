@@ -30,18 +30,18 @@ final class ItemClickListener implements View.OnClickListener {
         if ((PkAreaActivity.scrollList == null) || (PkAreaActivity.scrollList.isEmpty()))
             return;
         CSLog.debug(PkAreaActivity.class, "点击item的toppid：" + ((PkItem)PkAreaActivity.scrollList.get(index)).topPid);
-        // A type "3" item with topPid "0" starts a single active, unfinished download task for
-        // that item.
+        // A type "3" item with topPid "0" opens a challenge letter to its one user, already
+        // selected.
         if (((PkItem)PkAreaActivity.scrollList.get(index)).type.equals("3") && ((PkItem)PkAreaActivity.scrollList.get(index)).topPid.equals("0"))
         {
             this.activity.showProgress("正在加载...");
             ArrayList list = new ArrayList();
             DownloadTaskInfo taskInfo = new DownloadTaskInfo();
             taskInfo.id = ((PkItem)PkAreaActivity.scrollList.get(index)).id;
-            taskInfo.url = ((PkItem)PkAreaActivity.scrollList.get(index)).url;
+            taskInfo.picUrl = ((PkItem)PkAreaActivity.scrollList.get(index)).url;
             taskInfo.name = ((PkItem)PkAreaActivity.scrollList.get(index)).name;
-            taskInfo.active = true;
-            taskInfo.finished = false;
+            taskInfo.selected = true;
+            taskInfo.imageRequested = false;
             list.add(taskInfo);
             this.activity.showStyleTwoChallenge(list, this.activity.getPageKey());
             return;
@@ -50,7 +50,7 @@ final class ItemClickListener implements View.OnClickListener {
         if (((PkItem)PkAreaActivity.scrollList.get(index)).type.equals("3") && Integer.parseInt(((PkItem)PkAreaActivity.scrollList.get(index)).topPid) > 0)
         {
             String str = ((PkItem)PkAreaActivity.scrollList.get(index)).topPid;
-            PkAreaActivity.access$700(this.activity, str);
+            PkAreaActivity.loadBattleList(this.activity, str);
         }
     }
 }

@@ -21,8 +21,8 @@ final class LoadFailedRunnable implements Runnable {
 		if (activity.isOtherGame) {
 			activity.dismissAllDialogs();
 		} else {
-			activity.statusView.setSubtitle("加载失败");
-			activity.statusView.setIconUrl("");
+			activity.statusView.setStatusText("加载失败");
+			activity.statusView.setFriendText("");
 			activity.pendingTitle = "";
 			activity.pendingSubtitle = "";
 			activity.refreshStatusView();

@@ -25,13 +25,13 @@ final class LoadResultRunnable implements Runnable {
 			}
 			GameEntry gameEntry = activity.gameDataList
 					.get(activity.gameDataList.size() - 1);
-			gameEntry.iconUrl = result.getIconUrl();
-			gameEntry.subtitle = result.getSubtitle();
+			gameEntry.friendText = result.getIconUrl();
+			gameEntry.statusText = result.getSubtitle();
 			activity.pendingTitle = result.getTitleTarget();
 			activity.pendingSubtitle = result.getSubtitleTarget();
 
-			String gameId = gameEntry.id;
-			String gunIqCode = gameEntry.url;
+			String gameId = gameEntry.gameId;
+			String gunIqCode = gameEntry.gunIqCode;
 			CSLog.debug(PkAreaActivity.class, "GAME_ID:" + gameId);
 			CSLog.debug(PkAreaActivity.class, "GAME_GUN_IQ_CODE:" + gunIqCode);
 			// resumeLoad means the page is coming back, so the status view and layout are rebuilt
@@ -41,16 +41,16 @@ final class LoadResultRunnable implements Runnable {
 				activity.restoreLayout();
 			}
 			// A pending package name is loaded once and then cleared, so later results load
-			// battles for the entry instead.
+			// the game by its ids instead.
 			if (activity.gamePkgName != null && !activity.gamePkgName.equals("")) {
-				activity.loadGamePackage(activity.gamePkgName);
+				PkAreaActivity.requestGameInfoByPackage(activity, activity.gamePkgName);
 				activity.gamePkgName = "";
 			} else {
-				activity.loadGameBattles(gameId, gunIqCode);
+				PkAreaActivity.requestGameInfo(activity, gameId, gunIqCode);
 			}
 		} else {
-			activity.statusView.setSubtitle(result.getSubtitle());
-			activity.statusView.setIconUrl(result.getIconUrl());
+			activity.statusView.setStatusText(result.getSubtitle());
+			activity.statusView.setFriendText(result.getIconUrl());
 			activity.pendingTitle = result.getTitleTarget();
 			activity.pendingSubtitle = result.getSubtitleTarget();
 			activity.refreshStatusView();

@@ -18,7 +18,7 @@ final class MissionReceiver extends BroadcastReceiver {
         if ("misson_complete".equals(intent.getAction())) {
             if (!this.activity.isOtherGame)
             {
-                this.activity.userInfoView.setBeanText(Utility.getUserInfo().beans);
+                this.activity.userInfoView.setBeanText(Utility.getUserInfo().balance);
             }
         }
     }

@@ -23,7 +23,7 @@ final class PageDataUpdateRunnable implements Runnable {
 	public final void run() {
 		// Display mode 1 marks missing banners; -1 means banners are present.
 		if (data.getMessages() == null || data.getMessages().isEmpty()) {
-			activity.dynamicView.setDisplayMode(1);
+			activity.dynamicView.updateItemVisibility(1);
 		} else {
 			// bannerList and scrollList are static, so they outlive the activity; the old contents
 			// and cache are cleared before refilling.
@@ -31,30 +31,30 @@ final class PageDataUpdateRunnable implements Runnable {
 				PkAreaActivity.bannerList = new ArrayList<BannerData>();
 			} else {
 				PkAreaActivity.bannerList.clear();
-				PkAreaActivity.clearBannerCache();
+				PkAreaActivity.resetBannerIndex();
 			}
 			for (BannerData entity : data.getMessages()) {
 				PkAreaActivity.bannerList.add(entity);
 			}
-			activity.dynamicView.setDisplayMode(-1);
+			activity.dynamicView.updateItemVisibility(-1);
 		}
 		// Mode 2 marks no PK items, mode 3 exactly one, mode 0 several.
 		if (data.getPkItems() == null || data.getPkItems().isEmpty()) {
-			activity.dynamicView.setDisplayMode(2);
+			activity.dynamicView.updateItemVisibility(2);
 		} else {
 			if (PkAreaActivity.scrollList == null) {
 				PkAreaActivity.scrollList = new ArrayList<PkItem>();
 			} else {
 				PkAreaActivity.scrollList.clear();
-				PkAreaActivity.clearScrollCache();
+				PkAreaActivity.resetScrollIndex();
 			}
 			for (PkItem entity : data.getPkItems()) {
 				PkAreaActivity.scrollList.add(entity);
 			}
 			if (PkAreaActivity.scrollList.size() == 1) {
-				activity.dynamicView.setDisplayMode(3);
+				activity.dynamicView.updateItemVisibility(3);
 			} else if (PkAreaActivity.scrollList.size() > 1) {
-				activity.dynamicView.setDisplayMode(0);
+				activity.dynamicView.updateItemVisibility(0);
 			}
 		}
 		activity.refreshDynamicView();

@@ -58,14 +58,14 @@ public class PkAreaActivity
   private InstallReceiver installReceiver;
   private BroadcastReceiver missionReceiver;
   static ArrayList scrollList;
-  static ArrayList hotGames = new ArrayList();
+  static ArrayList<HotGameInfo> hotGames = new ArrayList<HotGameInfo>();
   static boolean hotListLoaded = false;
   static int bannerIndex = 0;
   static int scrollIndex = 0;
   private boolean paused;
   RequestBuilder simpleMsgAction;
   String pageType;
-  ArrayList gameDataList;
+  ArrayList<GameEntry> gameDataList;
   String extraTitle;
   String extraText;
   private LinearLayout contentLayout2;
@@ -137,12 +137,12 @@ public class PkAreaActivity
   final void loadHotGames() {
     HotGameListController hActionController = new HotGameListController(this);
     
-    hActionController.setOffset("0");
-    hActionController.setPageIndex("1");
+    hActionController.setIsMore("0");
+    hActionController.setPageNum("1");
     hActionController.setPageSize("14");
     hActionController.setPageKey(getPageKey());
     
-    hActionController.setListType(MsgGetGameHotList.LIST_TYPE);
+    hActionController.setType(MsgGetGameHotList.TYPE_REFRESH);
     // Kept as currentRequest so the base controller can reach the request in flight.
     currentRequest = hActionController;
     
@@ -232,8 +232,8 @@ public class PkAreaActivity
       }
       BannerData banner = (BannerData)bannerList.get(bannerIndex);
       ((GameDynamicViewListItem)activity.listItems.get(0)).reset();
-      ((GameDynamicViewListItem)activity.listItems.get(0)).setContentText(banner.content);
-      ((GameDynamicViewListItem)activity.listItems.get(0)).showBanner();
+      ((GameDynamicViewListItem)activity.listItems.get(0)).setDetail(banner.content);
+      ((GameDynamicViewListItem)activity.listItems.get(0)).setDetailTextColor();
       if (banner.image == null) {
         if ((banner.imageUrl != null) && (!banner.imageUrl.equals(""))) {
           String index = String.valueOf(bannerIndex);
@@ -263,8 +263,8 @@ public class PkAreaActivity
         scrollIndex = 0;
       }
       PkItem item = (PkItem)scrollList.get(scrollIndex);
-      ((GameDynamicViewListItem)activity.listItems.get(1)).setTitleText(item.title);
-      ((GameDynamicViewListItem)activity.listItems.get(1)).setContentText(item.content);
+      ((GameDynamicViewListItem)activity.listItems.get(1)).setTitle(item.title);
+      ((GameDynamicViewListItem)activity.listItems.get(1)).setDetail(item.content);
       if (item.image == null) {
         if ((item.imageUrl != null) && (!item.imageUrl.equals(""))) {
           String index = String.valueOf(scrollIndex);
@@ -287,8 +287,8 @@ public class PkAreaActivity
         // scrollIndex was already advanced, so this is the entry after the one in slot 1. With 2
         // entries, slots 1 and 2 show entries 0 and 1, and the cursor wraps back to 0.
         PkItem nextItem = (PkItem)scrollList.get(scrollIndex);
-        ((GameDynamicViewListItem)activity.listItems.get(2)).setTitleText(nextItem.title);
-        ((GameDynamicViewListItem)activity.listItems.get(2)).setContentText(nextItem.content);
+        ((GameDynamicViewListItem)activity.listItems.get(2)).setTitle(nextItem.title);
+        ((GameDynamicViewListItem)activity.listItems.get(2)).setDetail(nextItem.content);
         if (nextItem.image == null) {
           if ((nextItem.imageUrl != null) && (!nextItem.imageUrl.equals(""))) {
             String index = String.valueOf(scrollIndex);
@@ -362,7 +362,7 @@ public class PkAreaActivity
   static void requestGameInfo(PkAreaActivity activity, String gameId, String gunIqCode) {
     GameInfoController controller = new GameInfoController(activity);
     controller.setGameId(gameId);
-    controller.setGunIqCode(gunIqCode);
+    controller.setGuniqCode(gunIqCode);
     controller.setPageKey(activity.getPageKey());
     controller.execute();
   }
@@ -374,8 +374,8 @@ public class PkAreaActivity
   static void requestGameInfoByPackage(PkAreaActivity activity, String packageName) {
     GameInfoController controller = new GameInfoController(activity);
     controller.setGameId("");
-    controller.setGunIqCode("");
-    controller.setPackageName(packageName);
+    controller.setGuniqCode("");
+    controller.setPkgName(packageName);
     controller.setPageKey(activity.getPageKey());
     controller.execute();
   }
@@ -393,6 +393,51 @@ public class PkAreaActivity
 
   static void clearSimpleMsgAction(PkAreaActivity activity) {
     activity.simpleMsgAction = null;
+  }
+
+  /** Page keys that a click on the status row (title) and on the friends' row (subtitle) opens. */
+  String pendingTitle;
+  String pendingSubtitle;
+
+  /** The status rows are in: the dynamic feed of this page is asked for next. */
+  final void refreshStatusView() {
+    requestSimpleMsgInfo(this);
+  }
+
+  /**
+   * The feed request has ended. Rotation restarts from the caller, so a turn still pending from
+   * the last feed is dropped first.
+   */
+  final void refreshDynamicView() {
+    clearSimpleMsgAction(this);
+    mainHandler.removeCallbacks(slideTask);
+  }
+
+  /** The first load (status, feed, hot list) has ended; onResume reloads from now on. */
+  final void stopRefreshing() {
+    clearLoadPending(this);
+  }
+
+  /** The feed was reloaded with the page coming back; later game picks load only the game. */
+  final void restoreLayout() {
+    clearResumeLoad(this);
+  }
+
+  final void updateViews() {
+    showLastGameStatus();
+  }
+
+  /** The game picked is this game itself: its own PK area page comes to the front instead. */
+  final void returnToHome() {
+    finish();
+    Intent intent = new Intent(this, PkAreaActivity.class);
+    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+    startActivity(intent);
+  }
+
+  /** The daily prompt is the PK tip under the top bar; the hot list answer arrives off the UI thread. */
+  final void showDailyPrompt() {
+    runOnUiThread(new DailyPromptRunnable(this));
   }
   
   public final void onActionStarted()
@@ -480,30 +525,32 @@ public class PkAreaActivity
    */
   @Override
   public final void onGameInfoLoaded(GameInfoMessage action) {
-    String showGrade = Tool.formatGrade(action.getGameInfo().grade);
-    int operation = GameStatusView.resolveOperation(action.getGameInfo().packageName, showGrade, action.getGameInfo().version);
+    String showGrade = Tool.formatGrade(action.getGame().grade);
+    int operation = GameStatusView.resolveStatus(action.getGame().gameId, action.getGame().packageName, action.getGame().downloadUrl);
     
     if ((gameDataList != null) && (!gameDataList.isEmpty())) {
       GameEntry gameEntry = (GameEntry)gameDataList.get(gameDataList.size() - 1);
       if ((gameEntry.gameId == null) || (gameEntry.gameId.equals(""))) {
-        gameEntry.gameId = action.getGameInfo().gameId;
+        gameEntry.gameId = action.getGame().gameId;
       }
       if ((gameEntry.gunIqCode == null) || (gameEntry.gunIqCode.equals(""))) {
-        gameEntry.gunIqCode = action.getGameInfo().gunIqCode;
+        gameEntry.gunIqCode = action.getGame().uniqCode;
       }
       gameEntry.operation = operation;
-      gameEntry.intro = action.getGameInfo().intro;
-      gameEntry.title = action.getGameInfo().name;
-      gameEntry.iconUrl = action.getGameInfo().iconUrl;
+      gameEntry.intro = action.getGame().description;
+      gameEntry.title = action.getGame().name;
+      gameEntry.iconUrl = action.getGame().picUrl;
       if ((gameEntry.iconUrl != null) && (!gameEntry.iconUrl.equals(""))) {
-        // The icon request uses the numeric game id as its key. This assumes gameId is a decimal
-        // integer; any other value throws NumberFormatException here.
-        int gameId = Integer.valueOf(gameEntry.gameId).intValue();
-        ImageLoader.load(gameEntry.iconUrl, gameEntry.iconHandler, gameId);
+        // The icon request uses the game id as its key; ImageLoadCallback shows the icon only
+        // while that id is still the top entry's.
+        ImageLoader.load(gameEntry.iconUrl, gameEntry.iconHandler, gameEntry.gameId);
       }
       gameEntry.gradeText = showGrade;
-      gameEntry.grade = action.getGameInfo().grade;
-      gameEntry.packageName = action.getGameInfo().packageName;
+      gameEntry.grade = action.getGame().grade;
+      gameEntry.packageName = action.getGame().packageName;
+      // The download button sends the url and the file name that the install button opens.
+      gameEntry.detail = action.getGame().downloadUrl;
+      gameEntry.label = gameEntry.detail == null ? null : Tool.getFileName(gameEntry.detail);
       gameEntry.loadCallback = new ImageLoadCallback(this);
     }
     
@@ -628,7 +675,7 @@ public class PkAreaActivity
       
       if ((gameDataList != null) && (!gameDataList.isEmpty()))
           gameDataList.remove(gameDataList.size() - 1);
-      String message = errorResult.resultMessage;
+      String message = errorResult.msgInfo;
       mainHandler.post(new LoadFailedReloadRunnable(this, message));
   }
 
@@ -641,7 +688,7 @@ public class PkAreaActivity
   public final void onHotListRefreshed(MsgGetGameHotList msgGetGameHotList) {
       hotListLoaded = false;
       resumePending = true;
-      String message = msgGetGameHotList.resultMessage;
+      String message = msgGetGameHotList.msgInfo;
       mainHandler.post(new ErrorToastTask(message));
       checkDailyRefresh();
       mainHandler.sendEmptyMessage(20);
@@ -652,7 +699,7 @@ public class PkAreaActivity
 
       if ((gameDataList != null) && (!gameDataList.isEmpty()))
           gameDataList.remove(gameDataList.size() - 1);
-      String message = action.resultMessage;
+      String message = action.msgInfo;
       mainHandler.post(new RefreshAndToastRunnable(this, message));
   }
   
@@ -672,7 +719,7 @@ public class PkAreaActivity
 
   
   @Override
-  public final void onHotListError(String message) {
+  public final void onError2(String message) {
     hotListLoaded = false;
     resumePending = true;
     mainHandler.post(new MessageToastRunnable(message));
@@ -681,7 +728,7 @@ public class PkAreaActivity
   }
   
   @Override
-  public final void onGameInfoError(String message)
+  public final void onError3(String message)
   {
     if ((gameDataList != null) && (!gameDataList.isEmpty()))
       gameDataList.remove(gameDataList.size() - 1);
@@ -697,8 +744,8 @@ public class PkAreaActivity
   protected final void onInit()
   {
     if ((!isOtherGame) && (userInfoView != null)) {
-      userInfoView.setGoldText(Utility.getUserInfo().gold);
-      userInfoView.setBeanText(Utility.getUserInfo().bean);
+      userInfoView.setGoldText(Utility.getUserInfo().medals);
+      userInfoView.setBeanText(Utility.getUserInfo().balance);
     }
   }
   
@@ -906,7 +953,7 @@ public class PkAreaActivity
     if (isOtherGame) {
       initRootLayout(scroll1, null, false);
       pageType = "PkAreaOtherActivity";
-      gameDataList = new ArrayList();
+      gameDataList = new ArrayList<GameEntry>();
       
       GameEntry gameEntry = new GameEntry();
       gameDataList.add(gameEntry);
@@ -933,11 +980,11 @@ public class PkAreaActivity
     registerReceiver(serviceReceiver2, intentFilter2);
     
     if (!isOtherGame) {
-      userInfoView.setPayText(Utility.getUserInfo().pay);
+      userInfoView.setPayText(Utility.getUserInfo().mission);
       userInfoView.setNameText(Utility.getUserInfo().name);
-      userInfoView.setTagText(Utility.getUserInfo().tag);
-      userInfoView.setGoldText(Utility.getUserInfo().gold);
-      userInfoView.setBeanText(Utility.getUserInfo().bean);
+      userInfoView.setTagText(Utility.getUserInfo().level);
+      userInfoView.setGoldText(Utility.getUserInfo().medals);
+      userInfoView.setBeanText(Utility.getUserInfo().balance);
       
       userInfoView.setPayClickListener(new TaskWallClickListener(this));
       
@@ -948,10 +995,10 @@ public class PkAreaActivity
     
 
     if (!isOtherGame) {
-      String icon_url = Utility.getCurrentGame().iconUrl;
+      String icon_url = Utility.getGameInfo().picUrl;
       if ((icon_url != null) && (!icon_url.equals("")) && 
         (mainHandler != null)) {
-        ImageLoader.load(Utility.getCurrentGame().iconUrl, mainHandler, Utility.getCurrentGame().iconKey);
+        ImageLoader.load(Utility.getGameInfo().picUrl, mainHandler, 0);
       }
     }
     
@@ -979,9 +1026,9 @@ public class PkAreaActivity
         loadGameByPkgName();
       }
     } else {
-        showInfo(Utility.getCurrentGame().gameId, Utility.getCurrentGame().gunIqCode);
+        showInfo(Utility.getGameInfo().gameId, Utility.getGameInfo().uniqCode);
         
-        statusView.setIconBitmap(Utility.getCurrentGame().icon);
+        statusView.setIconDrawable(Utility.getGameInfo().icon);
     }
   }
   
@@ -1045,11 +1092,11 @@ public class PkAreaActivity
     
 
     if (!isOtherGame) {
-        userInfoView.setPayText(Utility.getUserInfo().pay);
+        userInfoView.setPayText(Utility.getUserInfo().mission);
 	      userInfoView.setNameText(Utility.getUserInfo().name);
-	      userInfoView.setTagText(Utility.getUserInfo().tag);
-	      userInfoView.setGoldText(Utility.getUserInfo().gold);
-	      userInfoView.setBeanText(Utility.getUserInfo().bean);
+	      userInfoView.setTagText(Utility.getUserInfo().level);
+	      userInfoView.setGoldText(Utility.getUserInfo().medals);
+	      userInfoView.setBeanText(Utility.getUserInfo().balance);
     }
     
 
@@ -1072,7 +1119,7 @@ public class PkAreaActivity
             loadGameByPkgName();
           }
         } else {
-          showInfo(Utility.getCurrentGame().gameId, Utility.getCurrentGame().gunIqCode);
+          showInfo(Utility.getGameInfo().gameId, Utility.getGameInfo().uniqCode);
         }
       }
       else {

@@ -25,7 +25,7 @@ final class PkAreaHandler extends Handler {
 			Bitmap image = (Bitmap) msg.obj;
 			// statusView may be null when the icon arrives, and then the image is dropped.
 			if (activity.statusView != null) {
-				activity.statusView.setIcon(image);
+				activity.statusView.setIconBitmap(image);
 			}
 		} else if (msg.what == 20) {
 			activity.stopRefreshing();

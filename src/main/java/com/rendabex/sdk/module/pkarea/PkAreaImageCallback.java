@@ -2,12 +2,12 @@ package com.rendabex.sdk.module.pkarea;
 
 import android.graphics.Bitmap;
 
-import com.rendabex.sdk.controller.data.ImageLoadListener;
+import com.rendabex.sdk.controller.view.BitmapCallback;
 
 /**
  * 异步图片下载回调
  */
-final class PkAreaImageCallback implements ImageLoadListener {
+final class PkAreaImageCallback implements BitmapCallback {
 	private PkAreaActivity activity;
 
 	PkAreaImageCallback(PkAreaActivity activity) {
@@ -15,11 +15,11 @@ final class PkAreaImageCallback implements ImageLoadListener {
 	}
 
 	@Override
-	public final void onImageLoaded(Bitmap image) {
+	public final void onBitmapReady(Bitmap image) {
 		// userInfoView may not exist yet when the download finishes, and then the image is
 		// dropped.
 		if (activity.userInfoView != null) {
-			activity.userInfoView.setAvatar(image);
+			activity.userInfoView.setHeadImage(image);
 		}
 	}
 }

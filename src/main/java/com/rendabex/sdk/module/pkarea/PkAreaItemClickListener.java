@@ -43,7 +43,7 @@ final class PkAreaItemClickListener implements AdapterView.OnItemClickListener {
 					HotGameInfo gameInfo = activity.hotGames.get(arg2);
 					// Items are matched on getGameName, which is compared against the current
 					// GunIq code.
-					if (gameInfo.getGameName().equals(Utility.getCurrentGunIqCode())) {
+					if (gameInfo.getGameName().equals(Utility.getGameInfo().uniqCode)) {
 						CSLog.debug(PkAreaActivity.class, "点击相同游戏");
 					} else {
 						if (HttpConnectionFactory.isNetworkAvailable()) {
@@ -74,9 +74,9 @@ final class PkAreaItemClickListener implements AdapterView.OnItemClickListener {
 					CSLog.debug(PkAreaActivity.class, "GAME_ID:" + activity.hotGames.get(arg2).getGameId());
 					CSLog.debug(PkAreaActivity.class, "GAME_GUN_IQ_CODE:" + activity.hotGames.get(arg2).getGameName());
 					// Picking the current game returns home instead of loading it again.
-					if (activity.hotGames.get(arg2).getGameId().equals(Utility.getCurrentGameId())
+					if (activity.hotGames.get(arg2).getGameId().equals(Utility.getGameInfo().gameId)
 							&& activity.hotGames.get(arg2).getGameName().equals(
-									Utility.getCurrentGunIqCode())) {
+									Utility.getGameInfo().uniqCode)) {
 						CSLog.debug(PkAreaActivity.class, "返回首页");
 						activity.returnToHome();
 					} else {
@@ -87,12 +87,11 @@ final class PkAreaItemClickListener implements AdapterView.OnItemClickListener {
 							return;
 						}
 						GameEntry gameEntry = activity.gameDataList.get(activity.gameDataList.size() - 1);
-						// GameEntry keeps the GunIq code in url and the download URL in tag.
-						if (gameEntry.id.equals(gameId)
-								&& gameEntry.url.equals(gunIqCode)) {
+						if (gameEntry.gameId.equals(gameId)
+								&& gameEntry.gunIqCode.equals(gunIqCode)) {
 							return;
 						}
-						if (gameEntry.tag.equals(pkgName)) {
+						if (gameEntry.packageName.equals(pkgName)) {
 							CSLog.debug(PkAreaActivity.class, "已经是当前游戏了");
 						} else {
 							if (HttpConnectionFactory.isNetworkAvailable()) {
@@ -100,8 +99,8 @@ final class PkAreaItemClickListener implements AdapterView.OnItemClickListener {
 								// LoadResultRunnable fills in this entry and not the previous one.
 								gameEntry = new GameEntry();
 								activity.gameDataList.add(gameEntry);
-								activity.loadGameInfo(gameId, gunIqCode);
-								activity.statusView.setLoadingState(0);
+								PkAreaActivity.showGameInfo(activity, gameId, gunIqCode);
+								activity.statusView.setLoadingVisible(0);
 							} else {
 								Tool.showToast("网络异常， 请稍后再试");
 							}

@@ -13,6 +13,6 @@ final class RefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs refreshPage on whichever thread posts it.
-		activity.refreshPage();
+		PkAreaActivity.refreshRecommendList(activity);
 	}
 }

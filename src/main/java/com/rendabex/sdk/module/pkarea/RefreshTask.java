@@ -11,6 +11,6 @@ final class RefreshTask implements Runnable {
     public final void run() 
     {
         // Each run delegates to the activity's refresh step.
-        PkAreaActivity.access$500(this.activity);
+        PkAreaActivity.showNextDynamicItems(this.activity);
     }
 }

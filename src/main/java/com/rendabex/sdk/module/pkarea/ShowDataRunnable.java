@@ -13,6 +13,6 @@ final class ShowDataRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Redraws the battle list view from the activity's current battleList.
-		activity.updateBattleList(activity.battleList, activity.getBattleListView());
+		activity.showStyleOneChallenge(activity.battleList, activity.getPageKey());
 	}
 }

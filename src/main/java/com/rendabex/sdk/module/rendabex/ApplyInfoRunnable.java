@@ -11,6 +11,6 @@ final class ApplyInfoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.onGameInfoLoaded(info);
+        activity.showGameInfo(info);
     }
 }

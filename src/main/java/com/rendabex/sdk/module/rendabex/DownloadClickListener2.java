@@ -8,7 +8,7 @@ import com.rendabex.sdk.util.Utility;
 import java.util.ArrayList;
 
 /**
- * Makes one download task for each GameIconInfo of the row. Does nothing while Utility.isBusy() is
+ * Makes one download task for each GameIconInfo of the row. Does nothing while Utility.isChallengeDisabled() is
  * true.
  */
 final class DownloadClickListener2 implements View.OnClickListener {
@@ -27,18 +27,18 @@ final class DownloadClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!Utility.isBusy()) {
+        if (!Utility.isChallengeDisabled()) {
             ArrayList tasks = new ArrayList();
 
             for (int i = 0; i < ((HotGameInfo) ((ArrayList) adapter.children
                     .get(groupIndex)).get(childIndex)).getItems().size(); i++) {
                 DownloadTaskInfo task = new DownloadTaskInfo();
 
-                task.gameId = ((GameIconInfo) ((HotGameInfo) ((ArrayList) adapter.children
+                task.id = ((GameIconInfo) ((HotGameInfo) ((ArrayList) adapter.children
                         .get(groupIndex)).get(childIndex)).getItems().get(i)).gameId;
-                task.iconUrl = ((GameIconInfo) ((HotGameInfo) ((ArrayList) adapter.children
+                task.picUrl = ((GameIconInfo) ((HotGameInfo) ((ArrayList) adapter.children
                         .get(groupIndex)).get(childIndex)).getItems().get(i)).iconUrl;
-                task.gameName = ((GameIconInfo) ((HotGameInfo) ((ArrayList) adapter.children
+                task.name = ((GameIconInfo) ((HotGameInfo) ((ArrayList) adapter.children
                         .get(groupIndex)).get(childIndex)).getItems().get(i)).gameName;
 
                 tasks.add(task);

@@ -30,7 +30,7 @@ final class GameClickListener implements View.OnClickListener {
 			Intent intent = new Intent (adapter.context, PkAreaActivity.class);
 			Bundle bundle = new Bundle ();
 			String gameId = ((HotGameInfo) adapter.items.get (position)).getGameId ();
-			String GunIqCode = ((HotGameInfo) adapter.items.get (position)).getGunIqCode ();
+			String GunIqCode = ((HotGameInfo) adapter.items.get (position)).getGameName();
 			bundle.putBoolean ("other_game", true);
 			bundle.putString ("gameId", gameId);
 			bundle.putString ("GunIqCode", GunIqCode);

@@ -1,7 +1,10 @@
 package com.rendabex.sdk.module.rendabex;
 
+import android.graphics.drawable.Drawable;
+
 /**
- * A game as getGameInfo describes it.
+ * A game as getGameInfo describes it; a page that finds it on the device keeps its APK's file
+ * name and icon here too.
  */
 public final class GameInfo {
 	public String gameId;
@@ -15,4 +18,6 @@ public final class GameInfo {
 	public String modifyTime;
 	public String grade;
 	public String version;
+	public String fileName;
+	public Drawable icon;
 }

@@ -39,7 +39,7 @@ public class GameInfoView extends LinearLayout {
         TextView newOnLine = new TextView(this.context);
         // The title is followed by a fixed "new online" suffix; a null title shows as the text
         // "null".
-        newOnLine.setText(new StringBuilder().append(this.info.title).append("新鲜上线!").toString());
+        newOnLine.setText(new StringBuilder().append(this.info.name).append("新鲜上线!").toString());
         newOnLine.setTextColor(Color.BLACK);
         newOnLine.setTextSize(13.0f);
         content.addView(newOnLine, fillLp);
@@ -54,7 +54,7 @@ public class GameInfoView extends LinearLayout {
         content.addView(note, fillLp);
 
         TextView gameName = new TextView(this.context);
-        gameName.setText(this.info.summary);
+        gameName.setText(this.info.description);
         gameName.setTextColor(Color.BLACK);
         gameName.setSingleLine(true);
         gameName.setEllipsize(TruncateAt.END);

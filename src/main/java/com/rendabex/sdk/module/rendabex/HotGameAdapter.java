@@ -56,7 +56,7 @@ public class HotGameAdapter extends BaseAdapter {
 			items.clear();
 			items = null;
 		}
-		imageHandler.removeCallbacks(null);
+		imageHandler.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -157,24 +157,24 @@ public class HotGameAdapter extends BaseAdapter {
 			// The cached bitmap is applied only when present; otherwise the icon is requested
 			// once, and markIconRequested stops repeat loads on later getView calls.
 			if (items.size() > position
-					&& imageCache.getBitmap(((HotGameInfo) items.get(position)).getIconUrl()) != null) {
+					&& imageCache.getBitmap(((HotGameInfo) items.get(position)).getDate()) != null) {
 				Bitmap iconImage = (Bitmap) imageCache
-						.getBitmap(((HotGameInfo) items.get(position)).getIconUrl());
+						.getBitmap(((HotGameInfo) items.get(position)).getDate());
 
 				if (iconImage != null) {
 					holder.icon.setImageBitmap(iconImage);
 				} else {
-					imageCache.removeBitmap(((HotGameInfo) items.get(position)).getIconUrl());
+					imageCache.removeBitmap(((HotGameInfo) items.get(position)).getDate());
 					holder.icon.setImageDrawable(Tool.getDefaultGameIcon());
 				}
 			} else if (items.size() > position
-					&& !((HotGameInfo) items.get(position)).isIconRequested()) {
+					&& !((HotGameInfo) items.get(position)).isChecked()) {
 				// The position passed to the loader identifies the row the result belongs to.
-				ImageLoader.loadImage(((HotGameInfo) items.get(position)).getIconUrl(),
+				ImageLoader.loadImage(((HotGameInfo) items.get(position)).getDate(),
 						imageHandler, position,
-						((HotGameInfo) items.get(position)).getGunIqCode(),
-						((HotGameInfo) items.get(position)).getIconType());
-				((HotGameInfo) items.get(position)).markIconRequested();
+						((HotGameInfo) items.get(position)).getGameName(),
+						((HotGameInfo) items.get(position)).getNote());
+				((HotGameInfo) items.get(position)).uncheck();
 			}
 
 			holder.icon.setOnClickListener(new GameClickListener(this, position));
@@ -184,94 +184,94 @@ public class HotGameAdapter extends BaseAdapter {
 			// Related icons 0 to 2 fill icon1 to icon3; slots with no related game fall to the
 			// else branch and show the default small icon.
 			if (items.size() > position
-					&& ((HotGameInfo) items.get(position)).getRelatedGames().size() > 0
+					&& ((HotGameInfo) items.get(position)).getItems().size() > 0
 					&& imageCache.getBitmap(((GameIconInfo) ((HotGameInfo) items
-							.get(position)).getRelatedGames().get(0)).iconUrl) != null) {
+							.get(position)).getItems().get(0)).iconUrl) != null) {
 				Bitmap iconImage = (Bitmap) imageCache
 						.getBitmap(((GameIconInfo) ((HotGameInfo) items.get(position))
-								.getRelatedGames().get(0)).iconUrl);
+								.getItems().get(0)).iconUrl);
 
 				if (iconImage != null) {
 					holder.icon1.setImageBitmap(iconImage);
 				} else {
 					imageCache.removeBitmap(((GameIconInfo) ((HotGameInfo) items
-							.get(position)).getRelatedGames().get(0)).iconUrl);
+							.get(position)).getItems().get(0)).iconUrl);
 					holder.icon1.setImageDrawable(Tool.getDefaultSmallIcon());
 				}
 			} else if (items.size() > position
-					&& ((HotGameInfo) items.get(position)).getRelatedGames().size() > 0
+					&& ((HotGameInfo) items.get(position)).getItems().size() > 0
 					&& !((GameIconInfo) ((HotGameInfo) items.get(position))
-							.getRelatedGames().get(0)).imageRequested) {
+							.getItems().get(0)).imageRequested) {
 				// Because imageRequested is set back to false, this request may run again on every
 				// getView until the image is cached.
 				ImageLoader.loadImage(((GameIconInfo) ((HotGameInfo) items
-						.get(position)).getRelatedGames().get(0)).iconUrl, imageHandler,
+						.get(position)).getItems().get(0)).iconUrl, imageHandler,
 						position,
-						((HotGameInfo) items.get(position)).getGunIqCode(), 0);
-				((GameIconInfo) ((HotGameInfo) items.get(position)).getRelatedGames().get(0)).imageRequested = false;
+						((HotGameInfo) items.get(position)).getGameName(), 0);
+				((GameIconInfo) ((HotGameInfo) items.get(position)).getItems().get(0)).imageRequested = false;
 			} else {
 				holder.icon1.setImageDrawable(Tool.getDefaultSmallIcon());
 			}
 
 			if (items.size() > position
-					&& ((HotGameInfo) items.get(position)).getRelatedGames().size() > 1
+					&& ((HotGameInfo) items.get(position)).getItems().size() > 1
 					&& imageCache.getBitmap(((GameIconInfo) ((HotGameInfo) items
-							.get(position)).getRelatedGames().get(1)).iconUrl) != null) {
+							.get(position)).getItems().get(1)).iconUrl) != null) {
 				Bitmap iconImage = (Bitmap) imageCache
 						.getBitmap(((GameIconInfo) ((HotGameInfo) items.get(position))
-								.getRelatedGames().get(1)).iconUrl);
+								.getItems().get(1)).iconUrl);
 				if (iconImage != null) {
 					holder.icon2.setImageBitmap(iconImage);
 				} else {
 					imageCache.removeBitmap(((GameIconInfo) ((HotGameInfo) items
-							.get(position)).getRelatedGames().get(1)).iconUrl);
+							.get(position)).getItems().get(1)).iconUrl);
 					holder.icon2.setImageDrawable(Tool.getDefaultSmallIcon());
 				}
 			} else if (items.size() > position
-					&& ((HotGameInfo) items.get(position)).getRelatedGames().size() > 1
+					&& ((HotGameInfo) items.get(position)).getItems().size() > 1
 					&& !((GameIconInfo) ((HotGameInfo) items.get(position))
-							.getRelatedGames().get(1)).imageRequested) {
+							.getItems().get(1)).imageRequested) {
 				ImageLoader.loadImage(((GameIconInfo) ((HotGameInfo) items
-						.get(position)).getRelatedGames().get(1)).iconUrl, imageHandler,
+						.get(position)).getItems().get(1)).iconUrl, imageHandler,
 						position,
-						((HotGameInfo) items.get(position)).getGunIqCode(), 1);
-				((GameIconInfo) ((HotGameInfo) items.get(position)).getRelatedGames().get(1)).imageRequested = false;
+						((HotGameInfo) items.get(position)).getGameName(), 1);
+				((GameIconInfo) ((HotGameInfo) items.get(position)).getItems().get(1)).imageRequested = false;
 			} else {
 				holder.icon2.setImageDrawable(Tool.getDefaultSmallIcon());
 			}
 
 			if (items.size() > position
-					&& ((HotGameInfo) items.get(position)).getRelatedGames().size() > 2
+					&& ((HotGameInfo) items.get(position)).getItems().size() > 2
 					&& imageCache.getBitmap(((GameIconInfo) ((HotGameInfo) items
-							.get(position)).getRelatedGames().get(2)).iconUrl) != null) {
+							.get(position)).getItems().get(2)).iconUrl) != null) {
 				Bitmap iconImage = (Bitmap) imageCache
 						.getBitmap(((GameIconInfo) ((HotGameInfo) items.get(position))
-								.getRelatedGames().get(2)).iconUrl);
+								.getItems().get(2)).iconUrl);
 				if (iconImage != null) {
 					holder.icon3.setImageBitmap(iconImage);
 				} else {
 					imageCache.removeBitmap(((GameIconInfo) ((HotGameInfo) items
-							.get(position)).getRelatedGames().get(2)).iconUrl);
+							.get(position)).getItems().get(2)).iconUrl);
 					holder.icon3.setImageDrawable(Tool.getDefaultSmallIcon());
 				}
 			} else if (items.size() > position
-					&& ((HotGameInfo) items.get(position)).getRelatedGames().size() > 2
+					&& ((HotGameInfo) items.get(position)).getItems().size() > 2
 					&& !((GameIconInfo) ((HotGameInfo) items.get(position))
-							.getRelatedGames().get(2)).imageRequested) {
+							.getItems().get(2)).imageRequested) {
 				ImageLoader.loadImage(((GameIconInfo) ((HotGameInfo) items
-						.get(position)).getRelatedGames().get(2)).iconUrl, imageHandler,
+						.get(position)).getItems().get(2)).iconUrl, imageHandler,
 						position,
-						((HotGameInfo) items.get(position)).getGunIqCode(), 2);
-				((GameIconInfo) ((HotGameInfo) items.get(position)).getRelatedGames().get(2)).imageRequested = false;
+						((HotGameInfo) items.get(position)).getGameName(), 2);
+				((GameIconInfo) ((HotGameInfo) items.get(position)).getItems().get(2)).imageRequested = false;
 			} else {
 				holder.icon3.setImageDrawable(Tool.getDefaultSmallIcon());
 			}
 
 			if (items.size() > position) {
 				holder.title.setText(((HotGameInfo) items.get(position))
-						.getName());
+						.getIconUrl());
 				holder.subtitle.setText(((HotGameInfo) items.get(position))
-						.getSummary());
+						.getPackageName());
 			}
 
 			holder.actionButton.setOnClickListener(new ItemClickListener(this,position));

@@ -68,11 +68,11 @@ public final class HotGameAdapter2 extends BaseExpandableListAdapter {
             boolean isLastChild, View convertView, final ViewGroup parent) {
         View itemView;
 
-        ChildViewHolder holder;
+        ViewHolder holder;
         // A fresh TopListItemView is built only when there is no recycled row. Recycled rows first
         // get the default icons back, so a row never shows a picture left from an earlier item.
         if (convertView == null) {
-            holder = new ChildViewHolder();
+            holder = new ViewHolder();
 
             TopListItemView view = new TopListItemView(context);
             itemView = view;
@@ -90,7 +90,7 @@ public final class HotGameAdapter2 extends BaseExpandableListAdapter {
             itemView.setTag(holder);
         } else {
             itemView = convertView;
-            holder = (ChildViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
 
             holder.icon.setImageDrawable(Tool.getDefaultIcon());
             holder.icon1.setImageDrawable(Tool.getDefaultThumb());

@@ -48,8 +48,8 @@ public final class HotListLayout {
 		listView.setDrawSelectorOnTop(false);
 		listView.setCacheColorHint(Color.TRANSPARENT);
 
-		HotTabHeader header = new HotTabHeader(context);
-		root.addView(header.container, header.containerParams);
+		GameListHeader header = new GameListHeader(context);
+		root.addView(header.layout, header.layoutParams);
 
 		// 设置分割线
 		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(

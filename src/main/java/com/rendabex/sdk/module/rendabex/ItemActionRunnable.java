@@ -23,12 +23,12 @@ final class ItemActionRunnable implements Runnable {
 	public final void run() {
 		String gameId = ((HotGameInfo) parent.adapter.items.get(position)).getGameId();
 		String GunIqCode = ((HotGameInfo) parent.adapter.items.get(position))
-				.getGunIqCode();
+				.getGameName();
 		int state = ((HotGameInfo) parent.adapter.items.get(position)).getState();
 		// Here the download path is passed on as name, and the game name as downloadCountStr.
-		String name = ((HotGameInfo) parent.adapter.items.get(position)).getDownloadPath();
+		String name = ((HotGameInfo) parent.adapter.items.get(position)).getVersion();
 		String downloadCountStr = ((HotGameInfo) parent.adapter.items.get(position))
-				.getName();
+				.getIconUrl();
 
 		// Every branch except STATE_LOADING casts the context to RendaBexActivity.
 		if (state == HotGameInfo.STATE_NONE) {

@@ -3,7 +3,7 @@ package com.rendabex.sdk.module.rendabex;
 import com.rendabex.sdk.util.CSLog;
 
 /**
- * Runs after a page load. The next page is loaded and the footer dropped only under the same rule
+ * Runs after a page load. Once the last page is in, the footer is dropped, under the same rule
  * the scroll listener uses.
  */
 final class PageLoadRunnable implements Runnable {
@@ -26,13 +26,13 @@ final class PageLoadRunnable implements Runnable {
                 activity.listView.removeFooterView(activity.hotFooter);
             }
 
-            activity.loadNextPage();
+            activity.showHotFooter = false;
             if (activity.hotAdapter != null) {
                 activity.hotAdapter.notifyDataSetChanged();
             }
         }
 
-        // Always called, even when no further page was loaded.
+        // Always called, so the next page may be asked for.
         activity.onPageLoadFinished();
     }
 }

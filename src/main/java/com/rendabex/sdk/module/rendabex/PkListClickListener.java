@@ -21,22 +21,22 @@ final class PkListClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Ignores the tap while Utility reports that clicks are blocked.
-		if (Utility.isClickBlocked()) {
+		// Ignores the tap while challenges are off.
+		if (Utility.isChallengeDisabled()) {
 			return;
 		}
 
 		ArrayList list = new ArrayList();
 
-		for (int i = 0; i < ((HotGameInfo) adapter.items.get(position)).getRelatedGames()
+		for (int i = 0; i < ((HotGameInfo) adapter.items.get(position)).getItems()
 				.size(); i++) {
 			DownloadTaskInfo dti = new DownloadTaskInfo();
-			dti.gameId = ((GameIconInfo) ((HotGameInfo) adapter.items.get(position))
-					.getRelatedGames().get(i)).gameId;
-			dti.iconUrl = ((GameIconInfo) ((HotGameInfo) adapter.items.get(position))
-					.getRelatedGames().get(i)).iconUrl;
-			dti.gameName = ((GameIconInfo) ((HotGameInfo) adapter.items.get(position))
-					.getRelatedGames().get(i)).gameName;
+			dti.id = ((GameIconInfo) ((HotGameInfo) adapter.items.get(position))
+					.getItems().get(i)).gameId;
+			dti.picUrl = ((GameIconInfo) ((HotGameInfo) adapter.items.get(position))
+					.getItems().get(i)).iconUrl;
+			dti.name = ((GameIconInfo) ((HotGameInfo) adapter.items.get(position))
+					.getItems().get(i)).gameName;
 			list.add(dti);
 		}
 

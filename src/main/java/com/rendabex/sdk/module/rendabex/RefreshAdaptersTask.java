@@ -11,7 +11,7 @@ final class RefreshAdaptersTask implements Runnable {
         // Each adapter is skipped while null, so this may run before either list is built; both
         // get the current shared lists before being told to redraw.
         if (activity.hotAdapter != null) {
-            activity.hotAdapter.setGames(RendaBexActivity.hotGames);
+            activity.hotAdapter.setItems(RendaBexActivity.hotGames);
             activity.hotAdapter.notifyDataSetChanged();
         }
 

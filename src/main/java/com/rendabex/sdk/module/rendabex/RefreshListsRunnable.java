@@ -23,7 +23,7 @@ final class RefreshListsRunnable implements Runnable {
         RendaBexActivity.setGameStatusById(HotGameInfo.STATE_ERROR, text);
 
         if (activity.hotAdapter != null) {
-            activity.hotAdapter.setGroups(RendaBexActivity.hotGames);
+            activity.hotAdapter.setItems(RendaBexActivity.hotGames);
             activity.hotAdapter.notifyDataSetChanged();
         }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.common.net.HttpConnectionFactory;
+import com.network.http.HttpConnectionFactory;
 import com.rendabex.sdk.controller.ActivityController;
 import com.rendabex.sdk.controller.game.GameCategoryCallback;
 import com.rendabex.sdk.controller.game.GameCategoryController;
@@ -91,16 +91,16 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 	 */
 	public static void moveToFirstInHot() {
 		// 挑战的游戏
-		if (Utility.getChallengeInfo().gameName != null) {
+		if (Utility.getGameInfo().name != null) {
 			for (int i = 0; i < hotGames.size(); i++) {
 				CSLog.debug(RendaBexActivity.class, ((HotGameInfo) hotGames.get(i)).getGameName()
-						+ " ---- " + Utility.getChallengeInfo().gameName);
+						+ " ---- " + Utility.getGameInfo().name);
 				// 找到正在挑战的游戏后将其移到第一位
 				if (((HotGameInfo) hotGames.get(i)).getGameName() != null
 						&& ((HotGameInfo) hotGames.get(i)).getGameName()
-								.equals(Utility.getChallengeGameName())) {
+								.equals(Utility.getGameInfo().uniqCode)) {
 					CSLog.debug(RendaBexActivity.class, "move to the first!  -- "
-							+ Utility.getChallengeInfo().gameName);
+							+ Utility.getGameInfo().name);
 					HotGameInfo info = (HotGameInfo) hotGames.get(i);
 					info.setState(HotGameInfo.STATE_CANCELLED);
 					// Remove, then insert at 0, so the item ends up exactly once in the list. The
@@ -145,16 +145,16 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 	 */
 	public static void moveToFirstInCategory(int index) {
 		// 挑战的游戏
-		if (Utility.getChallengeInfo().gameName != null) {
+		if (Utility.getGameInfo().name != null) {
 			for (int i = 0; i <((ArrayList)categoryGames.get(index)).size(); i++) {
 				CSLog.debug(RendaBexActivity.class, ((HotGameInfo) ((ArrayList)categoryGames.get(index)).get(i)).getGameName()
-						+ " ---- " + Utility.getChallengeInfo().gameName);
+						+ " ---- " + Utility.getGameInfo().name);
 				// 找到正在挑战的游戏后将其移到第一位
 				if (((HotGameInfo) ((ArrayList)categoryGames.get(index)).get(i)).getGameName() != null
 						&& ((HotGameInfo) ((ArrayList)categoryGames.get(index)).get(i)).getGameName()
-								.equals(Utility.getChallengeGameName())) {
+								.equals(Utility.getGameInfo().uniqCode)) {
 					CSLog.debug(RendaBexActivity.class, "move to the first!  -- "
-							+ Utility.getChallengeInfo().gameName);
+							+ Utility.getGameInfo().name);
 					HotGameInfo info = (HotGameInfo) ((ArrayList)categoryGames.get(index)).get(i);
 					info.setState(HotGameInfo.STATE_CANCELLED);
 					((ArrayList)categoryGames.get(index)).remove(i);
@@ -196,6 +196,18 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 		}
 	}
 
+	/** Where the page appended last begins in hotGames: the download service marks from there. */
+	private static int startIndex = 0;
+
+	static int getStartIndex() {
+		return startIndex;
+	}
+
+	/** A hot page is shown: the next one may be asked for. */
+	final void onPageLoadFinished() {
+		loading = false;
+	}
+
 	public final void countSmsSent() {
 		handler.post(new DownloadingToastRunnable());
 	}
@@ -219,6 +231,7 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 			loading = false;
 		} else {
 			// New entries are appended, not replaced, so hot pages accumulate in request order.
+			startIndex = hotGames.size();
 			for (int i = 0; i < msgGetGameHotList.getHotGames().games.size(); i++) {
 				hotGames.add(msgGetGameHotList.getHotGames().games.get(i));
 			}
@@ -233,7 +246,7 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 
 			runOnUiThread(new PageLoadRunnable(this));
 			CSLog.debug(RendaBexActivity.class, "onGetGameHotListSuccess");
-			totalPage = msgGetGameHotList.getHotGames().getTotalPage();
+			totalPage = msgGetGameHotList.getHotGames().getPage();
 			CSLog.debug(RendaBexActivity.class, "totalPage == " + totalPage);
 			runOnUiThread(new StartDownloadRunnable(this));
 			dismissAllDialogs();
@@ -268,9 +281,9 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 				ArrayList list = new ArrayList();
 				categoryGames.add(list);
 			}
-			categoryGames.add(gameListByCateMessage.getGames().games);
+			categoryGames.add(gameListByCateMessage.getGames().items);
 		} else {
-			categoryGames.set(index, gameListByCateMessage.getGames().games);
+			categoryGames.set(index, gameListByCateMessage.getGames().items);
 		}
 		runOnUiThread(new ExpandGroupTask(this, index));
 		this.runOnUiThread(new StartDownloadTask(this, index));
@@ -453,6 +466,9 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 		selectedTab = 0;
 		pageSize = 5;
 		totalPage = 0;
+		// The lists are static: a page opened again starts them afresh, as its paging does.
+		hotGames.clear();
+		categoryGames.clear();
 		getSelectedUsers();
 
 		expandableList = layoutHolder.footer.listView;
@@ -528,6 +544,6 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 	}
 
 	public final void updateUserPages() {
-		reloadPage();
+		loadNextPage();
 	}
 }

@@ -20,9 +20,7 @@ final class RendaBexScrollListener implements AbsListView.OnScrollListener {
         // The last visible position, e.g. first 10 with 5 visible gives 14.
         activity.pendingState = firstVisibleItem + visibleItemCount - 1;
 
-        // Runs only after at least one page has loaded, once loadedPage has reached totalPage, and
-        // while the footer is showing. The footer is removed first so it does not stay under the
-        // new rows.
+        // Once the last page has loaded, the footer (loading/retry) is removed, once.
         if (activity.loadedPage > 0
                 && activity.loadedPage >= activity.totalPage
                 && activity.showHotFooter) {
@@ -37,7 +35,7 @@ final class RendaBexScrollListener implements AbsListView.OnScrollListener {
                         + "222222222222");
             }
 
-            activity.loadNextPage();
+            activity.showHotFooter = false;
         }
     }
 

@@ -21,12 +21,12 @@ final class RendaBexUpdateTask implements Runnable {
         RendaBexActivity.setGameStatusById(HotGameInfo.STATE_WAITING, message);
         // Either adapter may be null; each is refreshed only if it exists.
         if (activity.hotAdapter != null) {
-            activity.hotAdapter.setGames(RendaBexActivity.hotGames);
+            activity.hotAdapter.setItems(RendaBexActivity.hotGames);
             activity.hotAdapter.notifyDataSetChanged();
         }
         if (activity.categoryAdapter != null) {
             activity.categoryAdapter.setGroups(GameTypes.groups);
-            activity.categoryAdapter.setGames(RendaBexActivity.categoryGames);
+            activity.categoryAdapter.setChildren(RendaBexActivity.categoryGames);
             activity.categoryAdapter.notifyDataSetChanged();
         }
     }

@@ -19,7 +19,7 @@ final class ShowGroupTask implements Runnable {
         // already shows the new state. groupIndex and count are kept but not read here.
         RendaBexActivity.setGameStatusByName(HotGameInfo.STATE_LOADING, label);
         if (activity.hotAdapter != null) {
-            activity.hotAdapter.setGames(RendaBexActivity.hotGames);
+            activity.hotAdapter.setItems(RendaBexActivity.hotGames);
             activity.hotAdapter.notifyDataSetChanged();
         }
 

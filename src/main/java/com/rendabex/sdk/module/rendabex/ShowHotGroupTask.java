@@ -19,7 +19,7 @@ final class ShowHotGroupTask implements Runnable {
         // the redraw shows it idle. groupIndex and count are not read.
         RendaBexActivity.setGameStatusById(HotGameInfo.STATE_NONE, label);
         if (activity.hotAdapter != null) {
-            activity.hotAdapter.setGames(RendaBexActivity.hotGames);
+            activity.hotAdapter.setItems(RendaBexActivity.hotGames);
             activity.hotAdapter.notifyDataSetChanged();
         }
 

@@ -12,11 +12,11 @@ final class ShowHotTabTask implements Runnable {
     }
 
     public final void run() {
-        ((TextView) ((RelativeLayout) activity.layoutHolder.titleBar.getChildAt(0)).getChildAt(0)).setText("热门游戏");
+        ((TextView) ((RelativeLayout) activity.layoutHolder.root.getChildAt(0)).getChildAt(0)).setText("热门游戏");
         // The category list is hidden before the hot list is filled and shown, so only one list is
         // visible.
         activity.expandableList.setVisibility(View.GONE);
-        activity.hotAdapter.setGames(RendaBexActivity.hotGames);
+        activity.hotAdapter.setItems(RendaBexActivity.hotGames);
         activity.hotAdapter.notifyDataSetChanged();
         activity.listView.setVisibility(View.VISIBLE);
     }

@@ -20,6 +20,6 @@ final class ShowResponseErrorRunnable implements Runnable {
     public final void run() {
         activity.dismissAllDialogs();
         activity.hotFooter.showError("未获取到游戏信息");
-        Tool.showToast(response.errorMessage);
+        Tool.showToast(response.msgInfo);
     }
 }

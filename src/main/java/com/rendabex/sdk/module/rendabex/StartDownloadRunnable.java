@@ -18,7 +18,7 @@ final class StartDownloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!Utility.isBusy()) {
+        if (!Utility.isChallengeDisabled()) {
             RendaBexActivity.moveToFirstInHot();
         }
 
@@ -37,7 +37,7 @@ final class StartDownloadRunnable implements Runnable {
 
         if (activity.hotAdapter != null) {
             // The hot adapter gets hotGames as its groups again.
-            activity.hotAdapter.setGroups(RendaBexActivity.hotGames);
+            activity.hotAdapter.setItems(RendaBexActivity.hotGames);
             activity.hotAdapter.notifyDataSetChanged();
         }
     }

@@ -17,8 +17,8 @@ final class StartDownloadTask implements Runnable {
     }
 
     public final void run() {
-        // The chosen group is moved to the front only when the service is not already running.
-        if (!Utility.isServiceRunning()) {
+        // The challenged game is moved to the front of the chosen group unless challenges are off.
+        if (!Utility.isChallengeDisabled()) {
             RendaBexActivity.moveToFirstInCategory(this.groupIndex);
         }
 
@@ -28,7 +28,7 @@ final class StartDownloadTask implements Runnable {
         intent.setAction(new StringBuilder(String.valueOf(Tool.getActionPrefix())).append("CMD_START_DOWNLOAD_TASK").toString());
         intent.putExtra("cmd", 16);
         intent.putExtra("runType", MsgGetGameHotList.TYPE_REFRESH);
-        intent.putExtra("startIndex", RendaBexActivity.access$000());
+        intent.putExtra("startIndex", RendaBexActivity.getStartIndex());
         intent.putExtra("groupIndex", groupIndex);
         intent.putExtra("fileSize", "");
         activity.sendBroadcast(intent);

@@ -21,11 +21,11 @@ final class AvatarUpdateTask implements Runnable {
      * triggered through this button.
      */
     public final void run() {
-        this.callback.listener.loader.activity.dismissDialog();
+        this.callback.listener.loader.activity.dismissAllDialogs();
         // reward is joined into the text as it stands; a null value would appear as "null".
         Toast.makeText(this.callback.listener.loader.activity.context, "修改成功,恭喜您获得" + this.reward + "个tom豆", Toast.LENGTH_SHORT).show();
         this.callback.listener.loader.activity.addBalance(this.reward);
-        this.callback.listener.loader.activity.userInfoView.setAvatar(this.avatar);
+        this.callback.listener.loader.activity.userInfoView.setHeadImage(this.avatar);
         ((TaskViewItem) this.callback.listener.loader.activity.activityTaskView.getItems().get(this.index)).getActionButton().setText("已完成");
         ((TaskViewItem) this.callback.listener.loader.activity.activityTaskView.getItems().get(this.index)).getActionButton().setOnClickListener(new CompletedTaskClickListener(this));
     }

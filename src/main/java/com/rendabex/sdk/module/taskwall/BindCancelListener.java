@@ -13,6 +13,6 @@ final class BindCancelListener implements View.OnClickListener {
      * Closes the dialog only; the bind fields set in BindTaskRunnable keep their values.
      */
     public final void onClick(View v) {
-        this.task.listener.loader.activity.dismissDialog();
+        this.task.listener.loader.activity.dismissAllDialogs();
     }
 }

@@ -16,7 +16,7 @@ final class BindConfirmListener implements View.OnClickListener {
      * together.
      */
     public final void onClick(View v) {
-        this.task.listener.loader.activity.dismissDialog();
+        this.task.listener.loader.activity.dismissAllDialogs();
         this.task.listener.loader.activity.showProgress("正在发送..");
         // The outcome arrives through activity.bindCallback, which is a TaskWallBindCallback.
         this.task.listener.loader.activity.sendSms(Utility.getBindSmsNumber(), Utility.getBindSmsContent(), false, this.task.listener.loader.activity.bindCallback);

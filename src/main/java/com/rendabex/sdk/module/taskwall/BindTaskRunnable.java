@@ -17,6 +17,7 @@ final class BindTaskRunnable implements Runnable {
         this.listener.loader.activity.currentAction = "绑定";
         this.listener.loader.activity.bindMissionId = this.missionId;
         this.listener.loader.activity.bindIndex = this.index;
+        this.listener.loader.activity.bindStatus = (TaskViewItem) this.listener.loader.activity.activityTaskView.getItems().get(this.index);
         this.listener.loader.activity.showBindConfirm(new BindConfirmListener(this), new BindCancelListener(this));
     }
 }

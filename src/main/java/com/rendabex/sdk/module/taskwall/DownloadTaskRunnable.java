@@ -3,7 +3,7 @@ package com.rendabex.sdk.module.taskwall;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.base.net.NetworkUtil;
+import com.network.http.HttpConnectionFactory;
 import com.rendabex.sdk.util.CSLog;
 import com.rendabex.sdk.util.Tool;
 
@@ -23,7 +23,7 @@ final class DownloadTaskRunnable implements Runnable {
     public final void run() {
         if (((TaskViewItem) this.listener.loader.activity.downloadTaskView.getItems().get(this.index)).getActionButton().getText().equals("下载")) {
             // With no network, no broadcast is sent and currentReward keeps its previous value.
-            if (NetworkUtil.isAvailable()) {
+            if (HttpConnectionFactory.isNetworkAvailable()) {
                 String mId = ((TaskViewItem) this.listener.loader.activity.downloadTaskView.getItems().get(this.index)).getTask().id;
                 String mGid = ((TaskViewItem) this.listener.loader.activity.downloadTaskView.getItems().get(this.index)).getTask().gid;
                 String url = ((TaskViewItem) this.listener.loader.activity.downloadTaskView.getItems().get(this.index)).getTask().url;

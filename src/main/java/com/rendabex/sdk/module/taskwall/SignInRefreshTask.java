@@ -12,7 +12,7 @@ final class SignInRefreshTask implements Runnable {
     }
 
     public final void run() {
-        this.poster.activity.userInfoView.setSignInText("已签到");
+        this.poster.activity.userInfoView.setPayText("已签到");
         this.poster.activity.downloadTaskView.refresh();
     }
 }

@@ -8,6 +8,6 @@ final class SignInToastTask implements Runnable {
     }
 
     public final void run() {
-        this.loader.activity.userInfoView.setSignInText("已签到");
+        this.loader.activity.userInfoView.setPayText("已签到");
     }
 }

@@ -20,15 +20,15 @@ final class TaskWallBindCallback implements SmsCallback {
     public final void onSent() {
         CSLog.debug(TaskWallActivity.class, "发送绑定成功!");
         // The timestamp is static, so it is shared by every TaskWallActivity instance.
-        TaskWallActivity.bindSentTime = System.currentTimeMillis();
+        TaskWallActivity.lastBindTime = System.currentTimeMillis();
         this.activity.handler.post(new BindingStateTask(this));
     }
 
     public final void onFailed() {
         // Zero means no bind send is pending.
-        TaskWallActivity.bindSentTime = 0;
+        TaskWallActivity.lastBindTime = 0;
         // The dialog is dismissed here directly, but the toast is posted to the handler.
-        this.activity.dismissDialog();
+        this.activity.dismissAllDialogs();
         this.activity.handler.post(new BindFailedToast(this));
     }
 }

@@ -1,9 +1,11 @@
 package com.rendabex.sdk.module.welcome;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -188,10 +190,23 @@ public class WelcomeTitle extends LinearLayout implements View.OnClickListener, 
 	}
 
 	/**
-	 * 构造函数
+	 * 构造函数: the banner's icon and text (the default text until the server's banner of type 4
+	 * arrives), opening the SDK when tapped.
 	 */
-	protected WelcomeTitle() {
-		super(null);
+	public WelcomeTitle(Context context) {
+		super(context);
+		setOrientation(LinearLayout.HORIZONTAL);
+		setGravity(Gravity.CENTER_VERTICAL);
+		iconView = new ImageView(context);
+		iconView.setImageDrawable(Tool.getDefaultIcon());
+		addView(iconView, new LinearLayout.LayoutParams(Tool.dipToPx(30), Tool.dipToPx(30)));
+		titleText = new TextView(context);
+		titleText.setText("亲，快进入竞技场PK对手吧！");
+		titleText.setPadding(Tool.dipToPx(5), 0, 0, 0);
+		addView(titleText);
+		imageHandler = new TitleImageHandler(this);
+		setOnClickListener(this);
+		post(new InitStartRunnable(this));
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.rendabex.sdk.module.battle.views;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -9,7 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rendabex.sdk.module.battle.model.BattlePlayer;
+import com.rendabex.sdk.net.image.ImageDisplayCallback;
 import com.rendabex.sdk.net.image.ImageLoader;
+import com.rendabex.sdk.net.image.ImageType;
 import com.rendabex.sdk.util.Tool;
 import com.rendabex.sdk.util.Utility;
 import com.rendabex.sdk.widget.CSCheckBox;
@@ -28,15 +32,18 @@ public class ListViewItemLayoutStyleThr extends LinearLayout {
 
 	private int iconSize = 50;
 
+	private ImageLoader imageLoader = null;
+	private ImageDisplayCallback imageCallback = null;
+
 	public ListViewItemLayoutStyleThr(Context context) {
 		super(context);
-		new ListItemImageListener();
+		imageCallback = new ListItemImageListener();
 
 		this.context = context;
 
 		this.iconSize = 33;
 
-		ImageLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 
 		LinearLayout layout = new LinearLayout(this.context);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -103,7 +110,7 @@ public class ListViewItemLayoutStyleThr extends LinearLayout {
 	 */
 	public ListViewItemLayoutStyleThr(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		new ListItemImageListener();
+		imageCallback = new ListItemImageListener();
 		this.context = context;
 	}
 
@@ -129,5 +136,33 @@ public class ListViewItemLayoutStyleThr extends LinearLayout {
 		} else {
 			return checkBox.isChecked();
 		}
+	}
+
+	/**
+	 * Shows one player: the name, the check box in the player's selected state, and the cached
+	 * thumbnail, else the avatar of the sex code while the picture loads into the row tagged with
+	 * the player id.
+	 */
+	public void updateItem(BattlePlayer player) {
+		if (player == null || icon == null) {
+			return;
+		}
+		nameText.setText(player.name);
+		checkBox.setChecked(player.selected);
+		String picUrl = player.getPicUrl();
+		Bitmap bitmap = imageLoader.getCachedBitmap(picUrl, ImageType.IMT_NET_THUMB);
+		if (bitmap == null) {
+			setTag(player.id);
+			imageLoader.loadImage(player.id, Integer.valueOf(icon.getId()), picUrl, this,
+					imageCallback, ImageType.IMT_NET_THUMB);
+			if ("0".equals(player.sex)) {
+				bitmap = imageLoader.getMaleAvatar();
+			} else if ("1".equals(player.sex)) {
+				bitmap = imageLoader.getFemaleAvatar();
+			} else {
+				bitmap = imageLoader.getDefaultAvatar();
+			}
+		}
+		icon.setImageBitmap(bitmap);
 	}
 }

@@ -121,6 +121,24 @@ public final class DatabaseService {
 		db().insert(TABLE, null, values);
 	}
 
+	/** Keeps a message sent between two users (fromUid to toUid), as read. */
+	public void addMessage(String fromUid, String toUid, String content, String date) {
+		ContentValues values = new ContentValues();
+		values.put("msgfromuid", fromUid);
+		values.put("msgtouid", toUid);
+		values.put("msgcontent", content);
+		values.put("msgtime", date);
+		values.put("msgreadstate", "1");
+		values.put("msgtype", TABLE);
+		db().insert(TABLE, null, values);
+	}
+
+	/** The messages between uid and myUid, oldest first (a CursorAdapter's cursor, with _id). */
+	public Cursor loadMessages(String uid, String myUid) {
+		return db().query(TABLE, null, "(msgfromuid=? AND msgtouid=?) OR (msgfromuid=? AND msgtouid=?)",
+				new String[] { uid, myUid, myUid, uid }, null, null, "_id ASC");
+	}
+
 	public void delete(String id) {
 		db().delete(TABLE, "_id=?", new String[] { id });
 	}

@@ -1,0 +1,68 @@
+package com.rendabex.sdk.module.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import com.rendabex.sdk.GameCentreServer;
+import com.rendabex.sdk.module.launch.RendaBexInterface;
+import com.rendabex.sdk.module.rendabex.RendaBexActivity;
+import com.rendabex.sdk.util.Utility;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkStartTest {
+	private GameCentreServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = new GameCentreServer();
+	}
+
+	@After
+	public void stop() {
+		if (server != null) server.stop();
+	}
+
+	/** Starts the welcome screen as the host does and waits until the SDK's start has ended. */
+	private WelcomeActivity welcome() throws InterruptedException {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		for (int i = 0; i < 400 && !welcome.isFinishing(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		return welcome;
+	}
+
+	@Test
+	public void theWelcomeScreenInitsTheSdkAndOpensItsHomePage() throws Exception {
+		WelcomeActivity welcome = welcome();
+
+		assertEquals(RendaBexInterface.INIT_DONE, Utility.getInitStatus());
+		assertTrue(server.received().stream().anyMatch(r -> r.contains("<cmd>getInit</cmd>")));
+		assertEquals("p22", Utility.getIndexTab());
+		assertEquals(server.upic, Utility.getPicUrlPrefix());
+		Intent home = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(RendaBexActivity.class.getName(), home.getComponent().getClassName());
+	}
+
+	@Test
+	public void withTheGameCentreDownTheStartFailsAndTheWelcomeScreenSaysSo() throws Exception {
+		server.stop();
+		server = null;
+
+		WelcomeActivity welcome = welcome();
+
+		assertEquals(RendaBexInterface.INIT_ERROR, Utility.getInitStatus());
+		assertEquals("获取初始化数据失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+	}
+}
