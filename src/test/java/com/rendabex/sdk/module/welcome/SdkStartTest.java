@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import com.rendabex.sdk.GameCentreServer;
+import com.rendabex.sdk.SdkHost;
 import com.rendabex.sdk.module.launch.RendaBexInterface;
 import com.rendabex.sdk.module.rendabex.RendaBexActivity;
 import com.rendabex.sdk.util.Utility;
@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,19 +31,9 @@ public class SdkStartTest {
 		if (server != null) server.stop();
 	}
 
-	/** Starts the welcome screen as the host does and waits until the SDK's start has ended. */
-	private WelcomeActivity welcome() throws InterruptedException {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		for (int i = 0; i < 400 && !welcome.isFinishing(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		return welcome;
-	}
-
 	@Test
 	public void theWelcomeScreenInitsTheSdkAndOpensItsHomePage() throws Exception {
-		WelcomeActivity welcome = welcome();
+		WelcomeActivity welcome = SdkHost.start();
 
 		assertEquals(RendaBexInterface.INIT_DONE, Utility.getInitStatus());
 		assertTrue(server.received().stream().anyMatch(r -> r.contains("<cmd>getInit</cmd>")));
@@ -59,7 +48,7 @@ public class SdkStartTest {
 		server.stop();
 		server = null;
 
-		WelcomeActivity welcome = welcome();
+		WelcomeActivity welcome = SdkHost.start();
 
 		assertEquals(RendaBexInterface.INIT_ERROR, Utility.getInitStatus());
 		assertEquals("获取初始化数据失败，请稍后再试", ShadowToast.getTextOfLatestToast());
