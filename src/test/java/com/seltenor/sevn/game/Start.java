@@ -117,6 +117,7 @@ public class Start {
 			bringUp(new Intent().setClassName(app, "com.rendabex.sdk.module.welcome.WelcomeActivity"));
 			for (int i = 0; i < 400 && !activity.isFinishing(); i++) idle(50);
 			System.out.println("the game-centre SDK started, init status " + com.rendabex.sdk.util.Utility.getInitStatus());
+			while (shadowOf(activity).getNextStartedActivity() != null) ; // its home page: the named page comes instead
 		}
 		bringUp(intent);
 		System.out.println("start " + activity.getClass().getName());
