@@ -36,6 +36,9 @@ public final class GameCentreServer {
 		public final List<String> friends = new ArrayList<>();
 		public final List<String[]> chats = new CopyOnWriteArrayList<>(); // from, text, date
 		public final List<String> looks = new ArrayList<>();
+		/** Who looked at this user's page (getUserInfo), the latest first; the age updateUserInfo sends. */
+		public final List<String> visitors = new ArrayList<>();
+		public String age = "";
 		public final List<String> commands = new ArrayList<>();
 
 		User(String uid, String name, int gold) {
@@ -239,16 +242,19 @@ public final class GameCentreServer {
 			return;
 		}
 		case "getUserInfo": {
-			user(need("uid", r));
-			userInfo(out, user(need("userid", r)));
+			User viewer = user(need("uid", r)), u = user(need("userid", r));
+			if (u != viewer) {
+				u.visitors.remove(viewer.uid);
+				u.visitors.add(0, viewer.uid);
+			}
+			userInfo(out, u);
 			return;
 		}
 		case "updateUserInfo": {
 			User u = user(need("uid", r));
 			u.name = need("n", r);
-			u.sign = String.valueOf(tag("s", r));
 			u.sex = String.valueOf(tag("s", r));
-			u.address = String.valueOf(tag("a", r));
+			u.age = String.valueOf(tag("a", r));
 			u.birthday = String.valueOf(tag("ubirthday", r));
 			userInfo(out, u);
 			return;
@@ -268,6 +274,7 @@ public final class GameCentreServer {
 			User of = users.get(tag("userid", r)) != null ? users.get(tag("userid", r)) : u;
 			int pn = Math.max(1, number("pn", r)), ps = Math.max(1, number("ps", r));
 			List<String> ids = new ArrayList<>("1".equals(tag("type", r)) ? of.friends : users.keySet());
+			if ("3".equals(tag("type", r))) ids = new ArrayList<>(of.visitors); // who looked at of's page
 			ids.remove(u.uid);
 			t(t(t(out, "utalk", of.chats.size()), "ac", (ids.size() + ps - 1) / ps), "aic", ids.size()).append("<lu>");
 			for (String id : ids.subList(Math.min(ids.size(), (pn - 1) * ps), Math.min(ids.size(), pn * ps))) {
@@ -289,7 +296,11 @@ public final class GameCentreServer {
 			return;
 		}
 		case "userLook": {
-			user(need("userid", r)).looks.add(need("uid", r));
+			// type "0" follows the user, any other type stops following
+			User u = user(need("uid", r)), to = user(need("userid", r));
+			to.looks.add(u.uid);
+			u.friends.remove(to.uid);
+			if ("0".equals(tag("type", r))) u.friends.add(to.uid);
 			return;
 		}
 		case "uploadUserSingleScore": {

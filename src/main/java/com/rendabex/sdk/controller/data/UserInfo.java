@@ -10,7 +10,8 @@ public final class UserInfo {
 	public String sign;
 	public String group;
 	public String friendGroup;
-	public String sex;
+	/** "0" male, "1" female, "2" undisclosed; "" until a reply gives it (its readers compare it unchecked). */
+	public String sex = "";
 	/** Where the user lives (reply "uadd"). */
 	public String region;
 	public String level;

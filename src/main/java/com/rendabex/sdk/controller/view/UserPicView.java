@@ -129,6 +129,7 @@ public class UserPicView extends LinearLayout implements PicViewListener, Upload
             // This runs only for the current user. Its result arrives in onPicListLoaded, which
             // can add header slots beyond the local files.
             PicCatalogTask task = new PicCatalogTask(this);
+            task.setPageKey(getContext() instanceof ActivityController ? ((ActivityController) getContext()).getPageKey() : "p11");
             task.execute();
         }
     }

@@ -6,11 +6,9 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -52,9 +50,6 @@ import com.rendabex.sdk.util.Tool;
 import com.rendabex.sdk.util.Utility;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -369,53 +364,24 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	}	
 	
 	/**
-	 * Reads the label, icon and package name from an APK file without installing it. It does this
-	 * through hidden framework classes reached by reflection. Any failure at all returns null, so
-	 * callers must check for null.
+	 * Reads the label, icon and package name from an APK file without installing it. Any failure
+	 * at all returns null, so callers must check for null.
 	 */
 	private GameInfo parseApkInfo(String apkPath) {
 		GameInfo gi = new GameInfo();
 		try{
-			Class<?> pkgParserCls = Class.forName("android.content.pm.PackageParser");
-			Class<?>[] typeArgs = new Class[1];
-			typeArgs[0] = String.class;
-			Constructor<?> pkgParserCt = pkgParserCls.getConstructor(typeArgs);
-			Object[] valueArgs = new Object[1];
-			valueArgs[0] = apkPath;
-			Object pkgParser = pkgParserCt.newInstance(valueArgs);
-			CSLog.debug(Utility.class, "pkgParser:" + pkgParser.toString());
-			DisplayMetrics displayMetrics = new DisplayMetrics();
-			displayMetrics.setToDefaults();
-			Method pkgParser_parsePackageMtd = pkgParserCls.getDeclaredMethod("parsePackage", new Class[] { File.class, String.class, DisplayMetrics.class, int.class });
-			Object pkgParserPkg = pkgParser_parsePackageMtd.invoke(pkgParser, new Object[] { new File(apkPath), apkPath, displayMetrics, Integer.valueOf(0) });
-			Field appInfoFld = pkgParserPkg.getClass().getDeclaredField("applicationInfo");
-			ApplicationInfo info = (ApplicationInfo) appInfoFld.get(pkgParserPkg);
-			CSLog.debug(Utility.class, "pkg:" + info.packageName + " uid=" + info.uid);
-			Class<?> assetMagCls = Class.forName("android.content.res.AssetManager");
-			Constructor<?> assetMagCt = assetMagCls.getConstructor((Class[]) null);
-			Object assetMag = assetMagCt.newInstance((Object[]) null);
-			Method assetMag_addAssetPathMtd = assetMagCls.getDeclaredMethod("addAssetPath", new Class[] { String.class });
-			assetMag_addAssetPathMtd.invoke(assetMag, new Object[] { apkPath });
-			Class<Resources> resCls = Resources.class;
-
-			Constructor<Resources> resCt = resCls.getConstructor(new Class[] { assetMag.getClass(), this.getResources().getDisplayMetrics().getClass(), this.getResources().getConfiguration().getClass() });
-			Resources res = (Resources) resCt.newInstance(new Object[] { assetMag, getResources().getDisplayMetrics(), getResources().getConfiguration() });
-			CharSequence label = null;
-			if (info.labelRes != 0) {
-				label = res.getText(info.labelRes);
-			}
+			// The platform's own archive reader does what the hidden PackageParser did.
+			ApplicationInfo info = getPackageManager().getPackageArchiveInfo(apkPath, 0).applicationInfo;
+			info.sourceDir = apkPath;
+			info.publicSourceDir = apkPath;
+			CharSequence label = info.loadLabel(getPackageManager());
 			CSLog.debug(Utility.class, "label=" + label);
-
-			if (info.icon != 0) {
-				gi.icon = res.getDrawable(info.icon);
-			}
+			gi.icon = info.loadIcon(getPackageManager());
 
 			if (info.packageName != null) {
 				gi.packageName = info.packageName;
 			}
 
-			// When the APK has no label resource, label is null and the name becomes the text
-			// "null".
 			gi.name = label + "";
 		}catch(Exception e) {
 			e.printStackTrace();

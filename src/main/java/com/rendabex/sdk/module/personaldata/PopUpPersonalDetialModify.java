@@ -337,11 +337,11 @@ public class PopUpPersonalDetialModify extends LinearLayout implements
 	 * 填充年份数组
 	 */
 	private void fillYearItems() {
-		// Fills 100 years ending at the later of this year and the stored birth year. With 2024
-		// the list runs 1925 to 2024. This parses birthdayParts[0] without a null or empty check,
-		// so it needs a numeric year.
+		// Fills 100 years ending at the later of this year and the stored birth year (if any). With
+		// 2024 the list runs 1925 to 2024.
 		int nowYear = calendar.get(Calendar.YEAR);
-		nowYear = nowYear < Integer.parseInt(PersonalDataActivity.birthdayParts[0]) ? Integer.parseInt(PersonalDataActivity.birthdayParts[0])
+		String stored = PersonalDataActivity.birthdayParts[0];
+		nowYear = stored != null && !stored.equals("") && nowYear < Integer.parseInt(stored) ? Integer.parseInt(stored)
 				: nowYear;
 		for (int i = 0; i < yearItems.length; i++) {
 			String j = new StringBuilder(String.valueOf(nowYear - 99 + i)).toString();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.app.PendingIntent;
 import android.telephony.SmsManager;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
 import com.rendabex.sdk.util.Tool;
@@ -53,7 +54,9 @@ public class SmsController {
 		if (listener != null) {
 			listener.onSending();
 		}
-		SmsManager sms = SmsManager.getDefault();
+		// The default SMS subscription's manager: getDefault() asks the phone's SMS service for that
+		// subscription on every divideMessage, and throws where there is none.
+		SmsManager sms = SmsManager.getSmsManagerForSubscriptionId(SubscriptionManager.getDefaultSmsSubscriptionId());
 		ArrayList<String> parts = sms.divideMessage(content);
 		String action = Tool.getActionPrefix() + "SMS_SENT_" + (nextSend++);
 		context.registerReceiver(new SmsSentReceiver(this, parts.size(), callback), new IntentFilter(action));
