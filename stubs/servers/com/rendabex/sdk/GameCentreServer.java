@@ -90,6 +90,10 @@ public final class GameCentreServer {
 	public int stockPics = 8;
 	/** Notices by the type getSimpleMsgInfo asks for: type, link, title, content, image, page id. */
 	public final List<String[]> notices = new CopyOnWriteArrayList<>();
+	/** getInit's web pages (web_type 0 the tab page, 1 help, 2 terms, 3 a mission's login) and the page keys with a banner ad. */
+	public String[] webPages = {"http://games.example/web/tab.html", "http://games.example/web/help.html",
+			"http://games.example/web/terms.html", "http://games.example/web/login.html"};
+	public String adv = "";
 	/** The sign key and salts the signed commands use. */
 	public String signKey = "YOUR_SIGN_KEY";
 
@@ -236,6 +240,12 @@ public final class GameCentreServer {
 			}
 			out.append("</tables>");
 			t(t(t(t(t(t(t(out, "shareinfo", shareinfo), "gameid", gameid), "upic", upic), "gpic", gpic), "downurl", downurl), "mpic", mpic), "msgpic", msgpic);
+			out.append("<addrs>");
+			for (int i = 0; i < webPages.length; i++) {
+				t(t(out.append("<a>"), "add", webPages[i]), "pg", i).append("</a>");
+			}
+			out.append("</addrs>");
+			if (!adv.isEmpty()) t(out, "adv", adv);
 			return;
 		}
 		case "getUserInfo": {

@@ -75,6 +75,9 @@ public class PkDialog extends Dialog {
 	public void setView(View view) {
 		content.removeAllViews();
 		if (view != null) {
+			if (view.getParent() != null) {
+				((ViewGroup) view.getParent()).removeView(view);
+			}
 			content.addView(view);
 		}
 	}

@@ -4,8 +4,8 @@ package com.rendabex.sdk.controller.data;
  * Where a banner ad shows: the page key of one of getInit's "adv" entries, its image and name.
  */
 public final class AdConfig {
-	public String imageUrl;
+	public String imageUrl = "";
 	public String pageKey;
-	public String adName;
+	public String adName = "";
 	public boolean enabled;
 }

@@ -3,7 +3,7 @@ package com.rendabex.sdk.controller.view;
 import com.norvavel.ads.service.AbsCommonAdListenre;
 
 /**
- * 广告回调，保存回传的信息后刷新广告
+ * 广告回调，保存回传的信息，报告点击后刷新广告
  *
  */
 final class AdvertisementListener extends AbsCommonAdListenre {
@@ -20,6 +20,7 @@ final class AdvertisementListener extends AbsCommonAdListenre {
     public final void a(String adType, String adId) {
         advertisement.adType = adType;
         advertisement.adId = adId;
+        Advertisement.sendAdRequest(advertisement);
         advertisement.refreshAd();
     }
 }

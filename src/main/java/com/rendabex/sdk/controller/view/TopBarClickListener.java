@@ -5,8 +5,8 @@ import android.view.View;
 import com.rendabex.sdk.controller.ActivityController;
 
 /**
- * 由TopBar 引用,点击时若当前页面不是p26，
- * 则重新加载当前页面。
+ * 由TopBar 引用,点击帮助图标时若当前页面不是p26，
+ * 则打开帮助页面。
  *
  */
 final class TopBarClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class TopBarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!((ActivityController)topBar.getContext()).getPageKey().equals("p26")) {
-            topBar.restartCurrentActivity();
+            TopBar.openHelpPage(topBar);
         }
     }
 
