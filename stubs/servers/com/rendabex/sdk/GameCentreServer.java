@@ -86,6 +86,8 @@ public final class GameCentreServer {
 	public int issueCost = 10, acceptCost = 5;
 	/** getInit's other fee values: 7 the price of a charge SMS, 9 the charge SMSs a day, 35 a percentage. */
 	public String[] fees = "0,1,0,1,1,1,1,2,1,3,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,10,20,1,1,1,1,1,1,1,100".split(",");
+	/** The letter text that a challenge starts with (getUserList's and getRankList's talk). */
+	public String talk = "来挑战我吧";
 	/** How many stock avatars (head_N.png) getUserPicList offers. */
 	public int stockPics = 8;
 	/** Notices by the type getSimpleMsgInfo asks for: type, link, title, content, image, page id. */
@@ -236,6 +238,12 @@ public final class GameCentreServer {
 			}
 			out.append("</tables>");
 			t(t(t(t(t(t(t(out, "shareinfo", shareinfo), "gameid", gameid), "upic", upic), "gpic", gpic), "downurl", downurl), "mpic", mpic), "msgpic", msgpic);
+			// The message centre's groups with their new messages: s/c notices ("2"), acts/actc
+			// activities ("5"), ms/mc the messages left for the user ("6").
+			User me = users.get(tag("uid", r));
+			t(t(out, "s", "系统公告"), "c", notices.stream().filter(n -> n[0].equals("2")).count());
+			t(t(out, "acts", "活动公告"), "actc", notices.stream().filter(n -> n[0].equals("5")).count());
+			t(t(out, "ms", "新留言"), "mc", me == null ? 0 : me.chats.size());
 			return;
 		}
 		case "getUserInfo": {
@@ -268,8 +276,10 @@ public final class GameCentreServer {
 			User of = users.get(tag("userid", r)) != null ? users.get(tag("userid", r)) : u;
 			int pn = Math.max(1, number("pn", r)), ps = Math.max(1, number("ps", r));
 			List<String> ids = new ArrayList<>("1".equals(tag("type", r)) ? of.friends : users.keySet());
+			if ("2".equals(tag("type", r))) ids.removeIf(id -> !users.get(id).friends.contains(of.uid)); // who follow of
 			ids.remove(u.uid);
-			t(t(t(out, "utalk", of.chats.size()), "ac", (ids.size() + ps - 1) / ps), "aic", ids.size()).append("<lu>");
+			// utalk: the letter text a challenge to these users starts with; aic: the pages.
+			t(t(t(out, "utalk", talk), "ac", ids.size()), "aic", (ids.size() + ps - 1) / ps).append("<lu>");
 			for (String id : ids.subList(Math.min(ids.size(), (pn - 1) * ps), Math.min(ids.size(), pn * ps))) {
 				User f = users.get(id);
 				out.append("<iu>");

@@ -122,6 +122,7 @@ public final class Utility {
 
 	public static void setC(String value) {
 		c = value;
+		messageGroups = null;
 	}
 
 	public static void setActs(String value) {
@@ -130,6 +131,7 @@ public final class Utility {
 
 	public static void setActc(String value) {
 		actc = value;
+		messageGroups = null;
 	}
 
 	public static void setMs(String value) {
@@ -138,6 +140,7 @@ public final class Utility {
 
 	public static void setMc(String value) {
 		mc = value;
+		messageGroups = null;
 	}
 
 	public static void setFee0(String value) {
@@ -528,13 +531,26 @@ public final class Utility {
 	public static String getUnreadCount() {
 		return unreadCount;
 	}
+	private static java.util.List messageGroups;
 	/**
 	 * The message centre's groups that the server announces (messagelist.MessageInfo: time the type,
-	 * type the count); no reply the code parses carries them, so there are none (null, which the
-	 * message centre reads as no server groups).
+	 * title, type the count of new messages): getInit's pairs s/c (notices, "2"), acts/actc
+	 * (activities, "5") and ms/mc (left messages, "6"); one list until the next getInit counts.
 	 */
 	public static java.util.List getMessageGroups() {
-		return null;
+		if (messageGroups == null) {
+			messageGroups = new ArrayList();
+			String[][] pairs = { { "2", s, c }, { "5", acts, actc }, { "6", ms, mc } };
+			for (String[] pair : pairs) {
+				if (pair[2] == null) continue;
+				com.rendabex.sdk.module.messagelist.MessageInfo info = new com.rendabex.sdk.module.messagelist.MessageInfo();
+				info.time = pair[0];
+				info.title = pair[1];
+				info.type = Integer.parseInt(pair[2]);
+				messageGroups.add(info);
+			}
+		}
+		return messageGroups;
 	}
 	/** A setting: leave messages are kept in the local DatabaseService, so their group reads it. */
 	public static boolean useLocalLeaveMessages() {

@@ -112,6 +112,13 @@ public class Start {
 			if (kv[1].matches("-?\\d+")) intent.putExtra(kv[0], Integer.parseInt(kv[1]));
 			else intent.putExtra(kv[0], kv[1]);
 		}
+		if (name.startsWith("com.rendabex.sdk.") && !name.endsWith(".WelcomeActivity")) {
+			// the SDK's pages need its start: the host starts its welcome screen first, then the page
+			bringUp(new Intent().setClassName(app, "com.rendabex.sdk.module.welcome.WelcomeActivity"));
+			for (int i = 0; i < 400 && !activity.isFinishing(); i++) idle(50);
+			System.out.println("the game-centre SDK started, init status " + com.rendabex.sdk.util.Utility.getInitStatus());
+			while (shadowOf(activity).getNextStartedActivity() != null) ; // its home page: the named page comes instead
+		}
 		bringUp(intent);
 		System.out.println("start " + activity.getClass().getName());
 		idle(100);

@@ -51,8 +51,10 @@ final class ConfirmDeleteListener implements View.OnClickListener
 
 			((MessageInfo) listener.adapter.groupList.get(listener.adapter.selectedGroup)).type = size;
 
-			((MessageInfo) listener.adapter.groupList.get(listener.adapter.selectedGroup)).state = listener.adapter.dbHelper
-					.countByTypeAndReaded(type, "0");
+			// Leave messages are counted where they are kept, as DetailClickListener does.
+			((MessageInfo) listener.adapter.groupList.get(listener.adapter.selectedGroup)).state = type.equals("6")
+					? listener.adapter.databaseService.countReaded("0")
+					: listener.adapter.dbHelper.countByTypeAndReaded(type, "0");
 
 			// Invalidated rather than changed, so the list rebuilds all rows from scratch.
 			listener.adapter.notifyDataSetInvalidated();

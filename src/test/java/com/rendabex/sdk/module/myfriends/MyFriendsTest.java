@@ -1,0 +1,79 @@
+package com.rendabex.sdk.module.myfriends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import com.rendabex.sdk.GameCentreServer;
+import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.controller.data.DownloadTaskInfo;
+import com.rendabex.sdk.module.leavemessage.LeaveMessageActivity;
+import com.rendabex.sdk.module.messagelist.MessageCentreTest;
+import com.rendabex.sdk.module.personal.PersonalActivity;
+import com.rendabex.sdk.util.Utility;
+import android.widget.TextView;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFriendsTest {
+	private GameCentreServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = new GameCentreServer();
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void friendsPageByPageEachRowOpensItsScreensAndThePlayersAndFollowersTabsList() throws Exception {
+		SdkHost.start();
+		GameCentreServer.User me = server.users.get(Utility.getUid());
+		for (int i = 0; i < 7; i++) me.friends.add(server.addUser("友" + i, 0).uid);
+		server.users.get(me.friends.get(3)).friends.add(me.uid);
+
+		MyFriendsActivity page = SdkHost.open(MyFriendsActivity.class, "type", "1");
+		assertTrue(SdkHost.waitUntil(() -> page.currentState.items.size() >= page.currentState.pageSize));
+		ListView list = MessageCentreTest.find(page.getWindow().getDecorView(), ListView.class, null);
+		assertTrue(SdkHost.waitUntil(() -> { // laid out with its last row in sight, the list asks for the next page
+			list.requestLayout();
+			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 480, 800);
+			return page.currentState.items.size() == 7 && !page.currentState.hasMore;
+		}));
+		assertTrue(server.received().stream().anyMatch(r -> r.contains("<pn>2</pn>")));
+		DownloadTaskInfo first = (DownloadTaskInfo) page.currentState.items.get(0);
+		assertEquals("友0", first.name);
+
+		FriendItemHolder row = (FriendItemHolder) page.currentState.adapter.getView(0, null, list).getTag();
+		row.container.performClick();
+		Intent personal = shadowOf(page).getNextStartedActivity();
+		assertEquals(PersonalActivity.class.getName(), personal.getComponent().getClassName());
+		assertEquals(first.id, personal.getStringExtra("vid"));
+		row.messageButton.performClick();
+		Intent leave = shadowOf(page).getNextStartedActivity();
+		assertEquals(LeaveMessageActivity.class.getName(), leave.getComponent().getClassName());
+		assertEquals(first.id, leave.getStringExtra("userid"));
+		row.challengeButton.performClick();
+		assertTrue(MessageCentreTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "下战书") != null);
+
+		page.switchTab(1);
+		assertTrue(SdkHost.waitUntil(() -> page.currentState.items.size() == 1));
+		assertEquals(me.friends.get(3), ((DownloadTaskInfo) page.currentState.items.get(0)).id);
+
+		MyFriendsActivity players = SdkHost.open(MyFriendsActivity.class, "type", "0");
+		assertTrue(SdkHost.waitUntil(() -> players.currentState.items.size() == players.currentState.pageSize));
+		assertEquals("p02", players.getPageKey());
+	}
+}
