@@ -4,7 +4,8 @@
  * users (with their friends, chats, pictures, gold and sign-ins), games by category, and the
  * settings that getInit hands out, and answers each command of the SDK's XML envelope (<cmd>) from
  * them and from the request, <st> first. A request it can't serve (no or unknown command, unknown
- * user or game, missing values, a bad signature) gets a non-zero <st> and a <msginfo>.
+ * user or game, missing values, a bad signature) gets a non-zero <st> and a <msginfo>. It also
+ * serves the download host's files (downurl, /down/) that a test gives it.
  */
 package com.rendabex.sdk;
 
@@ -99,6 +100,9 @@ public final class GameCentreServer {
 	public final List<Battle> battles = new ArrayList<>();
 	public final List<String> received = new ArrayList<>();
 	private final HttpContext context;
+	/** The download host's files (downurl, games.example/down/), by file name; another name gets a 404. */
+	public final Map<String, byte[]> files = new LinkedHashMap<>();
+	private final HttpContext downloads;
 	private final Map<String, String> uidOfImsi = new LinkedHashMap<>();
 	private int nextUid = 1001;
 
@@ -112,10 +116,17 @@ public final class GameCentreServer {
 				out.write(body);
 			}
 		});
+		downloads = Port80.serve("/down/", exchange -> {
+			byte[] file = files.get(exchange.getRequestURI().getPath().substring("/down/".length()));
+			exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				if (file != null) out.write(file);
+			}
+		});
 	}
 
 	public void stop() {
-		Port80.unserve(context);
+		Port80.unserve(context, downloads);
 	}
 
 	public synchronized User addUser(String name, int gold) {
@@ -361,7 +372,8 @@ public final class GameCentreServer {
 				if (category == null || g.category.equals(category)) list.add(g);
 			}
 			int pn = Math.max(1, number("pn", r)), ps = Math.max(1, number("ps", r));
-			t(t(out.append("<games>"), "ac", (list.size() + ps - 1) / ps), "aic", pn);
+			// aic: the pages of the list (the client pages up to it).
+			t(t(out.append("<games>"), "ac", (list.size() + ps - 1) / ps), "aic", (list.size() + ps - 1) / ps);
 			for (Game g : list.subList(Math.min(list.size(), (pn - 1) * ps), Math.min(list.size(), pn * ps))) {
 				gameEntry(out, g);
 			}

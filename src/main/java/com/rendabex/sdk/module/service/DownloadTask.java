@@ -122,6 +122,7 @@ public class DownloadTask extends Thread {
 					if (tempFile.exists()) {
 						tempFile.delete();
 					}
+					tempFile.getParentFile().mkdirs();
 					tempFile.createNewFile();
 					fileoutputstream = new FileOutputStream(tempFile, true);
 					//建立链接，并获取流
