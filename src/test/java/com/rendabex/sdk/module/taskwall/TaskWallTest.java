@@ -21,8 +21,6 @@ import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
 import com.rendabex.sdk.module.html.HtmlActivity;
 import com.rendabex.sdk.util.Utility;
-import java.util.ArrayList;
-import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,24 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TaskWallTest.OnePartSms.class)
 public class TaskWallTest {
-	/** Robolectric has no SMS service to ask how a text splits into parts: here a text is one part. */
-	@Implements(SmsManager.class)
-	public static class OnePartSms extends ShadowSmsManager {
-		@Implementation
-		protected ArrayList<String> divideMessage(String text) {
-			return new ArrayList<>(Collections.singletonList(text));
-		}
-	}
-
 	private GameCentreServer server;
 
 	@Before
@@ -109,8 +95,7 @@ public class TaskWallTest {
 		SdkHost.waitUntil(() -> true);
 		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续").performClick();
 		SdkHost.waitUntil(() -> true);
-		ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
-		if (sms == null) sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(SubscriptionManager.getDefaultSmsSubscriptionId())).getLastSentMultipartTextMessageParams();
+		ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(SubscriptionManager.getDefaultSmsSubscriptionId())).getLastSentMultipartTextMessageParams();
 		assertEquals("10660001", sms.getDestinationAddress());
 		for (PendingIntent part : sms.getSentIntents()) {
 			app.sendOrderedBroadcast(shadowOf(part).getSavedIntent(), null, null, null, Activity.RESULT_OK, null, null);
