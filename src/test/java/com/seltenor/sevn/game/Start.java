@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -33,17 +35,21 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -64,6 +70,8 @@ public class Start {
 	ActivityController<? extends Activity> controller;
 	/** The screens under the top one: each one's controller and the request that started the one above. */
 	private final Deque<Object[]> callers = new ArrayDeque<>();
+	/** The app's services that it started, running. */
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	GameSurfaceView gameView;
 	private boolean ended;
 	private boolean lastFinished;
@@ -75,6 +83,17 @@ public class Start {
 		SignInServer signIn = new SignInServer();
 		BillingServer billing = new BillingServer();
 		GameCentreServer gameCentre = new GameCentreServer();
+		// what the game centre holds for a start: categories and games (with their files), notices, other players
+		gameCentre.categories.put("1", "休闲");
+		gameCentre.categories.put("2", "动作");
+		for (String[] game : new String[][] {{"alpha", "com.example.alpha", "1"}, {"beta", "com.example.beta", "2"}}) {
+			gameCentre.addGame(game[0], game[1], game[2]);
+			gameCentre.files.put(game[0] + ".apk", ("the package of " + game[0]).getBytes());
+		}
+		gameCentre.notices.add(new String[] {"2", "", "开服", "新服今日开放", "", "p22"});
+		gameCentre.notices.add(new String[] {"5", "", "活动", "周末双倍", "", "p21"});
+		GameCentreServer.User rival = gameCentre.addUser("乙", 20), third = gameCentre.addUser("丙", 20);
+		for (int i = 0; i < 4; i++) gameCentre.addUser("玩家" + i, 10 * i);
 		// the file of a newer version, for a run that publishes one with -Dgame.update=UpdateServer.url("sevn.apk")
 		UpdateServer update = new UpdateServer("sevn.apk", "a newer version of the game".getBytes());
 		System.out.println("stand-in servers on 127.0.0.1:80: interface.promo-service.example, " + SpreadServer.HOST
@@ -112,6 +131,11 @@ public class Start {
 			if (kv[1].matches("'.*'")) intent.putExtra(kv[0], kv[1].substring(1, kv[1].length() - 1));
 			else if (kv[1].matches("-?\\d+")) intent.putExtra(kv[0], Integer.parseInt(kv[1]));
 			else intent.putExtra(kv[0], kv[1]);
+		}
+		if (name.startsWith("com.rendabex.sdk.")) {
+			// the phone's /sdcard, where the SDK keeps its downloads: the host's external storage
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			com.rendabex.sdk.util.Utility.downloadPath = new File(Environment.getExternalStorageDirectory(), "rendabex/download") + "/";
 		}
 		if (name.startsWith("com.rendabex.sdk.") && !name.endsWith(".WelcomeActivity")) {
 			// the SDK's pages need its start: the host starts its welcome screen first, then the page
@@ -206,6 +230,16 @@ public class Start {
 	 * one down, handing its result to the one that asked for it.
 	 */
 	private void followScreens() throws Exception {
+		for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+			System.out.println("  the app starts service " + started);
+			if (started.getComponent() == null) continue;
+			ServiceController<? extends Service> service = services.get(started.getComponent().getClassName());
+			if (service == null) {
+				service = Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create();
+				services.put(started.getComponent().getClassName(), service);
+			}
+			service.withIntent(started).startCommand(0, services.size());
+		}
 		ShadowActivity shadow = shadowOf(activity);
 		for (Intent started; (started = shadow.getNextStartedActivity()) != null; ) {
 			System.out.println("  the app starts " + started);
