@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -226,7 +227,16 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 	}
 
 	@Override
-	public final void onHotListLoaded(MsgGetGameHotList msgGetGameHotList) {
+	public final void onHotListLoaded(final MsgGetGameHotList msgGetGameHotList) {
+		// The lists are the adapters' content: they change on the UI thread only, as the list views ask.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					onHotListLoaded(msgGetGameHotList);
+				}
+			});
+			return;
+		}
 		if (msgGetGameHotList == null) {
 			loading = false;
 		} else {
@@ -268,7 +278,15 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 	}
 
 	@Override
-	public final void onGameListLoaded(GameListByCateMessage gameListByCateMessage) {
+	public final void onGameListLoaded(final GameListByCateMessage gameListByCateMessage) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					onGameListLoaded(gameListByCateMessage);
+				}
+			});
+			return;
+		}
 		int index = gameListByCateMessage.getIndex();
 		CSLog.info(RendaBexActivity.class, "onGetGameListByCateSuccess");
 		int total = categoryGames.size();
