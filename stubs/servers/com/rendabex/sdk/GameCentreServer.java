@@ -86,6 +86,8 @@ public final class GameCentreServer {
 	public int issueCost = 10, acceptCost = 5;
 	/** getInit's other fee values: 7 the price of a charge SMS, 9 the charge SMSs a day, 35 a percentage. */
 	public String[] fees = "0,1,0,1,1,1,1,2,1,3,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,10,20,1,1,1,1,1,1,1,100".split(",");
+	/** The letter text that a challenge starts with (getUserList's and getRankList's talk). */
+	public String talk = "来挑战我吧";
 	/** How many stock avatars (head_N.png) getUserPicList offers. */
 	public int stockPics = 8;
 	/** Notices by the type getSimpleMsgInfo asks for: type, link, title, content, image, page id. */
@@ -128,6 +130,15 @@ public final class GameCentreServer {
 		Game game = new Game("" + (games.size() + 1), "g" + (games.size() + 1), name, pkg, "1024", name, name + ".png", name + ".apk", category);
 		games.add(game);
 		return game;
+	}
+
+	/** A challenge that a user has sent to the others, with its letter text, as startBattle keeps it. */
+	public synchronized Battle addBattle(User by, String talk, User... rivals) {
+		Battle b = new Battle("" + (battles.size() + 1), by.uid, talk, gameid, issueCost);
+		b.players.add(by.uid);
+		for (User u : rivals) b.players.add(u.uid);
+		battles.add(b);
+		return b;
 	}
 
 	/** The requests received so far, as sent. */
@@ -269,7 +280,8 @@ public final class GameCentreServer {
 			int pn = Math.max(1, number("pn", r)), ps = Math.max(1, number("ps", r));
 			List<String> ids = new ArrayList<>("1".equals(tag("type", r)) ? of.friends : users.keySet());
 			ids.remove(u.uid);
-			t(t(t(out, "utalk", of.chats.size()), "ac", (ids.size() + ps - 1) / ps), "aic", ids.size()).append("<lu>");
+			// utalk: the letter text a challenge to these users starts with; aic: the pages.
+			t(t(t(out, "utalk", talk), "ac", ids.size()), "aic", (ids.size() + ps - 1) / ps).append("<lu>");
 			for (String id : ids.subList(Math.min(ids.size(), (pn - 1) * ps), Math.min(ids.size(), pn * ps))) {
 				User f = users.get(id);
 				out.append("<iu>");
@@ -388,7 +400,9 @@ public final class GameCentreServer {
 		case "getCmdCostInfo": {
 			User u = user(need("uid", r));
 			int cost = "2".equals(need("cmdtype", r)) ? acceptCost : issueCost;
-			int total = cost * Math.max(1, number("num", r));
+			// A PK costs its fee once (the pages say "PK需消耗N游戏豆"), whatever num counts (players, the letter's stake).
+			number("num", r);
+			int total = cost;
 			out.append("<billing>");
 			t(t(t(t(t(t(out, "costg", total), "isok", u.gold >= total ? 0 : 1), "ugold", u.gold), "sms", 1), "oweg", Math.max(0, total - u.gold)), "note", 1);
 			t(t(t(t(out, "other", 1), "alipay", 1), "pf", "BD" + u.uid), "tel", "10660001").append("</billing><task>");
@@ -506,7 +520,7 @@ public final class GameCentreServer {
 			user(need("uid", r));
 			List<User> ranked = new ArrayList<>(users.values());
 			ranked.sort((a, b) -> b.gold - a.gold);
-			t(t(out, "title", "游戏豆排行"), "talk", "来挑战我吧").append("<ranks>");
+			t(t(out, "title", "游戏豆排行"), "talk", talk).append("<ranks>");
 			for (User u : ranked) {
 				out.append("<rank>");
 				t(t(t(t(t(out, "vid", u.uid), "n", u.name), "upic", u.pic), "l", u.level), "s", u.gold).append("</rank>");

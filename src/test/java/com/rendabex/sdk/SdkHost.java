@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import com.rendabex.sdk.module.welcome.WelcomeActivity;
+import com.rendabex.sdk.util.Utility;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,7 @@ public final class SdkHost {
 
 	/** Starts the welcome screen as the host does and waits until the SDK's start has ended. */
 	public static WelcomeActivity start() throws InterruptedException {
+		Utility.setUid(""); // a new phone: the start logs in first
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		waitUntil(welcome::isFinishing);
 		return welcome;

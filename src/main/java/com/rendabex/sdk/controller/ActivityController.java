@@ -1170,10 +1170,10 @@ public class ActivityController extends Activity implements SensorListener,
 			dismissAllDialogs();
 			Utility.setBattleKey(response.getBattleKey());
 			Utility.setBattleType(1);
-			// The challenge cost is deducted from the local balance to match the server, and the
+			// The accept cost is deducted from the local balance to match the server, and the
 			// top bar is refreshed on the UI thread.
 			int balance = Integer.valueOf(Utility.getUserInfo().balance);
-			int cost = Integer.valueOf(Utility.getChallengeCost());
+			int cost = Integer.valueOf(Utility.getAcceptCost());
 			Utility.getUserInfo().balance = String.valueOf(balance - cost);
 			updateBalanceOnUi();
 		} catch (Exception e) {

@@ -2,7 +2,7 @@ package com.rendabex.sdk.controller;
 
 import java.util.ArrayList;
 
-/** Opens the charging reminder with the cost info the server sent, on the UI thread. */
+/** Starts the battle, or opens the charging reminder, with the cost info the server sent, on the UI thread. */
 final class ChargingRemindTask implements Runnable {
 	private final ActivityController controller;
 	private final int balance;
@@ -29,6 +29,11 @@ final class ChargingRemindTask implements Runnable {
 
 	@Override
 	public final void run() {
+		// isok "0": the balance covers the cost, so the battle starts; else the reminder offers ways to get beans.
+		if ("0".equals(controller.costStatus)) {
+			ActivityController.startGameFor(controller);
+			return;
+		}
 		controller.showChargingRemind(String.valueOf(balance), String.valueOf(cost), costItems, optionOne,
 				optionTwo, optionThree, codes, hotGames);
 	}

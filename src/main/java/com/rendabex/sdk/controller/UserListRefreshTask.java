@@ -1,6 +1,6 @@
 package com.rendabex.sdk.controller;
 
-/** Puts the users of the page just loaded into the open challenge letter; its picks count from now on. */
+/** Shows the users of the page just loaded (3 of them preselected) in a challenge letter ("下战书"). */
 final class UserListRefreshTask implements Runnable {
 	private final ActivityController controller;
 
@@ -10,9 +10,8 @@ final class UserListRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (controller.challengeDialog != null && controller.pageUsers != null) {
-			controller.styleTwoUsers = controller.pageUsers;
-			controller.challengeDialog.setUsers(controller.pageUsers);
+		if (controller.pageUsers != null) {
+			controller.showStyleTwoChallenge(controller.pageUsers, controller.getPageKey());
 		}
 	}
 }

@@ -52,6 +52,7 @@ public class HistoryResponse extends GameMessage {
 	protected void onField(String tag, String value) {
 		if (tag.equals("aic")) {
 			totalCount = toInt(value);
+			return;
 		} else if (tag.equals("battle")) {
 			battles.add(new BattleItem());
 		} else if (battles.isEmpty()) {

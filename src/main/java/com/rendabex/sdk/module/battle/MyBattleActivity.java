@@ -143,6 +143,7 @@ public class MyBattleActivity extends ActivityController implements HistoryListe
 			loading = false;
 		} else {
 			currentPage2 = requestPage;
+			loading = false;
 			Iterator i = responseResult.iterator();
 
 			while (i.hasNext()) {

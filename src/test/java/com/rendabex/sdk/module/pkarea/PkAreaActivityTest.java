@@ -1,0 +1,99 @@
+package com.rendabex.sdk.module.pkarea;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import com.rendabex.sdk.GameCentreServer;
+import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.controller.view.DialogShare;
+import com.rendabex.sdk.module.battle.BattleActivityTest;
+import com.rendabex.sdk.module.battle.views.ChallengeLetterDialogViewStyleTwo;
+import com.rendabex.sdk.module.rendabex.RendaBexActivity;
+import com.rendabex.sdk.util.Utility;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PkAreaActivityTest {
+	private GameCentreServer server;
+	private GameCentreServer.User me, rival;
+
+	@Before
+	public void start() throws Exception {
+		server = new GameCentreServer();
+		server.addGame("alpha", "com.example.alpha", "1");
+		server.addGame("beta", "com.example.beta", "1");
+		server.notices.add(new String[] {"9", "", "活动", "新游戏上线", "n.png", "p22"});
+		SdkHost.start();
+		me = server.users.get(Utility.getUid());
+		rival = server.addUser("乙", 20);
+		server.addBattle(rival, "来战", me);
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	/** The first view under root of that type, or null. */
+	private static <T extends View> T first(View root, Class<T> type) {
+		if (type.isInstance(root)) return type.cast(root);
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = first(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theOwnGamesPageShowsStatusFeedAndHotGamesAndChallengesAndShares() throws Exception {
+		PkAreaActivity page = SdkHost.open(PkAreaActivity.class);
+		assertTrue(SdkHost.waitUntil(() -> PkAreaActivity.hotGames.size() == 3 && BattleActivityTest.find(page.dynamicView, "乙的挑战") != null));
+		assertTrue(BattleActivityTest.find(page.statusView, "alpha有1场PK") != null);
+		assertTrue(BattleActivityTest.find(page.dynamicView, "新游戏上线") != null);
+
+		AdapterView<?> hot = first(page.getWindow().getDecorView(), AdapterView.class);
+		hot.performItemClick(null, 1, 1);
+		Intent other = shadowOf(page).getNextStartedActivity();
+		assertEquals(PkAreaActivity.class.getName(), other.getComponent().getClassName());
+		assertEquals("2", other.getStringExtra("gameId"));
+		hot.performItemClick(null, 2, 2);
+		assertEquals(RendaBexActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+		BattleActivityTest.find(page.statusView, "挑战").performClick();
+		assertTrue(SdkHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ChallengeLetterDialogViewStyleTwo.class) != null));
+
+		page.statusView.findViewById(22).performClick();
+		assertTrue(first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DialogShare.class) != null);
+	}
+
+	@Test
+	public void anotherGamesPageShowsTheGameAndItsDownloadButtonStartsTheDownload() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PkAreaActivity.class)
+				.putExtra("other_game", true).putExtra("gameId", "2").putExtra("GunIqCode", "g2");
+		PkAreaActivity page = Robolectric.buildActivity(PkAreaActivity.class, intent).setup().get();
+		assertTrue(SdkHost.waitUntil(() -> BattleActivityTest.find(page.statusView, "下载") != null));
+		assertTrue(BattleActivityTest.find(page.statusView, "beta") != null);
+
+		BattleActivityTest.find(page.statusView, "下载").performClick();
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		Intent download = sent.get(sent.size() - 1);
+		assertTrue(download.getAction().endsWith("CMD_START_DOWNLOAD_TASK"));
+		assertTrue(download.getStringExtra("url").endsWith("beta.apk"));
+	}
+}
