@@ -150,6 +150,15 @@ public final class GameCentreServer {
 		return game;
 	}
 
+	/** A challenge that a user has sent to the others, with its letter text, as startBattle keeps it. */
+	public synchronized Battle addBattle(User by, String talk, User... rivals) {
+		Battle b = new Battle("" + (battles.size() + 1), by.uid, talk, gameid, issueCost);
+		b.players.add(by.uid);
+		for (User u : rivals) b.players.add(u.uid);
+		battles.add(b);
+		return b;
+	}
+
 	/** The requests received so far, as sent. */
 	public synchronized List<String> received() {
 		return new ArrayList<>(received);
@@ -431,7 +440,9 @@ public final class GameCentreServer {
 		case "getCmdCostInfo": {
 			User u = user(need("uid", r));
 			int cost = "2".equals(need("cmdtype", r)) ? acceptCost : issueCost;
-			int total = cost * Math.max(1, number("num", r));
+			// A PK costs its fee once (the pages say "PK需消耗N游戏豆"), whatever num counts (players, the letter's stake).
+			number("num", r);
+			int total = cost;
 			out.append("<billing>");
 			t(t(t(t(t(t(out, "costg", total), "isok", u.gold >= total ? 0 : 1), "ugold", u.gold), "sms", 1), "oweg", Math.max(0, total - u.gold)), "note", 1);
 			t(t(t(t(out, "other", 1), "alipay", 1), "pf", "BD" + u.uid), "tel", "10660001").append("</billing><task>");
@@ -549,7 +560,7 @@ public final class GameCentreServer {
 			user(need("uid", r));
 			List<User> ranked = new ArrayList<>(users.values());
 			ranked.sort((a, b) -> b.gold - a.gold);
-			t(t(out, "title", "游戏豆排行"), "talk", "来挑战我吧").append("<ranks>");
+			t(t(out, "title", "游戏豆排行"), "talk", talk).append("<ranks>");
 			for (User u : ranked) {
 				out.append("<rank>");
 				t(t(t(t(t(out, "vid", u.uid), "n", u.name), "upic", u.pic), "l", u.level), "s", u.gold).append("</rank>");

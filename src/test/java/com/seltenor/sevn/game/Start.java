@@ -94,6 +94,8 @@ public class Start {
 		gameCentre.notices.add(new String[] {"5", "", "活动", "周末双倍", "", "p21"});
 		GameCentreServer.User rival = gameCentre.addUser("乙", 20), third = gameCentre.addUser("丙", 20);
 		for (int i = 0; i < 4; i++) gameCentre.addUser("玩家" + i, 10 * i);
+		gameCentre.addBattle(rival, "放马过来吧", third);
+		gameCentre.notices.add(new String[] {"9", "", "活动", "新游戏上线", "n.png", "p22"});
 		// the file of a newer version, for a run that publishes one with -Dgame.update=UpdateServer.url("sevn.apk")
 		UpdateServer update = new UpdateServer("sevn.apk", "a newer version of the game".getBytes());
 		System.out.println("stand-in servers on 127.0.0.1:80: interface.promo-service.example, " + SpreadServer.HOST
