@@ -50,9 +50,9 @@ public class GameCentreTest {
 		assertEquals(2, sent("getGameHotList"));
 
 		page.onTabSelected(1);
-		assertTrue(SdkHost.waitUntil(() -> page.categoryAdapter.getGroupCount() == 2 && page.categoryAdapter.getChildrenCount(0) == 3));
+		assertTrue(SdkHost.waitUntil(() -> page.categoryAdapter.getGroupCount() == 2 && RendaBexActivity.categoryGames.size() > 0 && page.categoryAdapter.getChildrenCount(0) == 3));
 		page.expandableList.performItemClick(null, page.expandableList.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);
-		assertTrue(SdkHost.waitUntil(() -> page.categoryAdapter.getChildrenCount(1) == 4));
+		assertTrue(SdkHost.waitUntil(() -> RendaBexActivity.categoryGames.size() > 1 && page.categoryAdapter.getChildrenCount(1) == 4));
 		assertEquals("com.example.g3", ((HotGameInfo) page.categoryAdapter.getChild(1, 0)).getDownloadUrl());
 
 		page.onTabSelected(0);
