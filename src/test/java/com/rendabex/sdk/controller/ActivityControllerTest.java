@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.norvavel.ads.AdCommonView;
-import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.controller.view.DialogShare;
 import com.rendabex.sdk.controller.view.TopBar;
 import com.rendabex.sdk.module.html.HtmlActivity;
@@ -24,31 +24,14 @@ import com.rendabex.sdk.module.pkarea.PkAreaActivity;
 import com.rendabex.sdk.module.rendabex.RendaBexActivity;
 import com.rendabex.sdk.util.Utility;
 import java.util.function.Predicate;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The frame every SDK page shares (ActivityController): top bar, banner ad, notices, share, exit. */
-@RunWith(RobolectricTestRunner.class)
-public class ActivityControllerTest {
-	private GameCentreServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = new GameCentreServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
+public class ActivityControllerTest extends SdkTest {
 	private RendaBexActivity home() throws Exception {
 		SdkHost.start();
 		return SdkHost.open(RendaBexActivity.class);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.rendabex.sdk.GameCentreServer;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.controller.game.HotGameListCallback;
 import com.rendabex.sdk.controller.game.HotGameListController;
 import com.rendabex.sdk.controller.game.MsgGetGameHotList;
@@ -17,32 +18,21 @@ import com.rendabex.sdk.util.Utility;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class NetworkLayerTest implements ListResultListener {
+public class NetworkLayerTest extends SdkTest implements ListResultListener {
 	private final BlockingQueue<Object[]> heard = new LinkedBlockingQueue<>();
-	private GameCentreServer server;
 	private GameCentreServer.User me, friend;
 	private boolean finishing;
 
 	@Before
 	public void start() throws Exception {
-		server = new GameCentreServer();
 		me = server.addUser("甲", 20);
 		friend = server.addUser("乙", 20);
 		Utility.setUid(me.uid);
 		new MsgManager(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void stop() {
-		if (server != null) server.stop();
 	}
 
 	private Object[] chat(String text, String to) throws InterruptedException {

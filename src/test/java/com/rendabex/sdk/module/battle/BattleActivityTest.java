@@ -10,31 +10,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.util.Utility;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class BattleActivityTest {
-	private GameCentreServer server;
+public class BattleActivityTest extends SdkTest {
 	private GameCentreServer.User me, rival;
 
 	@Before
 	public void start() throws Exception {
-		server = new GameCentreServer();
 		SdkHost.start();
 		me = server.users.get(Utility.getUid());
 		rival = server.addUser("乙", 20);
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	/** What Utility keeps under that name for the battle that starts (it has no getter). */

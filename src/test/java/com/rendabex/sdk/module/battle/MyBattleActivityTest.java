@@ -8,28 +8,12 @@ import android.os.Looper;
 import android.widget.AbsListView;
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.util.Utility;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MyBattleActivityTest {
-	private GameCentreServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = new GameCentreServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
+public class MyBattleActivityTest extends SdkTest {
 	@Test
 	public void theListLoadsMoreOnScrollAndARowsAcceptJoinsItsBattle() throws Exception {
 		SdkHost.start();

@@ -6,30 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.module.battle.BattleActivityTest;
 import com.rendabex.sdk.util.Utility;
 import java.util.Arrays;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class BattleHistoryActivityTest {
-	private GameCentreServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = new GameCentreServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
+public class BattleHistoryActivityTest extends SdkTest {
 	@Test
 	public void theHistoryPagesARowOpensItsLetterAndAgainChallengesItsPlayers() throws Exception {
 		SdkHost.start();

@@ -6,28 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.util.Utility;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class HtmlActivityTest {
-	private GameCentreServer server;
-
+public class HtmlActivityTest extends SdkTest {
 	@Before
 	public void start() throws Exception {
-		server = new GameCentreServer();
 		SdkHost.start();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	private static WebView web(View view) {

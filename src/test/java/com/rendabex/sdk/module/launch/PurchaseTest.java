@@ -12,23 +12,19 @@ import android.widget.TextView;
 import com.norvavel.payment.alipay.ChargeDatabase;
 import com.norvavel.pkgamepayment.GatewayServer;
 import com.norvavel.pkgamepayment.PayRun;
-import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.util.Utility;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
-@RunWith(RobolectricTestRunner.class)
-public class PurchaseTest {
-	private GameCentreServer server;
+public class PurchaseTest extends SdkTest {
 	private GatewayServer gateway;
 	private RendaBexInterface sdk;
 	private Activity game;
@@ -36,7 +32,6 @@ public class PurchaseTest {
 
 	@Before
 	public void start() throws Exception {
-		server = new GameCentreServer();
 		gateway = new GatewayServer();
 		PayRun.start();
 		SdkHost.start();
@@ -46,7 +41,6 @@ public class PurchaseTest {
 
 	@After
 	public void stop() {
-		server.stop();
 		gateway.stop();
 	}
 

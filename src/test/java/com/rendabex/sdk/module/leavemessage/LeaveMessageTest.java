@@ -12,30 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.module.messagelist.MessageCentreTest;
 import com.rendabex.sdk.util.Utility;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class LeaveMessageTest {
-	private GameCentreServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = new GameCentreServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
+public class LeaveMessageTest extends SdkTest {
 	private static void press(String text) {
 		MessageCentreTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, text).performClick();
 	}

@@ -9,35 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
-import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.controller.data.ControllerMessageData;
 import com.rendabex.sdk.module.leavemessage.data.DatabaseService;
 import com.rendabex.sdk.module.leavemessage.data.LeaveMessageEntity;
 import com.rendabex.sdk.util.Utility;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class MessageCentreTest {
-	private GameCentreServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = new GameCentreServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
+public class MessageCentreTest extends SdkTest {
 	public static <T extends View> T find(View view, Class<T> type, String text) {
 		if (type.isInstance(view) && (text == null || text.equals(String.valueOf(((TextView) view).getText())))) return type.cast(view);
 		if (view instanceof ViewGroup) {

@@ -9,33 +9,17 @@ import android.view.View;
 import android.widget.ListView;
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.controller.data.DownloadTaskInfo;
 import com.rendabex.sdk.module.leavemessage.LeaveMessageActivity;
 import com.rendabex.sdk.module.messagelist.MessageCentreTest;
 import com.rendabex.sdk.module.personal.PersonalActivity;
 import com.rendabex.sdk.util.Utility;
 import android.widget.TextView;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class MyFriendsTest {
-	private GameCentreServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = new GameCentreServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
+public class MyFriendsTest extends SdkTest {
 	@Test
 	public void friendsPageByPageEachRowOpensItsScreensAndThePlayersAndFollowersTabsList() throws Exception {
 		SdkHost.start();

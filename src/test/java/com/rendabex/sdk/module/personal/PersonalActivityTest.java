@@ -21,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.controller.data.DownloadTaskInfo;
 import com.rendabex.sdk.module.battle.views.ChallengeLetterDialogViewStyleTwo;
 import com.rendabex.sdk.module.rendabex.GameInfo;
@@ -31,34 +32,23 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class PersonalActivityTest {
+public class PersonalActivityTest extends SdkTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-	private GameCentreServer server;
 	private GameCentreServer.User me;
 
 	@Before
 	public void start() throws Exception {
-		server = new GameCentreServer();
 		SdkHost.start();
 		me = server.users.get(Utility.getUid());
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	private static PackageInfo game(String pkg, String label) {

@@ -16,26 +16,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.module.personal.PersonalActivity;
 import com.rendabex.sdk.module.taskwall.TaskWallActivity;
 import com.rendabex.sdk.util.Utility;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager.TextMultipartParams;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class PersonalDataActivityTest {
-	private GameCentreServer server;
-
+public class PersonalDataActivityTest extends SdkTest {
 	@Before
 	public void start() throws Exception {
-		server = new GameCentreServer();
 		TaskWallActivity.lastBindTime = 0;
 		Utility.setTel("10660001"); // the bind number and text the last cost query (getCmdCostInfo) handed out
 		Utility.setPf("BD");
@@ -65,11 +59,6 @@ public class PersonalDataActivityTest {
 		for (PendingIntent part : sms.getSentIntents()) {
 			RuntimeEnvironment.getApplication().sendOrderedBroadcast(shadowOf(part).getSavedIntent(), null, null, null, result, null, null);
 		}
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	private static TextView text(View root, String text) {

@@ -10,29 +10,24 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.controller.view.DialogShare;
 import com.rendabex.sdk.module.battle.BattleActivityTest;
 import com.rendabex.sdk.module.battle.views.ChallengeLetterDialogViewStyleTwo;
 import com.rendabex.sdk.module.rendabex.RendaBexActivity;
 import com.rendabex.sdk.util.Utility;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class PkAreaActivityTest {
-	private GameCentreServer server;
+public class PkAreaActivityTest extends SdkTest {
 	private GameCentreServer.User me, rival;
 
 	@Before
 	public void start() throws Exception {
-		server = new GameCentreServer();
 		server.addGame("alpha", "com.example.alpha", "1");
 		server.addGame("beta", "com.example.beta", "1");
 		server.notices.add(new String[] {"9", "", "活动", "新游戏上线", "n.png", "p22"});
@@ -40,11 +35,6 @@ public class PkAreaActivityTest {
 		me = server.users.get(Utility.getUid());
 		rival = server.addUser("乙", 20);
 		server.addBattle(rival, "来战", me);
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	/** The first view under root of that type, or null. */

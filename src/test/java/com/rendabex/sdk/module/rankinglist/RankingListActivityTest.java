@@ -5,29 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.module.battle.BattleActivityTest;
 import com.rendabex.sdk.util.Utility;
 import java.util.Arrays;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class RankingListActivityTest {
-	private GameCentreServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = new GameCentreServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
+public class RankingListActivityTest extends SdkTest {
 	@Test
 	public void theRanksLoadAndTheChallengeGoesToTheThreeCheckedPlayers() throws Exception {
 		SdkHost.start();

@@ -6,31 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ExpandableListView;
-import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.module.pkarea.PkAreaActivity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class GameCentreTest {
-	private GameCentreServer server;
-
+public class GameCentreTest extends SdkTest {
 	@Before
 	public void start() throws Exception {
-		server = new GameCentreServer();
 		server.categories.put("1", "休闲");
 		server.categories.put("2", "棋牌");
 		for (int i = 0; i < 7; i++) server.addGame("游戏" + i, "com.example.g" + i, i < 3 ? "1" : "2");
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	private long sent(String cmd) {

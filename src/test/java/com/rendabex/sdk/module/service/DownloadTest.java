@@ -13,35 +13,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
-import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.module.rendabex.HotGameInfo;
 import com.rendabex.sdk.module.rendabex.RendaBexActivity;
 import com.rendabex.sdk.util.Utility;
 import java.io.File;
 import java.nio.file.Files;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class DownloadTest {
+public class DownloadTest extends SdkTest {
 	@Rule
 	public TemporaryFolder storage = new TemporaryFolder();
-	private GameCentreServer server;
 	private final byte[] apk = "PK-alpha".getBytes();
 	private RendaBexActivity page;
 
 	@Before
 	public void start() throws Exception {
-		server = new GameCentreServer();
 		server.categories.put("1", "休闲");
 		server.addGame("host", "com.example.host", "1"); // the host game (getInit's gameid 1): "挑战"
 		server.addGame("alpha", "com.example.alpha", "1");
@@ -56,11 +50,6 @@ public class DownloadTest {
 		Robolectric.buildService(RendaBexService.class, service).create();
 		page = SdkHost.open(RendaBexActivity.class);
 		assertTrue(SdkHost.waitUntil(() -> RendaBexActivity.hotGames.size() == 3));
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	private void press(int row) {

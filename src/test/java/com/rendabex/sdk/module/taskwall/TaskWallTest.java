@@ -19,31 +19,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
+import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.module.html.HtmlActivity;
 import com.rendabex.sdk.util.Utility;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class TaskWallTest {
-	private GameCentreServer server;
-
+public class TaskWallTest extends SdkTest {
 	@Before
 	public void start() throws Exception {
-		server = new GameCentreServer();
 		server.addGame("alpha", "com.example.alpha", "1");
-	}
-
-	@After
-	public void stop() {
-		server.stop();
 	}
 
 	private static TextView find(View view, String text) {
