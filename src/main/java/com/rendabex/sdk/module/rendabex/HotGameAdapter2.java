@@ -40,9 +40,9 @@ public final class HotGameAdapter2 extends BaseExpandableListAdapter {
 
     /** 设置父选项的数据 */
     public final void setGroups(ArrayList choose) {
-        // The list is kept by reference, not copied, so later changes by the caller show up on the
-        // next redraw.
-        groups = choose;
+        // A copy: the category parser fills GameTypes.groups on the network thread, and the list
+        // view may only see the groups that a call on the UI thread hands it.
+        groups = new ArrayList(choose);
     }
 
     /** 设置子选项的数据 */

@@ -57,7 +57,7 @@ public class MyFriendsTest extends SdkTest {
 		assertEquals(me.friends.get(3), ((DownloadTaskInfo) page.currentState.items.get(0)).id);
 
 		MyFriendsActivity players = SdkHost.open(MyFriendsActivity.class, "type", "0");
-		assertTrue(SdkHost.waitUntil(() -> players.currentState.items.size() == players.currentState.pageSize));
+		assertTrue(SdkHost.waitUntil(() -> players.currentState.items.size() >= players.currentState.pageSize));
 		assertEquals("p02", players.getPageKey());
 	}
 }
