@@ -132,6 +132,7 @@ public class Start {
 			if (kv.length < 2) continue;
 			if (kv[1].matches("'.*'")) intent.putExtra(kv[0], kv[1].substring(1, kv[1].length() - 1));
 			else if (kv[1].matches("-?\\d+")) intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+			else if (kv[1].matches("true|false")) intent.putExtra(kv[0], Boolean.parseBoolean(kv[1]));
 			else intent.putExtra(kv[0], kv[1]);
 		}
 		if (name.startsWith("com.rendabex.sdk.")) {
