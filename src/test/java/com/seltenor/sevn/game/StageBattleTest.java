@@ -53,8 +53,10 @@ public class StageBattleTest {
 	public void aStageIsFoughtToAWinAndItsResultLeadsBackToTheMenu() throws Exception {
 		Hero hero = game.game.player;
 		// a stronger hero, as attribute points make one: strength raises attack
-		hero.baseDamage[0] += 200;
-		hero.modStat((byte) 33, 200, false);
+		for (int i = 0; i < 2; i++) {
+			hero.baseDamage[i] += 1000;
+			hero.modStat((byte) (33 + i), 1000, false);
+		}
 		int exp = hero.getStat((byte) 45), coins = hero.getStat((byte) 43), stamina = hero.getStat((byte) 42);
 		host.play("tap 400 412");
 		host.play("wait 600");
