@@ -26,6 +26,7 @@ public class MailScene extends EventScene {
 
     public MailScene(GameView view, byte tab) {
         super(view);
+        this.bounds[0] = panelCells(40, 20, GameView.screenWidth - 40, GameView.screenHeight - 20);
         this.tab = tab;
         show(RequestDispatcher.result);
     }

@@ -78,7 +78,7 @@ public class MenuScenesTest {
 		MailScene mail = (MailScene) game.screens.lastElement();
 		assertArrayEquals(new String[] {"Hello from " + rival}, mail.messages);
 		// WRITE: the text typed goes out with request 31, then the list is asked for again
-		host.play("tap 520 107");
+		host.play("tap 570 47");
 		host.play("wait 400");
 		host.play("type edit Hi all");
 		host.play("click button1");
