@@ -8,8 +8,8 @@ import compat.midp.lib.ui.Graphics;
 /**
  * The screen of GameView state 4, the new game's first step: the choice of the hero's class. Its
  * layout is built here, as GameView places the hero at cell 4 right after constructing it. A tap
- * on a class makes the hero of that class (table 0 row = class), plays the class's create sound
- * and goes on to the name (state 5).
+ * on a class makes the hero of that class (table 0 row = class) with its daily tasks, as a new day
+ * gives them, plays the class's create sound and goes on to the name (state 5).
  */
 public class ShopScene extends EventScene {
     short[][] classes;
@@ -27,6 +27,7 @@ public class ShopScene extends EventScene {
         int chosen = TileMap.hitTest(this.classes);
         if (chosen >= 0) {
             this.view.game.player.initFromTemplate((byte) chosen);
+            this.view.game.shuffleDailyTasks();
             SoundPlayer.playEffect(22 + chosen);
             close();
             this.view.setState((byte) 5);

@@ -75,6 +75,9 @@ public class NewGameTest {
 		assertTrue(GameView.tutorialActive);
 		assertEquals("Hero", game.game.player.name);
 		assertEquals("Hero", Logger.getName());
+		// the new hero's three daily tasks are three different rows of table 33
+		byte[][] tasks = game.game.dailyTasks;
+		assertTrue(tasks[0][0] != tasks[1][0] && tasks[0][0] != tasks[2][0] && tasks[1][0] != tasks[2][0]);
 	}
 
 	@Test
