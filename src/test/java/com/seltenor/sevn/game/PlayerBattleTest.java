@@ -55,8 +55,10 @@ public class PlayerBattleTest {
 		Logger.postRecord(rival, me, 1, 0);
 		assertEquals("0", Logger.sendCredentials(me, ""));
 		// the hero grows stronger than its copy, as attribute points make it
-		hero.baseDamage[0] += 200;
-		hero.modStat((byte) 33, 200, false);
+		for (int i = 0; i < 2; i++) {
+			hero.baseDamage[i] += 1000;
+			hero.modStat((byte) (33 + i), 1000, false);
+		}
 	}
 
 	@After
