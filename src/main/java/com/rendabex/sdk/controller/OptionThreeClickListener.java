@@ -20,7 +20,7 @@ final class OptionThreeClickListener implements View.OnClickListener, PaymentCal
 	@Override
 	public final void onClick(View v) {
 		controller.dismissAllDialogs();
-		controller.paymentInfo = new TomPaymentInfo(controller, controller.costBeans, "PK_PEAS");
+		controller.paymentInfo = new TomPaymentInfo(controller, controller.costBeans, "TOM_T");
 		TomPaymentStartup.init(controller);
 		controller.payment = this;
 		TomPayAlipay_SelectUI.createInstance(controller).startPayment(controller.paymentInfo, this,

@@ -3,17 +3,23 @@ package com.rendabex.sdk.module.battle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.norvavel.payment.alipay.ChargeDatabase;
+import com.norvavel.pkgamepayment.GatewayServer;
+import com.norvavel.pkgamepayment.PayRun;
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
 import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.util.Utility;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +77,45 @@ public class BattleActivityTest extends SdkTest {
 		assertTrue(SdkHost.waitUntil(() -> ("k" + battle.id + "-" + me.uid).equals(field("battleKey"))));
 		assertEquals(1, field("battleType"));
 		assertEquals("" + me.gold, Utility.getUserInfo().balance);
+	}
+
+	/** 应战 with too few beans, then a row of the reminder; the payment form (its tag) that the row opens. */
+	private View remindersRow(BattleActivity page, String row, int form) throws Exception {
+		find(page.scoopItemLayout, "应战").performClick();
+		assertTrue(SdkHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), row) != null));
+		((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), row).getParent()).performClick();
+		PayRun.waitFor(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(form) != null);
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	@Test
+	public void theRemindersCardAndAlipayRowsRunThePaymentSdkForTheFee() throws Exception {
+		GatewayServer gateway = new GatewayServer();
+		try {
+			ChargeDatabase.getInstance(PayRun.start());
+			ChargeDatabase.saveCommit("S7", "5_order7", "5", "5_PK_PEAS");
+			server.addBattle(rival, "来战", me);
+			me.gold = 0;
+			BattleActivity page = SdkHost.open(BattleActivity.class);
+			assertTrue(SdkHost.waitUntil(() -> page.footerView != null));
+			View card = remindersRow(page, "话费充值卡，充豆", 0x8a000001);
+			PayRun.waitFor(() -> card.findViewWithTag(0x8a000014).getVisibility() == View.VISIBLE);
+			((EditText) card.findViewWithTag(0x8a000011)).setText("1234567890123456");
+			((EditText) card.findViewWithTag(0x8a000013)).setText("123456789012345678");
+			card.findViewWithTag(0x8a000015).performClick();
+			assertEquals("卡号或密码输入错误，请检查后重新输入", ShadowToast.getTextOfLatestToast());
+			PayRun.waitFor(() -> ChargeDatabase.getPendingCharges().isEmpty());
+
+			remindersRow(page, "支付宝，充豆", 0x5a000001).findViewWithTag(0x5a000027).performClick();
+			PayRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+			AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("取消本次支付操作", ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
+			assertTrue(gateway.calls().toString(), gateway.calls().containsAll(java.util.Arrays.asList(
+					"rechargecheck.jsp signed rechargeId=S7", "payRecharge.jsp signed rechargeType=12 cardMoney=2000")));
+		} finally {
+			gateway.stop();
+		}
 	}
 
 	@Test
