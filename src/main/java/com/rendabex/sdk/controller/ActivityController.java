@@ -1265,8 +1265,8 @@ public class ActivityController extends Activity implements SensorListener,
 				if (record.mt.equals("47")) {
 					HotGameInfo info = new HotGameInfo();
 					info.setDownloadUrl(record.downUrl);
-					info.setGameName(record.mtitle);
-					info.setIconUrl(record.mpic);
+					info.setIconUrl(record.mtitle);
+					info.setDate(record.mpic);
 					info.setGameId(record.mt);
 					String extra = record.mid;
 					HotGameInfo.warmUp();

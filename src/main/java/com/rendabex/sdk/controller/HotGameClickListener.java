@@ -22,7 +22,7 @@ final class HotGameClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(Tool.getActionPrefix() + "CMD_START_DOWNLOAD_TASK");
 		intent.putExtra("cmd", 9);
 		intent.putExtra("url", game.getDownloadUrl());
-		intent.putExtra("gname", game.getGameName());
+		intent.putExtra("gname", game.getIconUrl());
 		intent.putExtra("filename", Tool.getFileName(game.getDownloadUrl()));
 		intent.putExtra("id", game.getGameId());
 		controller.sendBroadcast(intent);

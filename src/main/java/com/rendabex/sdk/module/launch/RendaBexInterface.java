@@ -346,8 +346,8 @@ public final class RendaBexInterface implements GetInitCallback, GameInfoCallbac
 				if (record.mt.equals("47")) {
 					HotGameInfo info = new HotGameInfo();
 					info.setDownloadUrl(record.downUrl);
-					info.setGameName(record.mtitle);
-					info.setIconUrl(record.mpic);
+					info.setIconUrl(record.mtitle);
+					info.setDate(record.mpic);
 					info.setGameId(record.mt);
 					info.setDescription(record.mc);
 					hotGames.add(info);
