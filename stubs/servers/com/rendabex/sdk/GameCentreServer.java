@@ -5,12 +5,15 @@
  * settings that getInit hands out, and answers each command of the SDK's XML envelope (<cmd>) from
  * them and from the request, <st> first. A request it can't serve (no or unknown command, unknown
  * user or game, missing values, a bad signature) gets a non-zero <st> and a <msginfo>. It also
- * serves the download host's files (downurl, /down/) that a test gives it.
+ * serves the download host's files (downurl, /down/) that a test gives it, and the users' pictures
+ * it names (upic, /pic/user/), each a plain grey placeholder.
  */
 package com.rendabex.sdk;
 
 import cn.teldavan.game.moregame.Port80;
 import com.sun.net.httpserver.HttpContext;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -25,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public final class GameCentreServer {
 	/** A user: uid, nick, sign, picture, level, gold, birthday, address; friends' uids; sign-in day. */
@@ -82,9 +86,9 @@ public final class GameCentreServer {
 		}
 	}
 
-	/** What getInit hands out: picture/download bases, tabs, fee list, share text. */
+	/** What getInit hands out: picture/download bases, tabs (the index page third: the back key and the top bar take it for home), fee list, share text. */
 	public String upic = "http://games.example/pic/user/", gpic = "http://games.example/pic/game/", downurl = "http://games.example/down/",
-			mpic = "http://games.example/pic/item/", msgpic = "http://games.example/pic/msg/", tabs = "p21,p22,p23,p27", indextab = "p22",
+			mpic = "http://games.example/pic/item/", msgpic = "http://games.example/pic/msg/", tabs = "p21,p23,p22,p27", indextab = "p22",
 			shareinfo = "", gameid = "1";
 	/** The cost in gold of issuing (cmdtype 1) and accepting (cmdtype 2) a challenge: getInit's fee 0 and 2. */
 	public int issueCost = 10, acceptCost = 5;
@@ -111,7 +115,7 @@ public final class GameCentreServer {
 	private final HttpContext context;
 	/** The download host's files (downurl, games.example/down/), by file name; another name gets a 404. */
 	public final Map<String, byte[]> files = new LinkedHashMap<>();
-	private final HttpContext downloads;
+	private final HttpContext downloads, pictures;
 	private final Map<String, String> uidOfImsi = new LinkedHashMap<>();
 	private int nextUid = 1001;
 
@@ -132,10 +136,21 @@ public final class GameCentreServer {
 				if (file != null) out.write(file);
 			}
 		});
+		BufferedImage grey = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) grey.setRGB(x, y, 0x999999);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(grey, "png", png);
+		byte[] picture = png.toByteArray();
+		pictures = Port80.serve("/pic/user/", exchange -> {
+			exchange.sendResponseHeaders(200, picture.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(picture);
+			}
+		});
 	}
 
 	public void stop() {
-		Port80.unserve(context, downloads);
+		Port80.unserve(context, downloads, pictures);
 	}
 
 	public synchronized User addUser(String name, int gold) {
@@ -229,6 +244,8 @@ public final class GameCentreServer {
 		t(t(t(t(t(out, "un", u.name), "um", u.sign), "upic", u.pic), "ug", u.gold), "ule", u.level);
 		t(t(t(out, "ubirthday", u.birthday), "ufriend", u.friends.size()), "uadd", u.address);
 		t(t(t(out, "us", u.sex), "ut", u.mobile), "ub", u.medals);
+		// The war record: the battles the user is in; it keeps no results, so no wins.
+		t(t(out, "ubattle", battles.stream().filter(b -> b.players.contains(u.uid)).count()), "ubwin", 0);
 		out.append("</userinfo>");
 	}
 

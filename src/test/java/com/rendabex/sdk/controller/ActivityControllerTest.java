@@ -81,7 +81,6 @@ public class ActivityControllerTest extends SdkTest {
 
 	@Test
 	public void backOnTheThirdTabAsksToExitAndElsewhereOpensIt() throws Exception {
-		server.tabs = "p21,p26,p22,p27";
 		SdkHost.start();
 		HtmlActivity web = SdkHost.open(HtmlActivity.class);
 		web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
