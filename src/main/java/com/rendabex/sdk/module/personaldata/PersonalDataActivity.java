@@ -28,6 +28,7 @@ import com.rendabex.sdk.controller.message.UpdateUserInfoRequest;
 import com.rendabex.sdk.controller.message.UserInfoRequest;
 import com.rendabex.sdk.controller.message.UserShareAction;
 import com.rendabex.sdk.controller.message.UserShareRequest;
+import com.rendabex.sdk.controller.other.CmdCostInfoAction;
 import com.rendabex.sdk.controller.view.UserPicView;
 import com.rendabex.sdk.module.html.HtmlActivity;
 import com.rendabex.sdk.module.service.SmsCallback;
@@ -273,6 +274,10 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
         CSLog.debug(PersonalDataActivity.class, "onCreate-----");
         // Records the open time used by the one-minute bind check further down.
         TaskWallActivity.lastOpenTime = System.currentTimeMillis();
+        // The bind SMS goes to the number, with the text, of the cost query's reply (tel, pf).
+        CmdCostInfoAction costInfo = new CmdCostInfoAction(null, "6", "0");
+        costInfo.setPageKey(getPageKey());
+        costInfo.execute();
         rootLayout = new LinearLayout(context);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setLayoutParams(new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));

@@ -16,6 +16,7 @@ import com.rendabex.sdk.controller.message.UserShareAction;
 import com.rendabex.sdk.controller.message.UserShareRequest;
 import com.rendabex.sdk.controller.message.UserSignOrNotRequest;
 import com.rendabex.sdk.controller.message.UserSignRequest;
+import com.rendabex.sdk.controller.other.CmdCostInfoAction;
 import com.rendabex.sdk.controller.view.Advertisement;
 import com.rendabex.sdk.module.pkarea.UserSimpleInfoView;
 import com.rendabex.sdk.module.service.DownloadCallback;
@@ -115,6 +116,10 @@ public class TaskWallActivity extends ActivityController implements MessageHandl
 		registerReceiver(installReceiver, installFilter);
 
 		MsgManager.sendRequest(new UserSignOrNotRequest(this, getPageKey()));
+		// The bind task's SMS goes to the number, with the text, of the cost query's reply (tel, pf).
+		CmdCostInfoAction costInfo = new CmdCostInfoAction(null, "6", "0");
+		costInfo.setPageKey(getPageKey());
+		costInfo.execute();
 		refreshTasks();
 	}
 

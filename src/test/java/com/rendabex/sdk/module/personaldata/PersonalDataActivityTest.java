@@ -31,17 +31,19 @@ public class PersonalDataActivityTest extends SdkTest {
 	@Before
 	public void start() throws Exception {
 		TaskWallActivity.lastBindTime = 0;
-		Utility.setTel("10660001"); // the bind number and text the last cost query (getCmdCostInfo) handed out
-		Utility.setPf("BD");
+		Utility.setTel(null); // no cost query (getCmdCostInfo) yet handed out the bind number and text
+		Utility.setPf(null);
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
 	}
 
-	/** The data page as the own personal page's "详细资料" opens it, once that page has the profile. */
+	/** The data page as the own personal page's "详细资料" opens it, once that page has the profile, with the bind SMS it asked for. */
 	private PersonalDataActivity open(GameCentreServer.User me) throws Exception {
 		SdkHost.open(PersonalActivity.class);
 		assertTrue(SdkHost.waitUntil(() -> me.name.equals(Utility.getUserInfo().name)));
-		return SdkHost.open(PersonalDataActivity.class);
+		PersonalDataActivity page = SdkHost.open(PersonalDataActivity.class);
+		assertTrue(SdkHost.waitUntil(() -> Utility.getBindSmsContent() != null)); // its cost query's reply
+		return page;
 	}
 
 	private static View dialog() {
@@ -96,6 +98,7 @@ public class PersonalDataActivityTest extends SdkTest {
 
 		TextMultipartParams sms = sendBindSms(page);
 		assertEquals("10660001", sms.getDestinationAddress());
+		assertEquals("BD" + me.uid, String.join("", sms.getParts()));
 		me.mobile = "13800000000"; // the carrier's gateway tells the game centre who sent the bind text
 		reportSent(sms, Activity.RESULT_OK);
 		assertTrue(SdkHost.waitUntil(() -> text(root, "13800000000") != null));

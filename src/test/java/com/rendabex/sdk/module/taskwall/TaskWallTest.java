@@ -33,6 +33,8 @@ public class TaskWallTest extends SdkTest {
 	@Before
 	public void start() throws Exception {
 		server.addGame("alpha", "com.example.alpha", "1");
+		Utility.setTel(null); // no cost query yet handed out the bind number and text
+		Utility.setPf(null);
 	}
 
 	private static TextView find(View view, String text) {
@@ -75,8 +77,7 @@ public class TaskWallTest extends SdkTest {
 		assertEquals("10", wall.currentReward);
 
 		// bind: the confirmed SMS goes out, and once sent the mission step is reported
-		Utility.setTel("10660001");
-		Utility.setPf("BD" + me.uid);
+		assertTrue(SdkHost.waitUntil(() -> Utility.getBindSmsContent() != null)); // the page's cost query
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
 		assertEquals("绑定", button(wall.activityTaskView, 0).getText().toString());
 		button(wall.activityTaskView, 0).performClick();
@@ -85,6 +86,7 @@ public class TaskWallTest extends SdkTest {
 		SdkHost.waitUntil(() -> true);
 		ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(SubscriptionManager.getDefaultSmsSubscriptionId())).getLastSentMultipartTextMessageParams();
 		assertEquals("10660001", sms.getDestinationAddress());
+		assertEquals("BD" + me.uid, String.join("", sms.getParts()));
 		for (PendingIntent part : sms.getSentIntents()) {
 			app.sendOrderedBroadcast(shadowOf(part).getSavedIntent(), null, null, null, Activity.RESULT_OK, null, null);
 		}
