@@ -89,7 +89,7 @@ public final class GameCentreServer {
 	/** What getInit hands out: picture/download bases, tabs (the index page third: the back key and the top bar take it for home), fee list, share text. */
 	public String upic = "http://games.example/pic/user/", gpic = "http://games.example/pic/game/", downurl = "http://games.example/down/",
 			mpic = "http://games.example/pic/item/", msgpic = "http://games.example/pic/msg/", tabs = "p21,p23,p22,p27", indextab = "p22",
-			shareinfo = "", gameid = "1";
+			shareinfo = "一起来PK吧", gameid = "1";
 	/** The cost in gold of issuing (cmdtype 1) and accepting (cmdtype 2) a challenge: getInit's fee 0 and 2. */
 	public int issueCost = 10, acceptCost = 5;
 	/** getInit's other fee values: 7 the price of a charge SMS, 9 the charge SMSs a day, 35 a percentage. */
@@ -382,8 +382,8 @@ public final class GameCentreServer {
 			return;
 		}
 		case "userShare": {
+			// A mission's step (type its code) or a share of a mission (no type).
 			User u = user(need("uid", r));
-			need("type", r);
 			u.gold += 5;
 			t(t(out, "gold", 5), "fgold", u.gold);
 			return;

@@ -15,6 +15,7 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.rendabex.sdk.GameCentreServer;
@@ -118,5 +119,36 @@ public class TaskWallTest extends SdkTest {
 		assertTrue(SdkHost.waitUntil(() -> "已签到".equals(wall.userInfoView.getButtonText())));
 		assertTrue(sent("userSign", "<uid>" + me.uid + "</uid>"));
 		assertTrue(!me.signDay.isEmpty());
+	}
+
+	private static EditText field(View view) {
+		if (view instanceof EditText) return (EditText) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EditText found = field(((ViewGroup) view).getChildAt(i));
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void theShareTaskSendsTheShareTextAndOnceSentItsMissionPays() throws Exception {
+		SdkHost.start();
+		GameCentreServer.User me = server.users.get(Utility.getUid());
+		TaskWallActivity wall = SdkHost.open(TaskWallActivity.class);
+		assertTrue(SdkHost.waitUntil(() -> wall.postTaskView.getItems().size() == 1));
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+		int gold = me.gold, beans = Integer.parseInt(Utility.getUserInfo().balance);
+		button(wall.postTaskView, 0).performClick();
+		assertTrue(SdkHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即分享") != null));
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		field(dialog).setText("13800138000");
+		find(dialog, "立即分享").performClick();
+		ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(SubscriptionManager.getDefaultSmsSubscriptionId())).getLastSentMultipartTextMessageParams();
+		assertEquals("13800138000", sms.getDestinationAddress());
+		assertEquals(server.shareinfo, String.join("", sms.getParts()));
+		sms.getSentIntents().get(0).send(wall, Activity.RESULT_OK, null);
+		assertTrue(SdkHost.waitUntil(() -> ("" + (beans + 5)).equals(Utility.getUserInfo().balance)));
+		assertTrue(sent("userShare", "<missionid>51</missionid>"));
+		assertEquals(gold + 5, me.gold);
 	}
 }
