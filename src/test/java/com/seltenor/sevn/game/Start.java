@@ -136,9 +136,10 @@ public class Start {
 			else intent.putExtra(kv[0], kv[1]);
 		}
 		if (name.startsWith("com.rendabex.sdk.")) {
-			// the phone's /sdcard, where the SDK keeps its downloads: the host's external storage
+			// the phone's /sdcard, where the SDK keeps its downloads and its cache: the host's external storage
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			com.rendabex.sdk.util.Utility.downloadPath = new File(Environment.getExternalStorageDirectory(), "rendabex/download") + "/";
+			com.rendabex.sdk.util.Utility.cacheDir = new File(Environment.getExternalStorageDirectory(), "rendabex/cache") + "/";
 		}
 		if (name.startsWith("com.rendabex.sdk.") && !name.endsWith(".WelcomeActivity")) {
 			// the SDK's pages need its start: the host starts its welcome screen first, then the page

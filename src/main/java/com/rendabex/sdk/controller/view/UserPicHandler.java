@@ -43,6 +43,7 @@ final class UserPicHandler extends Handler {
 					file.delete();
 				}
 				try {
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 					FileOutputStream fos = new FileOutputStream(file);
 					bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
