@@ -5,8 +5,8 @@
  * settings that getInit hands out, and answers each command of the SDK's XML envelope (<cmd>) from
  * them and from the request, <st> first. A request it can't serve (no or unknown command, unknown
  * user or game, missing values, a bad signature) gets a non-zero <st> and a <msginfo>. It also
- * serves the download host's files (downurl, /down/) that a test gives it, and the users' pictures
- * it names (upic, /pic/user/), each a plain grey placeholder.
+ * serves the download host's files (downurl, /down/) that a test gives it, and the pictures
+ * it names (users', games', tabs', items': /pic/), each a plain grey placeholder.
  */
 package com.rendabex.sdk;
 
@@ -141,7 +141,7 @@ public final class GameCentreServer {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(grey, "png", png);
 		byte[] picture = png.toByteArray();
-		pictures = Port80.serve("/pic/user/", exchange -> {
+		pictures = Port80.serve("/pic/", exchange -> {
 			exchange.sendResponseHeaders(200, picture.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(picture);
