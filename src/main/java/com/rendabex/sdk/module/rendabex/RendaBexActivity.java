@@ -254,9 +254,9 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 			// loadedPage unchanged so the same page can be retried.
 			loadedPage = requestPage;
 
+			totalPage = msgGetGameHotList.getHotGames().getPage();
 			runOnUiThread(new PageLoadRunnable(this));
 			CSLog.debug(RendaBexActivity.class, "onGetGameHotListSuccess");
-			totalPage = msgGetGameHotList.getHotGames().getPage();
 			CSLog.debug(RendaBexActivity.class, "totalPage == " + totalPage);
 			runOnUiThread(new StartDownloadRunnable(this));
 			dismissAllDialogs();

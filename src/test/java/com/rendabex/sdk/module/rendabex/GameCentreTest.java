@@ -32,6 +32,8 @@ public class GameCentreTest extends SdkTest {
 
 		assertTrue(SdkHost.waitUntil(() -> page.hotAdapter.getCount() == 5));
 		assertEquals("游戏0", ((HotGameInfo) RendaBexActivity.hotGames.get(0)).getIconUrl());
+		// the first of two pages keeps the list's footer, which asks for the next as it scrolls in
+		assertTrue(SdkHost.waitUntil(() -> !page.loading) && page.showHotFooter);
 		page.getSelectedUsers();
 		assertTrue(SdkHost.waitUntil(() -> page.hotAdapter.getCount() == 7 && !page.loading));
 		page.getSelectedUsers();
