@@ -208,7 +208,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
     }
 
     @Override
-    public final boolean onShareSuccess(UserShareRequest request) {
+    public final boolean onShareFailure(UserShareRequest request) {
         handler.post(new ShowResponseToastRunnable(this, request));
         return request.isWithGold();
     }
@@ -234,7 +234,7 @@ public class PersonalDataActivity extends ActivityController implements View.OnC
     }
 
     @Override
-    public final boolean onShareFailure(UserShareRequest request) {
+    public final boolean onShareSuccess(UserShareRequest request) {
 
         String gold = request.getGold();
         this.dismissAllDialogs();

@@ -103,6 +103,7 @@ public class PersonalDataActivityTest extends SdkTest {
 		reportSent(sms, Activity.RESULT_OK);
 		assertTrue(SdkHost.waitUntil(() -> text(root, "13800000000") != null));
 		assertEquals(View.GONE, page.bindButton.getVisibility());
+		assertTrue(SdkHost.waitUntil(() -> "绑定成功,恭喜您获得5个tom豆!".equals(ShadowToast.getTextOfLatestToast()))); // the bind mission's reward
 	}
 
 	@Test
