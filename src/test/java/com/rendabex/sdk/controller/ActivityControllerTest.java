@@ -23,7 +23,6 @@ import com.rendabex.sdk.module.messagelist.MessageListActivity;
 import com.rendabex.sdk.module.pkarea.PkAreaActivity;
 import com.rendabex.sdk.module.rendabex.RendaBexActivity;
 import com.rendabex.sdk.util.Utility;
-import java.util.function.Predicate;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,17 +34,6 @@ public class ActivityControllerTest extends SdkTest {
 	private RendaBexActivity home() throws Exception {
 		SdkHost.start();
 		return SdkHost.open(RendaBexActivity.class);
-	}
-
-	private static View find(View view, Predicate<View> match) {
-		if (match.test(view)) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), match);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	private static View text(View root, String text) {

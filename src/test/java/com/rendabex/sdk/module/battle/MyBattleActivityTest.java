@@ -30,7 +30,7 @@ public class MyBattleActivityTest extends SdkTest {
 		assertTrue(SdkHost.waitUntil(() -> page.adapter.getCount() == 7));
 		assertEquals(2, page.currentPage2);
 
-		BattleActivityTest.find(page.adapter.getView(6, null, page.listView), "应战").performClick();
+		find(page.adapter.getView(6, null, page.listView), "应战").performClick();
 		GameCentreServer.Battle battle = server.battles.get(6);
 		assertTrue(SdkHost.waitUntil(() -> "1".equals(battle.status)));
 		assertEquals(20 - server.acceptCost, me.gold);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
 import com.rendabex.sdk.SdkTest;
-import com.rendabex.sdk.module.battle.BattleActivityTest;
 import com.rendabex.sdk.util.Utility;
 import java.util.Arrays;
 import org.junit.Test;
@@ -28,7 +27,7 @@ public class BattleHistoryActivityTest extends SdkTest {
 
 		page.historyList.performItemClick(null, 0, 0);
 		assertEquals(rival.uid, page.detailView.getSelectedNames());
-		BattleActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "再来一局").performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "再来一局").performClick();
 		assertTrue(SdkHost.waitUntil(() -> server.battles.size() == 8));
 		assertEquals(Arrays.asList(me.uid, rival.uid), server.battles.get(7).players);
 		assertEquals("放马过来吧，我是最强的！", server.battles.get(7).talk);

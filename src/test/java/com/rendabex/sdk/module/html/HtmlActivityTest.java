@@ -3,8 +3,6 @@ package com.rendabex.sdk.module.html;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import com.rendabex.sdk.SdkHost;
 import com.rendabex.sdk.SdkTest;
@@ -18,20 +16,9 @@ public class HtmlActivityTest extends SdkTest {
 		SdkHost.start();
 	}
 
-	private static WebView web(View view) {
-		if (view instanceof WebView) return (WebView) view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				WebView found = web(((ViewGroup) view).getChildAt(i));
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	private static String shown(Object... extras) throws Exception {
 		HtmlActivity page = SdkHost.open(HtmlActivity.class, extras);
-		return shadowOf(web(page.getWindow().getDecorView())).getLastLoadedUrl();
+		return shadowOf(find(page.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl();
 	}
 
 	@Test

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.telephony.SmsManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.norvavel.payment.alipay.ChargeDatabase;
 import com.norvavel.pkgamepayment.GatewayServer;
 import com.norvavel.pkgamepayment.PayRun;
@@ -50,17 +48,6 @@ public class PurchaseTest extends SdkTest {
 		assertTrue(SdkHost.waitUntil(() -> sdk.coinRemind != null && ShadowDialog.getLatestDialog() != null
 				&& sdk.coinRemind.getRootView() == ShadowDialog.getLatestDialog().getWindow().getDecorView()));
 		return sdk.coinRemind;
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	private static View row(View panel, String text) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
 import com.rendabex.sdk.SdkTest;
-import com.rendabex.sdk.module.messagelist.MessageCentreTest;
 import com.rendabex.sdk.util.Utility;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LeaveMessageTest extends SdkTest {
 	private static void press(String text) {
-		MessageCentreTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, text).performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, text).performClick();
 	}
 
 	private static int rows(ListView list) {
@@ -35,15 +34,15 @@ public class LeaveMessageTest extends SdkTest {
 		me.chats.add(new String[] {friend.uid, "明天一起玩", "2026-12-13 20:00"});
 
 		LeaveMessageActivity page = SdkHost.open(LeaveMessageActivity.class, "userid", friend.uid);
-		ListView list = MessageCentreTest.find(page.boardLayout, ListView.class, null);
+		ListView list = find(page.boardLayout, ListView.class, null);
 		assertTrue(SdkHost.waitUntil(() -> rows(list) == 1));
 
-		TextView send = MessageCentreTest.find(page.boardLayout, TextView.class, "留言");
+		TextView send = find(page.boardLayout, TextView.class, "留言");
 		send.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
 
-		MessageCentreTest.find(page.boardLayout, EditText.class, null).setText("好的");
+		find(page.boardLayout, EditText.class, null).setText("好的");
 		send.performClick();
 		assertTrue(SdkHost.waitUntil(() -> rows(list) == 2));
 		assertEquals("好的", friend.chats.get(0)[1]);
@@ -55,7 +54,7 @@ public class LeaveMessageTest extends SdkTest {
 		assertEquals(1, rows(list));
 
 		page.removeDialog(1); // Robolectric prepares a managed dialog only when it first makes it
-		MessageCentreTest.find(page.boardLayout, TextView.class, "清空").performClick();
+		find(page.boardLayout, TextView.class, "清空").performClick();
 		press("确认");
 		SdkHost.waitUntil(() -> rows(list) == 0);
 		assertEquals(0, rows(list));

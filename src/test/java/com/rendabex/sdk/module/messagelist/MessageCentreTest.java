@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 import com.rendabex.sdk.SdkHost;
@@ -15,23 +14,11 @@ import com.rendabex.sdk.controller.data.ControllerMessageData;
 import com.rendabex.sdk.module.leavemessage.data.DatabaseService;
 import com.rendabex.sdk.module.leavemessage.data.LeaveMessageEntity;
 import com.rendabex.sdk.util.Utility;
-import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MessageCentreTest extends SdkTest {
-	public static <T extends View> T find(View view, Class<T> type, String text) {
-		if (type.isInstance(view) && (text == null || text.equals(String.valueOf(((TextView) view).getText())))) return type.cast(view);
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type, text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void aServerNoticeIsLoadedReadAndDeletedAndTheBadgeFollows() throws Exception {
 		server.notices.add(new String[] {"2", "", "开服", "新服今日开放", "", "p22"});

@@ -12,7 +12,6 @@ import com.rendabex.sdk.SdkHost;
 import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.controller.data.DownloadTaskInfo;
 import com.rendabex.sdk.module.leavemessage.LeaveMessageActivity;
-import com.rendabex.sdk.module.messagelist.MessageCentreTest;
 import com.rendabex.sdk.module.personal.PersonalActivity;
 import com.rendabex.sdk.util.Utility;
 import android.widget.TextView;
@@ -29,7 +28,7 @@ public class MyFriendsTest extends SdkTest {
 
 		MyFriendsActivity page = SdkHost.open(MyFriendsActivity.class, "type", "1");
 		assertTrue(SdkHost.waitUntil(() -> page.currentState.items.size() >= page.currentState.pageSize));
-		ListView list = MessageCentreTest.find(page.getWindow().getDecorView(), ListView.class, null);
+		ListView list = find(page.getWindow().getDecorView(), ListView.class, null);
 		assertTrue(SdkHost.waitUntil(() -> { // laid out with its last row in sight, the list asks for the next page
 			list.requestLayout();
 			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -50,7 +49,7 @@ public class MyFriendsTest extends SdkTest {
 		assertEquals(LeaveMessageActivity.class.getName(), leave.getComponent().getClassName());
 		assertEquals(first.id, leave.getStringExtra("userid"));
 		row.challengeButton.performClick();
-		assertTrue(MessageCentreTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "下战书") != null);
+		assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "下战书") != null);
 
 		page.switchTab(1);
 		assertTrue(SdkHost.waitUntil(() -> page.currentState.items.size() == 1));

@@ -12,8 +12,6 @@ import android.telephony.SmsManager;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
 import com.rendabex.sdk.SdkTest;
@@ -53,7 +51,7 @@ public class PersonalDataActivityTest extends SdkTest {
 	private TextMultipartParams sendBindSms(PersonalDataActivity page) throws Exception {
 		page.bindButton.performClick();
 		SdkHost.waitUntil(() -> true);
-		text(dialog(), "继续").performClick();
+		find(dialog(), "继续").performClick();
 		return shadowOf(SmsManager.getSmsManagerForSubscriptionId(SubscriptionManager.getDefaultSmsSubscriptionId())).getLastSentMultipartTextMessageParams();
 	}
 
@@ -61,15 +59,6 @@ public class PersonalDataActivityTest extends SdkTest {
 		for (PendingIntent part : sms.getSentIntents()) {
 			RuntimeEnvironment.getApplication().sendOrderedBroadcast(shadowOf(part).getSavedIntent(), null, null, null, result, null, null);
 		}
-	}
-
-	private static TextView text(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			TextView found = text(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	@Test
@@ -81,27 +70,27 @@ public class PersonalDataActivityTest extends SdkTest {
 		me.medals = "2";
 		PersonalDataActivity page = open(me);
 		View root = page.getWindow().getDecorView();
-		assertNotNull(text(root, "老王"));
-		assertNotNull(text(root, "男"));
-		assertNotNull(text(root, "2个"));
+		assertNotNull(find(root, "老王"));
+		assertNotNull(find(root, "男"));
+		assertNotNull(find(root, "2个"));
 
 		page.findViewById(39196).performClick();
 		page.modifyView.nicknameEdit.setText("老李");
-		text(page.modifyView, "女").performClick();
+		find(page.modifyView, "女").performClick();
 		page.modifyView.selectedDate = new String[] {"1990", "3", "7"}; // as the three spinners set it
-		text(dialog(), "修改").performClick();
-		assertTrue(SdkHost.waitUntil(() -> text(root, "1990年3月7日") != null));
+		find(dialog(), "修改").performClick();
+		assertTrue(SdkHost.waitUntil(() -> find(root, "1990年3月7日") != null));
 		assertEquals("老李", me.name);
 		assertEquals("1", me.sex);
 		assertEquals("1990-3-7", me.birthday);
-		assertNotNull(text(root, "女"));
+		assertNotNull(find(root, "女"));
 
 		TextMultipartParams sms = sendBindSms(page);
 		assertEquals("10660001", sms.getDestinationAddress());
 		assertEquals("BD" + me.uid, String.join("", sms.getParts()));
 		me.mobile = "13800000000"; // the carrier's gateway tells the game centre who sent the bind text
 		reportSent(sms, Activity.RESULT_OK);
-		assertTrue(SdkHost.waitUntil(() -> text(root, "13800000000") != null));
+		assertTrue(SdkHost.waitUntil(() -> find(root, "13800000000") != null));
 		assertEquals(View.GONE, page.bindButton.getVisibility());
 		assertTrue(SdkHost.waitUntil(() -> "绑定成功,恭喜您获得5个tom豆!".equals(ShadowToast.getTextOfLatestToast()))); // the bind mission's reward
 	}
@@ -114,7 +103,7 @@ public class PersonalDataActivityTest extends SdkTest {
 		page.findViewById(39196).performClick();
 		page.modifyView.nicknameEdit.setText("");
 		int sent = server.received().size();
-		text(dialog(), "修改").performClick();
+		find(dialog(), "修改").performClick();
 		assertEquals("昵称不能为空！", ShadowToast.getTextOfLatestToast());
 		assertEquals(sent, server.received().size());
 

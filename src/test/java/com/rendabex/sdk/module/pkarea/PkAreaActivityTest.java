@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
 import com.rendabex.sdk.SdkTest;
 import com.rendabex.sdk.controller.view.DialogShare;
-import com.rendabex.sdk.module.battle.BattleActivityTest;
 import com.rendabex.sdk.module.battle.views.ChallengeLetterDialogViewStyleTwo;
 import com.rendabex.sdk.module.rendabex.RendaBexActivity;
 import com.rendabex.sdk.util.Utility;
@@ -37,26 +34,14 @@ public class PkAreaActivityTest extends SdkTest {
 		server.addBattle(rival, "来战", me);
 	}
 
-	/** The first view under root of that type, or null. */
-	private static <T extends View> T first(View root, Class<T> type) {
-		if (type.isInstance(root)) return type.cast(root);
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = first(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void theOwnGamesPageShowsStatusFeedAndHotGamesAndChallengesAndShares() throws Exception {
 		PkAreaActivity page = SdkHost.open(PkAreaActivity.class);
-		assertTrue(SdkHost.waitUntil(() -> PkAreaActivity.hotGames.size() == 3 && BattleActivityTest.find(page.dynamicView, "乙的挑战") != null));
-		assertTrue(BattleActivityTest.find(page.statusView, "alpha有1场PK") != null);
-		assertTrue(BattleActivityTest.find(page.dynamicView, "新游戏上线") != null);
+		assertTrue(SdkHost.waitUntil(() -> PkAreaActivity.hotGames.size() == 3 && find(page.dynamicView, "乙的挑战") != null));
+		assertTrue(find(page.statusView, "alpha有1场PK") != null);
+		assertTrue(find(page.dynamicView, "新游戏上线") != null);
 
-		AdapterView<?> hot = first(page.getWindow().getDecorView(), AdapterView.class);
+		AdapterView<?> hot = find(page.getWindow().getDecorView(), AdapterView.class, null);
 		hot.performItemClick(null, 1, 1);
 		Intent other = shadowOf(page).getNextStartedActivity();
 		assertEquals(PkAreaActivity.class.getName(), other.getComponent().getClassName());
@@ -64,12 +49,12 @@ public class PkAreaActivityTest extends SdkTest {
 		hot.performItemClick(null, 2, 2);
 		assertEquals(RendaBexActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-		BattleActivityTest.find(page.statusView, "挑战").performClick();
+		find(page.statusView, "挑战").performClick();
 		assertTrue(SdkHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-				&& first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ChallengeLetterDialogViewStyleTwo.class) != null));
+				&& find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ChallengeLetterDialogViewStyleTwo.class, null) != null));
 
 		page.statusView.findViewById(22).performClick();
-		assertTrue(first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DialogShare.class) != null);
+		assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DialogShare.class, null) != null);
 	}
 
 	@Test
@@ -77,10 +62,10 @@ public class PkAreaActivityTest extends SdkTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PkAreaActivity.class)
 				.putExtra("other_game", true).putExtra("gameId", "2").putExtra("GunIqCode", "g2");
 		PkAreaActivity page = Robolectric.buildActivity(PkAreaActivity.class, intent).setup().get();
-		assertTrue(SdkHost.waitUntil(() -> BattleActivityTest.find(page.statusView, "下载") != null));
-		assertTrue(BattleActivityTest.find(page.statusView, "beta") != null);
+		assertTrue(SdkHost.waitUntil(() -> find(page.statusView, "下载") != null));
+		assertTrue(find(page.statusView, "beta") != null);
 
-		BattleActivityTest.find(page.statusView, "下载").performClick();
+		find(page.statusView, "下载").performClick();
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		Intent download = sent.get(sent.size() - 1);
 		assertTrue(download.getAction().endsWith("CMD_START_DOWNLOAD_TASK"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.rendabex.sdk.GameCentreServer;
 import com.rendabex.sdk.SdkHost;
 import com.rendabex.sdk.SdkTest;
-import com.rendabex.sdk.module.battle.BattleActivityTest;
 import com.rendabex.sdk.util.Utility;
 import java.util.Arrays;
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class RankingListActivityTest extends SdkTest {
 		assertEquals(server.talk, page.declarationView.getText());
 
 		page.declarationView.setInputText("谁敢应战");
-		BattleActivityTest.find(page.declarationView, "挑战").performClick();
+		find(page.declarationView, "挑战").performClick();
 		assertTrue(SdkHost.waitUntil(() -> server.battles.size() == 1));
 		assertEquals(Arrays.asList(me.uid, c.uid, a.uid, b.uid), server.battles.get(0).players);
 		assertEquals("谁敢应战", server.battles.get(0).talk);

@@ -14,7 +14,6 @@ import android.telephony.SmsManager;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,16 +35,6 @@ public class TaskWallTest extends SdkTest {
 		server.addGame("alpha", "com.example.alpha", "1");
 		Utility.setTel(null); // no cost query yet handed out the bind number and text
 		Utility.setPf(null);
-	}
-
-	private static TextView find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-		if (!(view instanceof ViewGroup)) return null;
-		for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-			TextView found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	private static TextView button(TaskWallView section, int item) {
@@ -121,15 +110,6 @@ public class TaskWallTest extends SdkTest {
 		assertTrue(!me.signDay.isEmpty());
 	}
 
-	private static EditText field(View view) {
-		if (view instanceof EditText) return (EditText) view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			EditText found = field(((ViewGroup) view).getChildAt(i));
-			if (found != null) return found;
-		}
-		return null;
-	}
-
 	@Test
 	public void theShareTaskSendsTheShareTextAndOnceSentItsMissionPays() throws Exception {
 		SdkHost.start();
@@ -141,7 +121,7 @@ public class TaskWallTest extends SdkTest {
 		button(wall.postTaskView, 0).performClick();
 		assertTrue(SdkHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即分享") != null));
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		field(dialog).setText("13800138000");
+		find(dialog, EditText.class, null).setText("13800138000");
 		find(dialog, "立即分享").performClick();
 		ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(SubscriptionManager.getDefaultSmsSubscriptionId())).getLastSentMultipartTextMessageParams();
 		assertEquals("13800138000", sms.getDestinationAddress());
