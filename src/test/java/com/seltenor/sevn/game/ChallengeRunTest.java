@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.battle.Hero;
 import app.game.scene.GameView;
-import cn.teldavan.game.moregame.PromoServer;
 import com.sdk.api.Logger;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,27 +19,7 @@ import zjq.game.screen.ResultDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ChallengeRunTest {
-	private final Start host = new Start();
-	private PromoServer promo;
-	private GameView game;
-
-	@Before
-	public void launch() throws Exception {
-		promo = new PromoServer();
-		host.launch("");
-		game = ((GameActivity) host.activity).gameThread.game;
-		for (String action : StageBattleTest.TO_MENU.split(";")) {
-			host.play(action);
-		}
-		assertTrue(game.screens.isEmpty());
-	}
-
-	@After
-	public void stop() throws Exception {
-		host.stopLoop();
-		promo.stop();
-	}
+public class ChallengeRunTest extends MenuTest {
 
 	/** BATTLE, its CHALLENGE button, then the second stage's challenge. */
 	private void openRun() throws Exception {

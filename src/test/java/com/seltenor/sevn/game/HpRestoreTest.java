@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.battle.Hero;
-import app.game.scene.GameView;
 import app.game.scene.TextPage;
 import app.game.scene.ui.ChatLog;
-import cn.teldavan.game.moregame.PromoServer;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,33 +17,17 @@ import zjq.scene.screen.BattleScene;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HpRestoreTest {
-	private final Start host = new Start();
-	private PromoServer promo;
-	private GameView game;
+public class HpRestoreTest extends MenuTest {
 	private Hero hero;
 
 	@Before
 	public void launch() throws Exception {
-		promo = new PromoServer();
-		host.launch("");
-		game = ((GameActivity) host.activity).gameThread.game;
-		for (String action : StageBattleTest.TO_MENU.split(";")) {
-			host.play(action);
-		}
-		assertTrue(game.screens.isEmpty());
 		hero = game.game.player;
 		hero.setStat((byte) 31, hero.getStat((byte) 53) - 50);
 		// the heal button
 		host.play("tap 570 435");
 		host.play("wait 300");
 		assertTrue(game.screens.lastElement() instanceof BattleScene);
-	}
-
-	@After
-	public void stop() throws Exception {
-		host.stopLoop();
-		promo.stop();
 	}
 
 	private String message() {

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import app.battle.Hero;
 import app.battle.ItemSlots;
-import app.game.scene.GameView;
 import app.game.scene.TextPage;
 import app.game.scene.ui.ChatLog;
 import app.game.scene.ui.ItemAction;
 import app.game.scene.ui.ItemUse;
-import cn.teldavan.game.moregame.PromoServer;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,32 +25,16 @@ import zjq.scene.screen.PlayerStats;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class InventoryTest {
+public class InventoryTest extends MenuTest {
 	// MenuScene: tab i at (100 + 100 i, 43), equipment slot i at (74 + 56 i, 90), bag cell 0 at
 	// (74, 148); the buttons USE, EQUIP/OFF, SELL at (108, 430), (224, 430), (340, 430)
-	private final Start host = new Start();
-	private PromoServer promo;
-	private GameView game;
 	private Hero hero;
 	private ItemSlots bag;
 
 	@Before
 	public void launch() throws Exception {
-		promo = new PromoServer();
-		host.launch("");
-		game = ((GameActivity) host.activity).gameThread.game;
-		for (String action : StageBattleTest.TO_MENU.split(";")) {
-			host.play(action);
-		}
-		assertTrue(game.screens.isEmpty());
 		hero = game.game.player;
 		bag = hero.inventory;
-	}
-
-	@After
-	public void stop() throws Exception {
-		host.stopLoop();
-		promo.stop();
 	}
 
 	private void tap(int x, int y) throws Exception {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.battle.CombatProfile;
 import app.game.scene.GameState;
-import app.game.scene.GameView;
 import app.game.scene.TextPage;
-import cn.teldavan.game.moregame.PromoServer;
 import com.sdk.api.Logger;
 import java.util.Vector;
 import org.junit.After;
@@ -28,23 +26,12 @@ import zjq.scene.screen.MailScene;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MenuScenesTest {
-	private final Start host = new Start();
-	private PromoServer promo;
-	private GameView game;
+public class MenuScenesTest extends MenuTest {
 	private String me;
 	private String rival;
 
 	@Before
 	public void launch() throws Exception {
-		promo = new PromoServer();
-		host.launch("");
-		game = ((GameActivity) host.activity).gameThread.game;
-		for (String action : StageBattleTest.TO_MENU.split(";")) {
-			host.play(action);
-		}
-		assertEquals(8, game.getState());
-		assertTrue(game.screens.isEmpty());
 		// a second player signs in with a copy of the hero's profile, beats the game's player and
 		// leaves a message; then the game's player signs in again
 		Vector profile = game.game.getUploadAttributes();
@@ -60,8 +47,6 @@ public class MenuScenesTest {
 
 	@After
 	public void stop() throws Exception {
-		host.stopLoop();
-		promo.stop();
 		GameState.serverNotice = "";
 	}
 

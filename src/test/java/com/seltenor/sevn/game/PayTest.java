@@ -5,13 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
-import app.game.scene.GameView;
 import app.game.scene.TextPage;
 import app.game.scene.ui.ReportPanel;
-import cn.teldavan.game.moregame.PromoServer;
 import com.sytavik.tom.pkrzsj.R;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,26 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PayTest {
-	private final Start host = new Start();
-	private PromoServer promo;
-	private GameView game;
-
-	@Before
-	public void launch() throws Exception {
-		promo = new PromoServer();
-		host.launch("");
-		game = ((GameActivity) host.activity).gameThread.game;
-		for (String action : StageBattleTest.TO_MENU.split(";")) {
-			host.play(action);
-		}
-	}
-
-	@After
-	public void stop() throws Exception {
-		host.stopLoop();
-		promo.stop();
-	}
+public class PayTest extends MenuTest {
 
 	private void prompt() throws Exception {
 		ReportPanel prompt = new ReportPanel(game);

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import app.battle.Hero;
 import app.game.scene.GameState;
 import app.game.scene.GameView;
-import cn.teldavan.game.moregame.PromoServer;
 import com.sdk.api.Logger;
 import java.lang.reflect.Field;
 import java.util.Vector;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +23,13 @@ import zjq.scene.screen.RankScene;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PlayerBattleTest {
-	private final Start host = new Start();
-	private PromoServer promo;
-	private GameView game;
+public class PlayerBattleTest extends MenuTest {
 	private Hero hero;
 	private String me;
 	private String rival;
 
 	@Before
 	public void launch() throws Exception {
-		promo = new PromoServer();
-		host.launch("");
-		game = ((GameActivity) host.activity).gameThread.game;
-		for (String action : StageBattleTest.TO_MENU.split(";")) {
-			host.play(action);
-		}
-		assertTrue(game.screens.isEmpty());
 		hero = game.game.player;
 		// a second player signs in on this machine with a copy of the hero's profile, then the
 		// game's player signs in again
@@ -59,12 +47,6 @@ public class PlayerBattleTest {
 			hero.baseDamage[i] += 1000;
 			hero.modStat((byte) (33 + i), 1000, false);
 		}
-	}
-
-	@After
-	public void stop() throws Exception {
-		host.stopLoop();
-		promo.stop();
 	}
 
 	/** Skips the battle, checks its outcome and pages its result back to the menu. */

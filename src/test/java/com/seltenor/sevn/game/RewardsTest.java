@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import app.battle.Hero;
 import app.game.scene.GameView;
 import app.util.Stopwatches;
-import cn.teldavan.game.moregame.PromoServer;
 import com.sdk.api.Logger;
 import java.lang.reflect.Field;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,30 +26,14 @@ import zjq.scene.ui.ResultDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RewardsTest {
+public class RewardsTest extends MenuTest {
 	/** A plain item of the item tables, as the timed reward and the gift give it. */
 	static final int ITEM = 7001;
-	private final Start host = new Start();
-	private PromoServer promo;
-	private GameView game;
 	private Hero hero;
 
 	@Before
 	public void launch() throws Exception {
-		promo = new PromoServer();
-		host.launch("");
-		game = ((GameActivity) host.activity).gameThread.game;
-		for (String action : StageBattleTest.TO_MENU.split(";")) {
-			host.play(action);
-		}
-		assertTrue(game.screens.isEmpty());
 		hero = game.game.player;
-	}
-
-	@After
-	public void stop() throws Exception {
-		host.stopLoop();
-		promo.stop();
 	}
 
 	/** Taps the panel's i-th row (from the text box's top, as the scenes lay rows out) at x. */

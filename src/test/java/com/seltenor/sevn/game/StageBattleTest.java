@@ -1,17 +1,11 @@
 package com.seltenor.sevn.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.battle.Hero;
-import app.game.scene.GameState;
-import app.game.scene.GameView;
 import app.game.scene.TextPage;
 import app.game.scene.ui.ChatLog;
-import cn.teldavan.game.moregame.PromoServer;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,31 +17,10 @@ import zjq.scene.screen.ChoiceScene;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StageBattleTest {
+public class StageBattleTest extends MenuTest {
 	/** From the opening to the plain menu, as in the README. */
 	static final String TO_MENU = "wait 7000;tap 400 240;wait 1500;" + NewGameTest.NEW_HERO + ";tap 80 82;wait 600;tap 10 240;wait 400;tap 400 412;wait 800;"
 			+ "tap 400 367;wait 400;tap 10 240;wait 400;tap 400 240;wait 600";
-	private final Start host = new Start();
-	private PromoServer promo;
-	private GameView game;
-
-	@Before
-	public void launch() throws Exception {
-		promo = new PromoServer();
-		host.launch("");
-		game = ((GameActivity) host.activity).gameThread.game;
-		for (String action : TO_MENU.split(";")) {
-			host.play(action);
-		}
-		assertEquals(8, game.getState());
-		assertTrue(game.screens.isEmpty());
-	}
-
-	@After
-	public void stop() throws Exception {
-		host.stopLoop();
-		promo.stop();
-	}
 
 	@Test
 	public void aStageIsFoughtToAWinAndItsResultLeadsBackToTheMenu() throws Exception {

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.battle.Hero;
-import app.game.scene.GameView;
 import app.game.scene.TextPage;
 import app.game.scene.ui.ChatLog;
 import app.game.scene.ui.ReportPanel;
-import cn.teldavan.game.moregame.PromoServer;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,27 +18,7 @@ import zjq.scene.screen.ItemStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StoreTest {
-	private final Start host = new Start();
-	private PromoServer promo;
-	private GameView game;
-
-	@Before
-	public void launch() throws Exception {
-		promo = new PromoServer();
-		host.launch("");
-		game = ((GameActivity) host.activity).gameThread.game;
-		for (String action : StageBattleTest.TO_MENU.split(";")) {
-			host.play(action);
-		}
-		assertTrue(game.screens.isEmpty());
-	}
-
-	@After
-	public void stop() throws Exception {
-		host.stopLoop();
-		promo.stop();
-	}
+public class StoreTest extends MenuTest {
 
 	private void tap(int x, int y) throws Exception {
 		host.play("tap " + x + " " + y);
