@@ -1,20 +1,16 @@
 package com.rendabex.sdk.controller;
 
 import android.view.View;
-import android.widget.Toast;
 
-import com.norvavel.pkgamepayment.PaymentCallback;
 import com.norvavel.pkgamepayment.TomPaymentInfo;
 import com.norvavel.pkgamepayment.TomPaymentStartup;
 import com.norvavel.pkgamepayment.components.TomPayAlipay_SelectUI;
 import com.rendabex.sdk.util.Utility;
 
-/** Pay by Alipay through the payment SDK; once paid, the cost is checked again. */
-final class OptionThreeClickListener implements View.OnClickListener, PaymentCallback {
-	private final ActivityController controller;
-
+/** Pay by Alipay through the payment SDK; once paid, the cost is checked again (as by prepaid card). */
+final class OptionThreeClickListener extends OptionTwoClickListener {
 	OptionThreeClickListener(ActivityController controller) {
-		this.controller = controller;
+		super(controller);
 	}
 
 	@Override
@@ -25,24 +21,5 @@ final class OptionThreeClickListener implements View.OnClickListener, PaymentCal
 		controller.payment = this;
 		TomPayAlipay_SelectUI.createInstance(controller).startPayment(controller.paymentInfo, this,
 				"http://g.norvavel.com/cogame/v04/addgold_v04.jsp?uid=" + Utility.getUid() + "&p=2&v=" + Utility.getSdkVersion());
-	}
-
-	@Override
-	public final void payExitCallback(int state) {
-		if (state == 1) {
-			onPaySuccess();
-		} else if (state == 4) {
-			Toast.makeText(controller, "充值失败，请重新充值", Toast.LENGTH_SHORT).show();
-		}
-	}
-
-	@Override
-	public final void onPaySuccess() {
-		ActivityController.sendChallengeSmsFor(controller, "PkStyleOne".equals(controller.pkStyle) ? "2" : "1");
-	}
-
-	@Override
-	public final void onNetworkError() {
-		Toast.makeText(controller, "无法连接网络，请检查网络配置", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -10,15 +10,15 @@ import com.norvavel.pkgamepayment.components.TomPayPrepaidCardUI;
 import com.rendabex.sdk.util.Utility;
 
 /** Pay by prepaid card through the payment SDK; once paid, the cost is checked again. */
-final class OptionTwoClickListener implements View.OnClickListener, PaymentCallback {
-	private final ActivityController controller;
+class OptionTwoClickListener implements View.OnClickListener, PaymentCallback {
+	final ActivityController controller;
 
 	OptionTwoClickListener(ActivityController controller) {
 		this.controller = controller;
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public void onClick(View v) {
 		controller.dismissAllDialogs();
 		controller.paymentInfo = new TomPaymentInfo(controller, controller.costBeans, "PK_PEAS");
 		TomPaymentStartup.init(controller);
