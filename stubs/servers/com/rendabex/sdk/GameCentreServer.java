@@ -88,7 +88,7 @@ public final class GameCentreServer {
 
 	/** What getInit hands out: picture/download bases, tabs (the index page third: the back key and the top bar take it for home), fee list, share text. */
 	public String upic = "http://games.example/pic/user/", gpic = "http://games.example/pic/game/", downurl = "http://games.example/down/",
-			mpic = "http://games.example/pic/item/", msgpic = "http://games.example/pic/msg/", tabs = "p21,p23,p22,p27", indextab = "p22",
+			mpic = "http://games.example/pic/item/", msgpic = "http://games.example/pic/msg/", tabs = "p21,p23,p22,p26", indextab = "p22",
 			shareinfo = "一起来PK吧", gameid = "1";
 	/** The cost in gold of issuing (cmdtype 1) and accepting (cmdtype 2) a challenge: getInit's fee 0 and 2. */
 	public int issueCost = 10, acceptCost = 5;
@@ -244,6 +244,9 @@ public final class GameCentreServer {
 		t(t(t(t(t(out, "un", u.name), "um", u.sign), "upic", u.pic), "ug", u.gold), "ule", u.level);
 		t(t(t(out, "ubirthday", u.birthday), "ufriend", u.friends.size()), "uadd", u.address);
 		t(t(t(out, "us", u.sex), "ut", u.mobile), "ub", u.medals);
+		// Followers (f); points (upoint) are the gold that getRankList ranks by, its top the most (umaxpoint).
+		t(out, "f", users.values().stream().filter(o -> o.friends.contains(u.uid)).count());
+		t(t(out, "upoint", u.gold), "umaxpoint", users.values().stream().mapToInt(o -> o.gold).max().getAsInt());
 		// The war record: the battles the user is in; it keeps no results, so no wins.
 		t(t(out, "ubattle", battles.stream().filter(b -> b.players.contains(u.uid)).count()), "ubwin", 0);
 		out.append("</userinfo>");
@@ -331,7 +334,7 @@ public final class GameCentreServer {
 			List<String> ids = new ArrayList<>("1".equals(tag("type", r)) ? of.friends : users.keySet());
 			if ("3".equals(tag("type", r))) ids = new ArrayList<>(of.visitors); // who looked at of's page
 			if ("2".equals(tag("type", r))) ids.removeIf(id -> !users.get(id).friends.contains(of.uid)); // who follow of
-			ids.remove(u.uid);
+			if ("0".equals(tag("type", r))) ids.remove(u.uid); // the other players: not the asker
 			// utalk: the letter text a challenge to these users starts with; aic: the pages.
 			t(t(t(out, "utalk", talk), "ac", ids.size()), "aic", (ids.size() + ps - 1) / ps).append("<lu>");
 			for (String id : ids.subList(Math.min(ids.size(), (pn - 1) * ps), Math.min(ids.size(), pn * ps))) {

@@ -438,6 +438,7 @@ public class LoginActivity extends ListActivity {
 			accountTypes = ((String[]) newAccountTypes
 					.toArray(new String[newAccountTypes.size()]));
 		}
+		accountAdapter = new LoginHistoryAdapter(this, this);
 		typeSpinner = ((Spinner) findViewById(R.id.typeSpinner));
 		if (typeSpinner != null) {
 			ArrayAdapter spinnerAdapter = new ArrayAdapter(this,
@@ -461,7 +462,6 @@ public class LoginActivity extends ListActivity {
 			if ((getLoginMode() == 1) && (getGameAccountTitle().length() > 0))
 				typeSpinner.setSelection(1);
 		}
-		accountAdapter = new LoginHistoryAdapter(this, this);
 		setListAdapter(accountAdapter);
 
 		if (getIntent().hasExtra("cn.uc.gamesdk.paymentinfo"))

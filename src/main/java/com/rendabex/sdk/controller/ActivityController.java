@@ -131,7 +131,7 @@ public class ActivityController extends Activity implements SensorListener,
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		rootLayout.setBackgroundDrawable(Tool.getBackground());
 		if (useTopbar) {
-			// A root page with a top bar clears the activity stack and becomes its base. Other
+			// A root page with a top bar closes the pages of the stack and becomes its base. Other
 			// pages are pushed on top of it.
 			ActivityManager.clear();
 			ActivityManager.setRoot(this);

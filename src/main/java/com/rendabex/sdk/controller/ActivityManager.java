@@ -11,7 +11,7 @@ public final class ActivityManager {
 	private static final Stack<Activity> activityStack = new Stack<Activity>();
 
 	public static void clear() {
-		activityStack.clear();
+		finishAll();
 	}
 
 	public static void setRoot(Activity activity) {

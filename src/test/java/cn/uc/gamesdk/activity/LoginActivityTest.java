@@ -151,10 +151,11 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void theGameAccountTypeChecksTheGameAccountAndBindsIt() throws Exception {
+	public void theGameAccountTypeChecksTheGameAccountBindsItAndIsChosenNextTime() throws Exception {
 		server.addGameAccount("hero", "pw1234");
-		LoginActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-				.putExtra("cn.uc.gamesdk.gameaccount.title", "游戏帐号"));
+		Intent gameAccount = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+				.putExtra("cn.uc.gamesdk.gameaccount.title", "游戏帐号");
+		LoginActivity activity = start(gameAccount);
 		((Spinner) activity.findViewById(R.id.typeSpinner)).setSelection(1);
 		Person.idle();
 		type(activity, R.id.userLoginText, "hero");
@@ -164,6 +165,8 @@ public class LoginActivityTest {
 		String welcome = ShadowToast.getTextOfLatestToast();
 		assertTrue(welcome, welcome.startsWith("hero,欢迎回来!\n今后您还可以使用"));
 		assertTrue(server.hasAccount(Long.parseLong(welcome.replaceAll("\\D", ""))));
+		// opened again, the login starts at the game-account type
+		assertEquals(1, ((Spinner) start(gameAccount).findViewById(R.id.typeSpinner)).getSelectedItemPosition());
 	}
 
 	@Test

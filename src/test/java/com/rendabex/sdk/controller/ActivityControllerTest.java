@@ -68,7 +68,7 @@ public class ActivityControllerTest extends SdkTest {
 	}
 
 	@Test
-	public void backOnTheThirdTabAsksToExitAndElsewhereOpensIt() throws Exception {
+	public void backElsewhereOpensTheThirdTabWhereItAsksToExitAndYesClosesEveryPage() throws Exception {
 		SdkHost.start();
 		HtmlActivity web = SdkHost.open(HtmlActivity.class);
 		web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -79,6 +79,7 @@ public class ActivityControllerTest extends SdkTest {
 		assertTrue(text(dialog(), "您要确定退出竞技场？") != null);
 		text(dialog(), "确定").performClick();
 		assertTrue(page.isFinishing());
+		assertTrue(web.isFinishing());
 	}
 
 	@Test

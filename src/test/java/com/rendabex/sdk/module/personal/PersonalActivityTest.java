@@ -84,7 +84,7 @@ public class PersonalActivityTest extends SdkTest {
 		a.visitors.add(b.uid);
 
 		PersonalActivity page = SdkHost.open(PersonalActivity.class, "vid", a.uid);
-		assertTrue(SdkHost.waitUntil(() -> "阿甲".equals(page.ui.name) && page.visitors.size() == 1));
+		assertTrue(SdkHost.waitUntil(() -> "阿甲".equals(page.ui.name) && page.visitors.size() == 2)); // me, the latest, then 阿乙
 		assertEquals(me.uid, a.visitors.get(0));
 
 		page.view.toggleText.performClick();
@@ -98,7 +98,7 @@ public class PersonalActivityTest extends SdkTest {
 		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ChallengeLetterDialogViewStyleTwo));
 		ShadowDialog.getLatestDialog().dismiss();
 
-		new GalleryItemLongClickListener(page).onItemLongClick(null, null, 0, 0);
+		new GalleryItemLongClickListener(page).onItemLongClick(null, null, 1, 0);
 		assertTrue(SdkHost.waitUntil(() -> "阿乙".equals(page.ui.name)));
 		assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals("阿甲", page.ui.name);
