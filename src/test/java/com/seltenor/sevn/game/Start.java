@@ -82,8 +82,9 @@ import org.robolectric.util.ReflectionHelpers;
  * tap X Y; drag X1 Y1 X2 Y2; key back; click ID; type ID TEXT; wait MS; shot NAME; and the host's
  * calls: start CLASS [extras]; buy PAYPOINT [CHANNEL]; query.
  * -Dextras=name=value,... gives the first activity's intent its extras (whole numbers as ints). An
- * activity of the app that the app starts comes up over the one that started it and takes the
- * actions that follow; when it finishes, its result goes back to the one that asked for it. It
+ * activity of the app that the app starts comes up over the one that started it (which stops) and takes
+ * the actions that follow; when it finishes, its result goes back to the one that asked for it, which
+ * restarts. It
  * prints the toasts, SMSs (reported sent, as the network does), notifications and web pages of each action.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -379,12 +380,15 @@ public class Start {
 
 	/** As the host: brings an activity up over the current one (in its place when that one has finished). */
 	private void over(Intent intent, ShadowActivity.IntentForResult asked) throws Exception {
+		ActivityController<? extends Activity> covered = lastFinished ? null : controller;
 		if (lastFinished) lastFinished = false;
 		else {
 			controller.pause();
 			callers.push(new Object[] {controller, asked});
 		}
 		bringUp(intent);
+		// the one under, covered now, stops (it restarts when it shows again)
+		if (covered != null) covered.stop();
 		System.out.println("  up: " + activity.getClass().getName());
 		idle(100);
 	}
@@ -420,26 +424,27 @@ public class Start {
 		if (activity.isFinishing() && !lastFinished) {
 			System.out.println("  " + activity.getClass().getSimpleName() + " finishes, result " + shadow.getResultCode()
 					+ (shadow.getResultIntent() != null ? " " + shadow.getResultIntent().getExtras() : ""));
-			if (callers.isEmpty()) {
-				lastFinished = true;
-				return;
-			}
 			ActivityController<? extends Activity> finished = controller;
-			Object[] caller = callers.pop();
-			controller = (ActivityController<? extends Activity>) caller[0];
-			activity = controller.get();
-			if (caller[1] != null) {
-				ShadowActivity.IntentForResult asked = (ShadowActivity.IntentForResult) caller[1];
-				shadowOf(activity).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
+			lastFinished = callers.isEmpty();
+			if (!lastFinished) {
+				Object[] caller = callers.pop();
+				controller = (ActivityController<? extends Activity>) caller[0];
+				activity = controller.get();
+				if (caller[1] != null) {
+					ShadowActivity.IntentForResult asked = (ShadowActivity.IntentForResult) caller[1];
+					shadowOf(activity).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
+				}
+				// restart() runs onRestart and onStart
+				controller.restart().resume();
+				finished.pause().stop().destroy();
 			}
-			controller.resume();
-			finished.pause().stop().destroy();
 			// the finished activity's window goes, and the dialogs it still showed with it
 			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 				Context context = dialog.getContext();
 				if (context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
 				if (context == finished.get()) dialog.dismiss();
 			}
+			if (lastFinished) return;
 			System.out.println("  back to " + activity.getClass().getName());
 			idle(100);
 			followScreens();

@@ -235,6 +235,7 @@ public class Advertisement extends LinearLayout implements
 		}
 		
 		adView.a(new AdvertisementListener(this));
+		this.removeAllViews();
 		this.addView(adView);
 	}
 }
