@@ -159,7 +159,8 @@ public final class GameState implements SceneList {
 
 	/**
 	 * Puts the progress back to a new game's start, as a new GameState has it: achievements, task
-	 * counters, daily and routine tasks, owned cards, rank points and the offline counters.
+	 * counters, daily and routine tasks, owned cards, rank points and the offline counters, and the
+	 * arena rank at the bottom, where the challenge boss is level 1.
 	 */
 	public final void reset() {
 		loginDays = 1;
@@ -172,6 +173,7 @@ public final class GameState implements SceneList {
 		}
 		dailyFlags = new byte[20];
 		rankPoints = 0;
+		ArenaScene.rank = (Hero.maxLevel - 1) * 10;
 		offlineCount = 0;
 		offlineExp = 0;
 		offlineMillis = 0L;

@@ -30,11 +30,13 @@ public class ChallengeScreen extends EventScene {
     }
 
     /**
-     * After a battle of the run: a win adds one to the score; the run shows again.
+     * After a battle of the run: a win adds one to the score and climbs ten ranks (the next boss is
+     * a level higher); the run shows again.
      */
     public void onResult(boolean won) {
         if (won) {
             GameView.challengeScore++;
+            ArenaScene.rank = Math.max(0, ArenaScene.rank - 10);
         }
         this.view.pushScreen(this);
     }

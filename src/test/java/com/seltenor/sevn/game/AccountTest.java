@@ -77,6 +77,7 @@ public class AccountTest {
 	@Test
 	public void theHeroIsRenamed() throws Exception {
 		play("tap 400 274;wait 300;type edit Zed;click button1;wait 600");
+		assertEquals("The name was changed.", message());
 		assertEquals("Zed", game.game.player.name);
 		assertEquals("Zed", Logger.getName());
 	}

@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import zjq.game.screen.ChallengeScreen;
 import zjq.game.screen.ResultDialog;
+import zjq.scene.screen.ArenaScene;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -50,16 +51,19 @@ public class ChallengeRunTest extends MenuTest {
 	@Test
 	public void aSavedRunReopensAndItsBossBattlesRecordTheirResults() throws Exception {
 		Hero hero = game.game.player;
-		// a hero far stronger than the boss, as attribute points make one
+		// a new hero starts at the bottom rank, whose boss is level 1; a hero that play made stronger
+		// (its attribute points) beats it, as it could not beat the level cap's, and climbs ten ranks
+		assertEquals(690, ArenaScene.rank);
 		for (int i = 0; i < 4; i++) {
-			hero.baseDamage[i] += 1000;
-			hero.modStat((byte) (33 + i), 1000, false);
+			hero.baseDamage[i] += 20;
+			hero.modStat((byte) (33 + i), 20, false);
 		}
 		openRun();
 		assertTrue(GameView.challengeMode);
 		assertEquals(1, GameView.challengeId);
 		assertTrue(fight());
 		assertEquals(1, GameView.challengeScore);
+		assertEquals(680, ArenaScene.rank);
 		game.game.save();
 		// the app starts again: what it knew of the run is gone, the save brings it back
 		host.play("tap 10 240");
@@ -79,8 +83,8 @@ public class ChallengeRunTest extends MenuTest {
 		assertSame(restored, game.screens.lastElement());
 		// the plain hero with 1 hp loses to the boss: the loss is kept for the challenge's id
 		for (int i = 0; i < 4; i++) {
-			hero.baseDamage[i] -= 1000;
-			hero.modStat((byte) (33 + i), -1000, false);
+			hero.baseDamage[i] -= 20;
+			hero.modStat((byte) (33 + i), -20, false);
 		}
 		hero.setStat((byte) 31, 1);
 		assertFalse(fight());

@@ -15,9 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import zjq.entry.Element2;
 import zjq.scene.screen.EventListScene;
 import zjq.scene.screen.FriendScene;
 import zjq.scene.screen.GiftScene;
+import zjq.scene.screen.MenuScene;
 import zjq.scene.screen.QuestScene;
 import zjq.scene.screen.RewardScene;
 import zjq.scene.ui.ResultDialog;
@@ -121,7 +123,7 @@ public class RewardsTest extends MenuTest {
 	@Test
 	public void aFinishedDailyTaskIsClaimedOnceAndAnUnfinishedOneNot() throws Exception {
 		// a new day's tasks (rows 0-2 of table 33), then two duels: "fight 2 duels" and "fight a
-		// duel" are done, "use 3 items" is not
+		// duel" are done, "use 3 HP potions" is not
 		game.game.shuffleDailyTasks();
 		game.game.progressDaily(4, 0);
 		game.game.progressDaily(4, 0);
@@ -143,6 +145,28 @@ public class RewardsTest extends MenuTest {
 		tapRow(done, 600);
 		assertEquals(coins + 100, hero.getStat((byte) 43));
 		assertEquals(2, game.game.dailyTasks[done][2]);
+		// three HP potions used from the bag (MENU, the goods tab, the cell, USE; two message pages) do it
+		host.play("tap 10 240");
+		host.play("wait 300");
+		for (int i = 0; i < 3; i++) {
+			hero.inventory.add(Element2.create(ITEM), false);
+		}
+		open("80 82", MenuScene.class);
+		for (int i = 0; i < 3; i++) {
+			hero.setStat((byte) 31, 1);
+			for (String tap : new String[] {"400 43", "74 148", "108 430", "400 240", "400 240"}) {
+				host.play("tap " + tap);
+				host.play("wait 300");
+			}
+		}
+		assertEquals(0, itemCount());
+		host.play("tap 10 240");
+		host.play("wait 300");
+		open("80 136", QuestScene.class);
+		tapRow(open, 600);
+		closeMessage();
+		assertEquals(coins + 200, hero.getStat((byte) 43));
+		assertEquals(2, game.game.dailyTasks[open][2]);
 	}
 
 	@Test
