@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.game.scene.GameView;
 import app.game.scene.SoundPlayer;
 import app.game.scene.TextPage;
 import app.game.scene.ui.ChatLog;
-import cn.teldavan.game.moregame.PromoServer;
 import com.sdk.api.Logger;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,30 +21,12 @@ import zjq.scene.screen.SettingsScene;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AccountTest {
-	private final Start host = new Start();
-	private PromoServer promo;
-	private GameView game;
+public class AccountTest extends MenuTest {
 
 	@Before
-	public void launch() throws Exception {
-		promo = new PromoServer();
-		host.launch("");
-		game = ((GameActivity) host.activity).gameThread.game;
-		play(StageBattleTest.TO_MENU + ";tap 80 352;wait 400");
+	public void toSettings() throws Exception {
+		play("tap 80 352;wait 400");
 		assertTrue(game.screens.lastElement() instanceof SettingsScene);
-	}
-
-	@After
-	public void stop() throws Exception {
-		host.stopLoop();
-		promo.stop();
-	}
-
-	private void play(String actions) throws Exception {
-		for (String action : actions.split(";")) {
-			host.play(action);
-		}
 	}
 
 	private String message() {

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import app.battle.Hero;
 import app.game.scene.GameView;
-import cn.teldavan.game.moregame.PromoServer;
 import com.sdk.api.Logger;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Arrays;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,31 +21,12 @@ import zjq.scene.screen.ArchiveScene;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CloudSaveTest {
-	private final Start host = new Start();
-	private PromoServer promo;
-	private GameView game;
+public class CloudSaveTest extends MenuTest {
 	private Hero hero;
 
 	@Before
-	public void launch() throws Exception {
-		promo = new PromoServer();
-		host.launch("");
-		game = ((GameActivity) host.activity).gameThread.game;
-		play(StageBattleTest.TO_MENU);
+	public void hero() throws Exception {
 		hero = game.game.player;
-	}
-
-	@After
-	public void stop() throws Exception {
-		host.stopLoop();
-		promo.stop();
-	}
-
-	private void play(String actions) throws Exception {
-		for (String action : actions.split(";")) {
-			host.play(action);
-		}
 	}
 
 	/** MORE, the cloud save's button, UPLOAD, and the "Saved." message closed. */

@@ -19,9 +19,7 @@ public abstract class MenuTest {
 		promo = new PromoServer();
 		host.launch("");
 		game = ((GameActivity) host.activity).gameThread.game;
-		for (String action : StageBattleTest.TO_MENU.split(";")) {
-			host.play(action);
-		}
+		play(StageBattleTest.TO_MENU);
 		assertEquals(8, game.getState());
 		assertTrue(game.screens.isEmpty());
 	}
@@ -30,5 +28,12 @@ public abstract class MenuTest {
 	public void stopGame() throws Exception {
 		host.stopLoop();
 		promo.stop();
+	}
+
+	/** Plays the actions, separated by ";", as the start does. */
+	protected void play(String actions) throws Exception {
+		for (String action : actions.split(";")) {
+			host.play(action);
+		}
 	}
 }
