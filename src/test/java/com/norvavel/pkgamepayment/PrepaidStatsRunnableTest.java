@@ -2,32 +2,15 @@ package com.norvavel.pkgamepayment;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import com.norvavel.payment.alipay.ChargeDatabase;
 import com.norvavel.pkgamepayment.components.TomPayPrepaidCardUI;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The stats ping and the re-check of stored card recharges that each card payment starts. */
 @RunWith(RobolectricTestRunner.class)
-public class PrepaidStatsRunnableTest {
-	private GatewayServer gateway;
-	private Activity activity;
-
-	@Before
-	public void start() throws Exception {
-		gateway = new GatewayServer();
-		activity = PayRun.start();
-	}
-
-	@After
-	public void stop() {
-		gateway.stop();
-	}
-
+public class PrepaidStatsRunnableTest extends PaymentTest {
 	@Test
 	public void theStatsReachTheGatewayAndEachStoredChargeIsRecheckedAndTheFinalOnesDeleted() throws Exception {
 		ChargeDatabase.getInstance(activity);

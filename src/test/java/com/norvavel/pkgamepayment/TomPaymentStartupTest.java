@@ -2,32 +2,15 @@ package com.norvavel.pkgamepayment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import com.norvavel.payment.alipay.ChargeDatabase;
 import java.util.Arrays;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TomPaymentStartupTest {
-	private GatewayServer gateway;
-	private Activity activity;
-
-	@Before
-	public void start() throws Exception {
-		gateway = new GatewayServer();
-		activity = PayRun.start();
-	}
-
-	@After
-	public void stop() {
-		gateway.stop();
-	}
-
+public class TomPaymentStartupTest extends PaymentTest {
 	@Test
 	public void theOrderQueryAnswersFromTheGateway() throws Exception {
 		TomPaymentInfo purchase = new TomPaymentInfo(activity, "49", "PK_PEAS");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -12,13 +11,11 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
-import com.norvavel.pkgamepayment.GatewayServer;
 import com.norvavel.pkgamepayment.PayRun;
+import com.norvavel.pkgamepayment.PaymentTest;
 import com.norvavel.pkgamepayment.TomPaymentInfo;
 import java.util.Arrays;
 import java.util.Collections;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class TomPayAlipayUITest {
-	private GatewayServer gateway;
-	private Activity activity;
-	private final PayRun game = new PayRun();
-
-	@Before
-	public void start() throws Exception {
-		gateway = new GatewayServer();
-		activity = PayRun.start();
-	}
-
-	@After
-	public void stop() {
-		gateway.stop();
-	}
-
+public class TomPayAlipayUITest extends PaymentTest {
 	private void pay() {
 		TomPayAlipayUI.createInstance(activity).startPayment(new TomPaymentInfo(activity, "49", "PK_PEAS"), game,
 				"http://g.norvavel.com/cogame/v04/addgold_v04.jsp?uid=1&p=2&v=1");

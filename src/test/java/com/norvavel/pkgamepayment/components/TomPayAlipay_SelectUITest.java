@@ -2,17 +2,14 @@ package com.norvavel.pkgamepayment.components;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
-import com.norvavel.pkgamepayment.GatewayServer;
 import com.norvavel.pkgamepayment.PayRun;
+import com.norvavel.pkgamepayment.PaymentTest;
 import com.norvavel.pkgamepayment.TomPaymentInfo;
 import com.norvavel.pkgamepayment.TomPaymentStartup;
 import java.util.Arrays;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,22 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class TomPayAlipay_SelectUITest {
-	private GatewayServer gateway;
-	private Activity activity;
-	private final PayRun game = new PayRun();
-
-	@Before
-	public void start() throws Exception {
-		gateway = new GatewayServer();
-		activity = PayRun.start();
-	}
-
-	@After
-	public void stop() {
-		gateway.stop();
-	}
-
+public class TomPayAlipay_SelectUITest extends PaymentTest {
 	private Dialog choose() throws Exception {
 		TomPayAlipay_SelectUI.createInstance(activity).startPayment(new TomPaymentInfo(activity, "49", "TOM_T"), game, "http://g.norvavel.com/cb");
 		PayRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(View.NO_ID) == null

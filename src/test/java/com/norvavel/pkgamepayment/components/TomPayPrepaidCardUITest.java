@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,14 +13,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.norvavel.payment.alipay.ChargeDatabase;
-import com.norvavel.pkgamepayment.GatewayServer;
 import com.norvavel.pkgamepayment.PayRun;
+import com.norvavel.pkgamepayment.PaymentTest;
 import com.norvavel.pkgamepayment.TomPaymentInfo;
 import com.sytavik.tom.pkrzsj.R;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,22 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class TomPayPrepaidCardUITest {
-	private GatewayServer gateway;
-	private Activity activity;
-	private final PayRun game = new PayRun();
-
-	@Before
-	public void start() throws Exception {
-		gateway = new GatewayServer();
-		activity = PayRun.start();
-	}
-
-	@After
-	public void stop() {
-		gateway.stop();
-	}
-
+public class TomPayPrepaidCardUITest extends PaymentTest {
 	private View form() throws Exception {
 		TomPayPrepaidCardUI.newInstance(activity).startPayment(new TomPaymentInfo(activity, "49", "PK_PEAS"), game, "http://g.norvavel.com/cb");
 		PayRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
