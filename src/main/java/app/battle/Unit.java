@@ -494,10 +494,13 @@ public class Unit
     this.setupRival(level, values, new short[0]);
   }
 
-  /** An arena boss is a monster whose level falls one step per ten ranks below the level cap. */
+  /**
+   * An arena boss is a monster whose level falls one step per ten ranks below the level cap, at the
+   * middle difficulty: a quarter above a bare hero of its level, so a new hero's first boss can be won.
+   */
   public final void setupBoss(final int rank)
   {
-    this.setupMonster(Math.max(1, Hero.maxLevel - rank / 10), 2);
+    this.setupMonster(Math.max(1, Hero.maxLevel - rank / 10), 1);
   }
 
   /** Stats 31 up from the given values (max hp 37 first, so hp is not trimmed), the skills as given. */
