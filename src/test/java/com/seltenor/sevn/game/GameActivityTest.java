@@ -13,8 +13,6 @@ import android.webkit.WebView;
 import app.game.scene.AppConfig;
 import app.game.scene.GameView;
 import cn.teldavan.game.moregame.PromoServer;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,23 +26,7 @@ import zjq.scene.screen.OpeningScene;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GameActivityTest {
-	private final Start host = new Start();
-	private PromoServer promo;
-	private GameView game;
-
-	@Before
-	public void launch() throws Exception {
-		promo = new PromoServer();
-		host.launch("");
-		game = ((GameActivity) host.activity).gameThread.game;
-	}
-
-	@After
-	public void stop() throws Exception {
-		host.stopLoop();
-		promo.stop();
-	}
+public class GameActivityTest extends GameTest {
 
 	private boolean waitFor(int state, long ms) throws Exception {
 		for (long end = System.currentTimeMillis() + ms; game.getState() != state && System.currentTimeMillis() < end; ) {
@@ -71,9 +53,7 @@ public class GameActivityTest {
 		}
 		// a player with no save makes a new hero first
 		assertEquals(4, game.getState());
-		for (String action : NewGameTest.NEW_HERO.split(";")) {
-			host.play(action);
-		}
+		play(NewGameTest.NEW_HERO);
 		assertEquals(8, game.getState());
 		assertTrue(GameView.tutorialActive);
 		// the tutorial: MENU, close its scene, BATTLE; after it the agreement, accepted with its OK

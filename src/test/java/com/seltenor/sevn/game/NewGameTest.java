@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.game.scene.GameView;
 import app.game.scene.ui.ChatLog;
-import cn.teldavan.game.moregame.PromoServer;
 import com.sdk.api.Logger;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,27 +19,15 @@ import zjq.scene.screen.ShopScene;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class NewGameTest {
+public class NewGameTest extends GameTest {
 	/** After the opening of a player with no save: the first class, OK, the name "Hero", the loading. */
 	static final String NEW_HERO = "tap 235 367;wait 600;tap 400 367;wait 600;type edit Hero;click button1;wait 1800";
-	private final Start host = new Start();
-	private PromoServer promo;
-	private GameView game;
 
 	@Before
-	public void launch() throws Exception {
-		promo = new PromoServer();
-		host.launch("");
-		game = ((GameActivity) host.activity).gameThread.game;
+	public void toClassChoice() throws Exception {
 		host.play("wait 7000");
 		host.play("tap 400 240");
 		host.play("wait 1500");
-	}
-
-	@After
-	public void stop() throws Exception {
-		host.stopLoop();
-		promo.stop();
 	}
 
 	@Test
@@ -82,9 +68,7 @@ public class NewGameTest {
 
 	@Test
 	public void aPlayerWithASaveGoesToTheMenuWithoutTheTutorial() throws Exception {
-		for (String action : (NEW_HERO + ";tap 80 82;wait 600;tap 10 240;wait 400;tap 400 412;wait 800;tap 400 367;wait 400;tap 10 240;wait 400").split(";")) {
-			host.play(action);
-		}
+		play(NEW_HERO + ";tap 80 82;wait 600;tap 10 240;wait 400;tap 400 412;wait 800;tap 400 367;wait 400;tap 10 240;wait 400");
 		game.game.player.modStat((byte) 43, 345, false);
 		int coins = game.game.player.getStat((byte) 43);
 		game.game.save();
