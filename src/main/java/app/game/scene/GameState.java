@@ -1182,10 +1182,7 @@ public final class GameState implements SceneList {
 		Calendar olddate = CalcHelper.parseDateTime(savetime);
 		long nowMillis = cal.getTime().getTime();
 		long saveMillis = olddate.getTime().getTime();
-		// This is save time minus now, so the value is negative whenever the save is older than
-		// the current time. offlineCount, the offline attribute gains and args[0] below all
-		// inherit that sign.
-		offlineMillis = saveMillis - nowMillis;
+		offlineMillis = nowMillis - saveMillis;
 		offlineCount = (int) (offlineMillis / GameView.regenInterval);
 		System.out.println("count=" + offlineCount);
 		loadedVersion = in.readShort();
@@ -1469,7 +1466,7 @@ public final class GameState implements SceneList {
 				int width = box.bounds[0][1][2] - box.bounds[0][1][0];
 				String template = TileMap.resourceNames[8];
 				String[] args = new String[9];
-				args[0] = "" + (saveMillis - nowMillis) / 60000L;
+				args[0] = "" + (nowMillis - saveMillis) / 60000L;
 				args[1] = String.valueOf(offlineExp);
 				args[2] = String.valueOf(offlineCount);
 				args[3] = String.valueOf(offlineCount);

@@ -44,6 +44,10 @@ public class CloudSaveTest extends MenuTest {
 		play("tap 524 367;wait 800");
 		assertEquals(coins, game.game.player.getStat((byte) 43));
 		assertFalse(game.screens.lastElement() instanceof ArchiveScene);
+		// a save two hours older than the server's time: two hours away
+		GameView.sceneTag = "2026-12-14 10:00:00";
+		game.game.loadSave(Logger.downloadArchive().getSaveData().getBytes(), "2026-12-14 12:00:00");
+		assertEquals(7200000L, game.game.offlineMillis);
 	}
 
 	@Test

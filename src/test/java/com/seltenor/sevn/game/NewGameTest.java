@@ -21,7 +21,7 @@ import zjq.scene.screen.ShopScene;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewGameTest extends GameTest {
 	/** After the opening of a player with no save: the first class, OK, the name "Hero", the loading. */
-	static final String NEW_HERO = "tap 235 367;wait 600;tap 400 367;wait 600;type edit Hero;click button1;wait 1800";
+	static final String NEW_HERO = "tap 235 367;wait 600;tap 400 367;wait 600;type edit Hero;click button1;wait 4000";
 
 	@Before
 	public void toClassChoice() throws Exception {

@@ -434,9 +434,9 @@ public class Start {
 					ShadowActivity.IntentForResult asked = (ShadowActivity.IntentForResult) caller[1];
 					shadowOf(activity).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
 				}
-				// restart() runs onRestart and onStart
-				controller.restart().resume();
-				finished.pause().stop().destroy();
+				// restart() runs onRestart and onStart; a covered page that the app finished too goes without showing again
+				if (!activity.isFinishing()) controller.restart().resume();
+				(finished.get().isResumed() ? finished.pause().stop() : finished).destroy();
 			}
 			// the finished activity's window goes, and the dialogs it still showed with it
 			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -445,8 +445,10 @@ public class Start {
 				if (context == finished.get()) dialog.dismiss();
 			}
 			if (lastFinished) return;
-			System.out.println("  back to " + activity.getClass().getName());
-			idle(100);
+			if (!activity.isFinishing()) {
+				System.out.println("  back to " + activity.getClass().getName());
+				idle(100);
+			}
 			followScreens();
 		}
 	}
