@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Process;
 import app.game.scene.GameState;
-import app.game.scene.GameView;
-import cn.teldavan.game.moregame.PromoServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,43 +25,29 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The self-update: a login answered "new version" makes the boot download it. */
+/** The self-update: a login (at the end of the opening) answered "new version" makes the boot download it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class UpdateTest {
-	private final Start host = new Start();
-	private PromoServer promo;
+public class UpdateTest extends GameTest {
 	private UpdateServer files;
 
 	@Before
 	public void serve() throws Exception {
-		promo = new PromoServer();
 		files = new UpdateServer("sevn.apk", "the newer game".getBytes(StandardCharsets.UTF_8));
 	}
 
 	@After
 	public void stop() throws Exception {
-		host.stopLoop();
-		promo.stop();
 		files.stop();
 		System.clearProperty("game.update");
 		GameState.loadingTag = null;
 	}
 
-	/** Launches the game and signs in at the end of the opening. */
-	private GameView launchAndSignIn() throws Exception {
-		host.launch("");
-		GameView game = ((GameActivity) host.activity).gameThread.game;
-		host.play("wait 7000");
-		host.play("tap 400 240");
-		return game;
-	}
-
 	@Test
 	public void aNewVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
 		System.setProperty("game.update", UpdateServer.url("sevn.apk"));
-		GameView game = launchAndSignIn();
+		play("wait 7000;tap 400 240");
 		assertEquals(UpdateServer.url("sevn.apk"), GameState.loadingTag);
 		assertEquals(2, game.getState());
 		Start.idle(2500);
@@ -79,7 +63,7 @@ public class UpdateTest {
 	@Test
 	public void aBrokenAddressOffersToRetry() throws Exception {
 		System.setProperty("game.update", "http://nowhere.example/sevn.apk");
-		GameView game = launchAndSignIn();
+		play("wait 7000;tap 400 240");
 		Start.idle(2500);
 		assertEquals(2, game.getState());
 		AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
