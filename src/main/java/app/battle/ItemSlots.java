@@ -1039,8 +1039,8 @@ public final class ItemSlots implements SceneList {
                             for (int q = 0; q < TileMap.rowCount(AppConfig.session.tileMap.dataSets[19]); q++) {
                                 // The first row whose column 5 is not below stat 46 is used. Rows
                                 // must be ordered by that column for the lowest fitting row to be
-                                // chosen. If no row fits, item1 and item2 stay null, and the later
-                                // formatWith call on item1 fails.
+                                // chosen. If no row fits, item1 and item2 stay null, and nothing
+                                // is spent.
                                 if (this.owner.player.getStat((byte) 46) > TileMap.readField(AppConfig.session.tileMap.dataSets[19], q, 5, null, false)) {
                                     continue;
                                 }
@@ -1058,6 +1058,9 @@ public final class ItemSlots implements SceneList {
                                 String[] bounds = TileMap.splitChar(line[0], '^');
                                 coins = CalcHelper.randomBetween(Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1]));
                                 break;
+                            }
+                            if (item1 == null) {
+                                return false;
                             }
                             if (consumed) {
                                 this.removeEntry(other);
@@ -1106,6 +1109,9 @@ public final class ItemSlots implements SceneList {
                                 coins = CalcHelper.randomBetween(Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1]));
                                 others.size();
                                 break;
+                            }
+                            if (item1 == null) {
+                                return false;
                             }
                             if (consumed) {
                                 this.removeEntry(other);
@@ -1163,6 +1169,9 @@ public final class ItemSlots implements SceneList {
                                         break;
                                     }
                                 }
+                            }
+                            if (item1 == null) {
+                                return false;
                             }
                             if (consumed) {
                                 this.removeEntry(other);
