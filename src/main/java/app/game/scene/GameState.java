@@ -957,7 +957,7 @@ public final class GameState implements SceneList {
 							return false;
 						}
 						cells[i] = new byte[size];
-						in.read(cells[i]);
+						in.readFully(cells[i]);
 					}
 				}
 			}
@@ -1019,7 +1019,7 @@ public final class GameState implements SceneList {
 						System.out.println("check finish[" + i + "]=NULL");
 						return false;
 					}
-					in.read(new byte[size]);
+					in.readFully(new byte[size]);
 				}
 				short achievementCount = in.readShort();
 				for (int i = 0; i < achievementCount; i++) {
@@ -1073,7 +1073,7 @@ public final class GameState implements SceneList {
 						System.out.println("check finish[" + i + "]=NULL");
 						return false;
 					}
-					in.read(new byte[size]);
+					in.readFully(new byte[size]);
 				}
 				TileMap.readArray(in, 0, 4);
 			}
@@ -1232,7 +1232,7 @@ public final class GameState implements SceneList {
 						System.out.println("load temp[" + i + "]=NULL");
 					} else {
 						AppConfig.session.collectCounts[i] = new byte[size];
-						in.read(AppConfig.session.collectCounts[i]);
+						in.readFully(AppConfig.session.collectCounts[i]);
 					}
 				}
 			}
@@ -1313,7 +1313,7 @@ public final class GameState implements SceneList {
 						System.out.println("load finish[" + i + "]=NULL");
 					} else {
 						finish[i] = new byte[size];
-						in.read(finish[i]);
+						in.readFully(finish[i]);
 					}
 				}
 				short achievementCount = in.readShort();
@@ -1355,7 +1355,7 @@ public final class GameState implements SceneList {
 						System.out.println("load finish[" + i + "]=NULL");
 					} else {
 						finish[i] = new byte[size];
-						in.read(finish[i]);
+						in.readFully(finish[i]);
 					}
 				}
 				achievements = (boolean[]) TileMap.readArray(in, 0, 4);
@@ -1861,6 +1861,11 @@ public final class GameState implements SceneList {
 						((Unit) enemies.elementAt(0)).act(true, -1);
 						continue;
 					}
+					if (((Unit) enemies.elementAt(0)).turnCounters[1] > 0) {
+						((Unit) enemies.elementAt(0)).turnCounters[1]--;
+						((Unit) enemies.elementAt(0)).act(true, -1);
+						continue;
+					}
 					player.clearTurn();
 					((Unit) enemies.elementAt(0)).clearTurn();
 					((Unit) enemies.elementAt(0)).finishTurn();
@@ -1967,7 +1972,8 @@ public final class GameState implements SceneList {
 					break;
 				}
 				if (((Unit) enemies.elementAt(0)).hasExtraTurn()) {
-					((Unit) enemies.elementAt(0)).applyEffect(player, (short) 3, (short) player.getStat((byte) 26));
+					((Unit) enemies.elementAt(0)).applyEffect((Unit) enemies.elementAt(0), (short) 3,
+							(short) ((Unit) enemies.elementAt(0)).getStat((byte) 26));
 					((Unit) enemies.elementAt(0)).startAction(0, 1);
 					player.startAction(0, 0);
 					break;
