@@ -56,7 +56,10 @@ public final class SoundPlayer {
                 voicePlayer.start();
             } else {
                 AssetFileDescriptor afd = GameActivity.getInstance().getAssets().openFd(effectFiles[index]);
-                // The previous effect player is replaced, not released.
+                // The previous effect player is released before it is replaced.
+                if (effectPlayer != null) {
+                    effectPlayer.release();
+                }
                 effectPlayer = new MediaPlayer();
                 effectPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 effectPlayer.prepare();
