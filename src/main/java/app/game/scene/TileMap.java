@@ -197,9 +197,7 @@ public final class TileMap implements SceneList {
             return shorts;
          case 3:
             byte[] bytes = new byte[count];
-            // A single read may fill fewer bytes than requested on some streams; the unread tail
-            // then stays zero.
-            stream.read(bytes);
+            stream.readFully(bytes);
             return bytes;
          case 4:
             boolean[] flags = new boolean[count];
@@ -1293,7 +1291,7 @@ public final class TileMap implements SceneList {
                   if (this.imageRefs[i] > 0 && this.images[i] == null) {
                      int len = dis.readInt();
                      byte[] data = new byte[len];
-                     dis.read(data);
+                     dis.readFully(data);
                      this.images[i] = Image.createImage(data, len);
                   } else if (i + 1 < this.imageRefs.length) {
                      dis.skipBytes(this.offsets[3][i + 1] - this.offsets[3][i]);
@@ -1358,7 +1356,7 @@ public final class TileMap implements SceneList {
             readArray(data, 0, 1);
             // GameState.cellSize is filled to its own length, which must match the stored byte
             // count.
-            data.read(GameState.cellSize);
+            data.readFully(GameState.cellSize);
             short pointCount = data.readShort();
             if (pointCount > 0) {
                readArray(data, pointCount * 2, 2);
