@@ -40,7 +40,8 @@ public class ItemAction extends ChatLog {
     /** The rows of the worn items, under the item's text. */
     short[][] rows() {
         short[] box = this.bounds[0][1];
-        return rowRects(new short[]{box[0], (short) (box[1] + 2 * this.view.fontHeights[0] + 8), box[2], box[3]}, 4);
+        int lines = ((TextPage) this.pages.elementAt(0)).lines.length;
+        return rowRects(new short[]{box[0], (short) (box[1] + lines * this.view.fontHeights[0] + 8), box[2], box[3]}, 4);
     }
 
     /** What a row shows of its worn item. */
