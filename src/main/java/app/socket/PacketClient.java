@@ -8,6 +8,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
+import java.nio.channels.UnresolvedAddressException;
 import java.util.Iterator;
 
 public final class PacketClient {
@@ -29,6 +30,7 @@ public final class PacketClient {
 	 */
 	private int readPacket(SocketChannel sc) {
 		inBuffer.clear();
+		inBuffer.limit(readHeader ? 4 : Math.min(remaining, bufferSize));
 		int total = 0;
 		while (inBuffer.position() != inBuffer.limit()) {
 			try {
@@ -55,9 +57,8 @@ public final class PacketClient {
 					readHeader = true;
 					return -1;
 				}
-				// This is the number of reads of up to bufferSize bytes expected, rounded up. For
-				// example, 3000 / 2052 gives 2.
-				remaining = nBodyLength/bufferSize + ((nBodyLength%bufferSize==0)?0:1);
+				// This is the number of body bytes still expected.
+				remaining = nBodyLength;
 			} catch (IOException e) {
 				e.printStackTrace();
 				return -1;
@@ -75,8 +76,8 @@ public final class PacketClient {
 			}
 		}
 		if (!readHeader) {
-			// On the last expected read the packet completes, whatever the byte count.
-			if (remaining <= 1) {
+			// The packet completes once all body bytes have been read.
+			if (remaining <= total - headLen) {
 				readHeader = true;
 			}
 			int n = total - headLen;
@@ -86,7 +87,7 @@ public final class PacketClient {
 			}
 			packet.append(inBuffer.array(), headLen, nHasRead, n);
 			nHasRead += n;
-			remaining--;
+			remaining -= n;
 			if (readHeader) {
 				ready = true;
 				packet.setLength(nHasRead);
@@ -186,6 +187,8 @@ public final class PacketClient {
 		    }
 		} catch (IOException e) {
 			System.out.println("套接字初始化错误："+e.getMessage());
+		} catch (UnresolvedAddressException e) {
+			System.out.println("套接字初始化错误："+e.getMessage());
 		}
 		if(!ret) disconnect();
 		return ret;
@@ -199,7 +202,10 @@ public final class PacketClient {
 				// Same size rule as SocketClient: only 1..2047 bytes are written.
 				if (sndBuff.length > 0 && sndBuff.length < maxPayload) {
 					int n = channel.write(outBuffer);
-					if (n > 0) {
+					while (n >= 0 && outBuffer.hasRemaining()) {
+						n = channel.write(outBuffer);
+					}
+					if (!outBuffer.hasRemaining()) {
 						succ = true;
 					}
 				}
