@@ -9,6 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
+import java.nio.channels.UnresolvedAddressException;
 import java.util.Iterator;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -40,6 +41,7 @@ public final class SocketClient {
 	 */
 	private int readResponse(long timeout) {
 		packet.clear();
+		readHeader = true;
 		int rc = -1;
 		try {
 			while (selector.select(timeout) > 0) {  // 选择监听到读事件的套接字
@@ -99,6 +101,7 @@ public final class SocketClient {
 				// More bytes than header plus body means data past this packet arrived. For
 				// example, with a length of 10 and 20 bytes read, the call returns -1.
 				if (total > nBodyLength + headLen) {
+					readHeader = true;
 					return -1;
 				}
 				String lengthText = String.valueOf(nBodyLength);
@@ -249,6 +252,10 @@ public final class SocketClient {
 	public final void startKeepAlive() {
 		keepAlive.setConnection(this);
 		if (!keepAlive.isAlive()) {
+			if (keepAlive.getState() != Thread.State.NEW) {
+				keepAlive = new KeepAliveThread();
+				keepAlive.setConnection(this);
+			}
 			keepAlive.start();
 		}
 	}
@@ -288,8 +295,20 @@ public final class SocketClient {
 		    }
 		} catch (IOException e) {
 			System.out.println("套接字初始化错误："+e.getMessage());
+		} catch (UnresolvedAddressException e) {
+			System.out.println("套接字初始化错误："+e.getMessage());
 		}
-		if(!ret) disconnect();
+		if(!ret) {
+			if(closed) {
+				try {
+					if(channel!=null) channel.close();
+					if(selector!=null) selector.close();
+				} catch(IOException e) {
+					e.printStackTrace();
+				}
+			}
+			disconnect();
+		}
 		return ret;
 	}
 	
