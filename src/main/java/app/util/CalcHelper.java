@@ -5,6 +5,7 @@ import com.seltenor.sevn.game.GameActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Random;
 import java.util.TimeZone;
@@ -226,7 +227,8 @@ public final class CalcHelper {
           dbl = oprnd1 + oprnd2;
         }
         // The text after the right operand is appended unchanged for the next pass.
-        result += dbl + regions.substring(i+oprlth2+1);
+        String sign = dbl>=0 && result.length()>0 && Character.isDigit(result.charAt(result.length()-1))? "+": "";
+        result += sign + plainNumber(dbl) + regions.substring(i+oprlth2+1);
         regions = result;
         int indx = result.lastIndexOf('-');
         // a lone negative number is the final result
@@ -237,6 +239,11 @@ public final class CalcHelper {
       }
       return regions;
     }
+  }
+
+  private static String plainNumber(double d) {
+    String s = String.valueOf(d);
+    return s.indexOf("E-")==-1? s: BigDecimal.valueOf(d).toPlainString();
   }
 
   private static final byte[] shiftTable; static {
@@ -836,8 +843,8 @@ public final class CalcHelper {
 				opn++;
 			if ( ')'==chrs[i] )
 				cls++;
-			// This reads the next character, so input ending in '/' throws.
-			if ( '/'==chrs[i] && chrs[i+1]=='0')
+			// This reads the next character, if there is one.
+			if ( '/'==chrs[i] && i+1<chrs.length && chrs[i+1]=='0')
 				valid = false;
 			if ( chrs[i]=='+' || chrs[i]=='-' || chrs[i]=='*' || chrs[i]=='/' )
 				oprnd++;
