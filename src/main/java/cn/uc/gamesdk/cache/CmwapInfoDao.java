@@ -161,10 +161,9 @@ public final class CmwapInfoDao extends BaseDao {
                                 .getColumnIndex("mobilenum")));// 手机号码
                 tmpRecord.setDelayLogin(cur.getInt(cur
                         .getColumnIndex("delaylogin")));
-                // The delay-down value is read from the delaylogin column, so it always matches
-                // the delay-login value.
+                // The delay-down value is read from its own delaydown column.
                 tmpRecord.setDelayDown(cur.getInt(cur
-                        .getColumnIndex("delaylogin")));
+                        .getColumnIndex("delaydown")));
 
                 tmpRecord.setImsi(cur
                         .getString(cur.getColumnIndex("imsi")));
