@@ -93,6 +93,7 @@ public final class LoginHandler {
 					}
 				}
 			} catch (Exception e) {
+				status = false;
 				e.printStackTrace();
 				// The raw data is reported only when its text form is non-empty.
 				if(obj.toString().length()>0)
@@ -152,6 +153,7 @@ public final class LoginHandler {
 					GameConfig.getInstance().setReferrer(obj.getString("password"));
 				}
 			} catch (Exception e) {
+				status = false;
 				e.printStackTrace();
 				if(obj.toString().length()>0)
 					Logger.report(TAG, obj.toString(), context, ErrorTypes.errorType, ErrorTypes.parseJsonError);
