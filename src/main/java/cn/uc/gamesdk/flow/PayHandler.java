@@ -51,6 +51,7 @@ public final class PayHandler {
 				// Pay state 1 is set even when orderId is absent.
 				chargeResult.setPayState(1);
 			} catch (Exception e) {
+				status = false;
 				if(obj.toString().length()>0)
 					Logger.report(TAG, obj.toString()+" parse failed!", context, ErrorTypes.errorType, ErrorTypes.parseJsonError);
 				e.printStackTrace();
@@ -101,6 +102,7 @@ public final class PayHandler {
 				}
 				payUrlResult.setPayState(1);
 			} catch (Exception e) {
+				status = false;
 				if(obj.toString().length()>0)
 					Logger.report(TAG, obj.toString()+" parse failed!", context, ErrorTypes.errorType, ErrorTypes.parseJsonError);
 				e.printStackTrace();
