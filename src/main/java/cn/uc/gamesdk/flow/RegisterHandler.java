@@ -67,6 +67,7 @@ public final class RegisterHandler {
 					}
 				}
 			} catch (Exception e) {
+				status = false;
 				if(obj.toString().length()>0)
 					Logger.report(TAG, obj.toString()+" parse failed!\n"+e.toString(), context, ErrorTypes.errorType, ErrorTypes.parseJsonError);
 				e.printStackTrace();
