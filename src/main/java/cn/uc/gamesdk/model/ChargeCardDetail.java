@@ -53,7 +53,7 @@ public final class ChargeCardDetail
       // Without a stored "upd" stamp the detail counts as fresh from now, so isOutdated() compares
       // against the moment of loading.
       if (json.has("upd")) {
-        updateTime = DateUtils.parseDate(json.getString("upd"), "yyyyMMddhhmm");
+        updateTime = DateUtils.parseDate(json.getString("upd"), "yyyyMMddkkmm");
       }
       else
         updateTime = new Date(System.currentTimeMillis());
