@@ -75,7 +75,11 @@ public final class NetworkProxy
 	            	else
 	            	{
 	            		proxyHost = cursor.getString(cursor.getColumnIndex("proxy"));
-	            		proxyPort = Integer.parseInt(cursor.getString(cursor.getColumnIndex("port")));
+	            		try {
+	            			proxyPort = Integer.parseInt(cursor.getString(cursor.getColumnIndex("port")));
+	            		} catch (NumberFormatException e) {
+	            			proxyPort = 0;
+	            		}
 	            	}
 	            }
 	            if (cursor != null) {
