@@ -85,6 +85,7 @@ public final class PushNotificationTask extends TimerTask {
 	        //Without a specific intent, notify the app by broadcast
 	        if(null == intent){
 	        	
+				packageName = service.getPackageName();
 				intent = new Intent("com.norvavel.pushmsg.pull.notify2app");
 				intent.putExtra("pushmsg_packagename", packageName);
 	        	contentIntent = PendingIntent.getBroadcast(service, this.info.pushMsgId, intent, 0);
