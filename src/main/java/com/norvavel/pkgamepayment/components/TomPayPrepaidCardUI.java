@@ -189,8 +189,10 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 				SdkLog.logError();
 				SdkLog.logDebug();
 				TomPaymentStartup.config = TomPaymentStartup.loadConfig();
-				mPaymentInfo.setPayId(((PayItem) TomPaymentStartup.config.payItems
-						.get(mPaymentInfo.getPayPoint())).getCode());
+				if (TomPaymentStartup.config != null) {
+					mPaymentInfo.setPayId(((PayItem) TomPaymentStartup.config.payItems
+							.get(mPaymentInfo.getPayPoint())).getCode());
+				}
 				
 			}
 			
@@ -495,7 +497,7 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 	}
 
 	/**
-	 * Builds one label per card item. Items with a serial of 10 or more leave a null slot. Any
+	 * Builds one label per card item. Items with a serial of 10 or more are labelled as an unknown type. Any
 	 * non-numeric serial or orderId throws NumberFormatException.
 	 */
 	private String[] buildCardTypeNames() {
@@ -511,6 +513,8 @@ public class TomPayPrepaidCardUI extends BasePayUI implements View.OnClickListen
 				cardTypeNames[i] = stringTmp + Integer.parseInt(((ChargeInfo) TomPaymentStartup.config.cardItems.get(i)).orderId)/100 + "元";
 				
 				
+			}else{
+				cardTypeNames[i] = "未知类型";
 			}
 		}
 		return cardTypeNames;
