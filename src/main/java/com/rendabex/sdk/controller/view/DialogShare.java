@@ -215,7 +215,7 @@ public class DialogShare extends LinearLayout implements ChargeResultCallback{
 	private OnClickListener contactPickClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Without ContactsContract the legacy picker is launched with request code 0; each
+			// Without ContactsContract the legacy picker is launched with request code 17; each
 			// setType replaces the previous one, so only the raw_contact type is sent.
 			if (!DialogShare.this.supportHigherApi) {//不支持 CONTENT_URI
 				Intent intent = new Intent(Intent.ACTION_DEFAULT); 
@@ -223,7 +223,7 @@ public class DialogShare extends LinearLayout implements ChargeResultCallback{
 				intent.setType("vnd.android.cursor.dir/contact");
 				intent.setType("vnd.android.cursor.dir/raw_contact");
 				((Activity) DialogShare.this.context).startActivityForResult(
-						intent, 0);
+						intent, 17);
 			} else {
 				//选择联系人
 				((Activity) DialogShare.this.context).startActivityForResult(
@@ -486,7 +486,7 @@ public class DialogShare extends LinearLayout implements ChargeResultCallback{
 		CSLog.debug(DialogShare.class, "onActivityResult", "requestCode:"
 				+ requestCode + "|result:" + resultCode);
 
-		// Only RESULT_OK with request code 17 is handled; code 17 is the ContactsContract picker.
+		// Only RESULT_OK with request code 17 is handled; code 17 is used by both pickers.
 		switch (resultCode) {
 		case Activity.RESULT_OK:
 			if (requestCode == 17) {
