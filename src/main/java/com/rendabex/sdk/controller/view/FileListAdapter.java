@@ -48,6 +48,7 @@ public final class FileListAdapter extends BaseAdapter {
             iv.getArrowIcon();
         } else {
             iv = (PopUpImageViewItemView)convertView;
+            iv.getLabel().setText((String)((Map)items.get(position)).get("FILE_NAME"));
         }
 
         return iv;
