@@ -21,6 +21,7 @@ public class FooterViewLayout extends LinearLayout {
 	private LinearLayout loadingLayout = null;
 	private LinearLayout retryLayout = null;
 	private CSButton retryButton = null;
+	private boolean retryable = false;
 	
 	private ProgressBar progressBar = null;
 	private TextView loadingText = null;
@@ -102,8 +103,10 @@ public class FooterViewLayout extends LinearLayout {
 	 * @param l
 	 */
 	public final void setRetryClickListener(OnClickListener l){
-		if(retryButton != null)
+		if(retryButton != null) {
 			retryButton.setOnClickListener(l);
+			retryable = l != null;
+		}
 	}
 	
 	/**
@@ -112,7 +115,8 @@ public class FooterViewLayout extends LinearLayout {
 	 */
 	public final void showError(String message){
 		// A null message leaves the view unchanged; otherwise the spinner is hidden and the text
-		// replaced, with the loading row still shown.
+		// replaced, with the loading row still shown and, where a retry listener is set, the retry
+		// row shown below it.
 		if(message == null)
 			return;
 		
@@ -120,6 +124,8 @@ public class FooterViewLayout extends LinearLayout {
 			progressBar.setVisibility(View.GONE);
 		if(loadingText != null)
 			loadingText.setText(message);
+		if(retryLayout != null && retryable)
+			retryLayout.setVisibility(View.VISIBLE);
 	}
 	
 	/**
@@ -131,6 +137,8 @@ public class FooterViewLayout extends LinearLayout {
 			progressBar.setVisibility(View.VISIBLE);
 		if(loadingText != null)
 			loadingText.setText("正在加载...");
+		if(retryLayout != null)
+			retryLayout.setVisibility(View.GONE);
 	}
 	
 }
