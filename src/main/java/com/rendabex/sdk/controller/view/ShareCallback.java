@@ -71,7 +71,7 @@ final class ShareCallback implements ServiceCallback {
 
                 if (taskId != 0) {
                     UserShareAction action = new UserShareAction(share);
-                    action.setMissionId("");
+                    action.setMissionId(String.valueOf(taskId));
                     action.setGid(share.text);
                     action.setPageKey(key);
                     action.execute();
