@@ -97,8 +97,7 @@ public class TomCoinChargingRemind extends LinearLayout {
         balanceText.setTextColor(0xff000000);
         secondRow.addView(balanceText, layoutparams);
         addView(secondRow, new android.widget.LinearLayout.LayoutParams(-1, -2));
-        // thirdRow holds the hint text but is never added to this layout, so updateHint changes a
-        // view that is not on screen.
+        // thirdRow holds the hint text that updateHint changes.
         thirdRow = new LinearLayout(getContext());
         thirdRow.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
         thirdRow.setOrientation(0);
@@ -106,6 +105,7 @@ public class TomCoinChargingRemind extends LinearLayout {
         hintText.setTextSize(14F);
         hintText.setTextColor(0xff000000);
         thirdRow.addView(hintText, layoutparams);
+        addView(thirdRow, new android.widget.LinearLayout.LayoutParams(-1, -2));
         clickListener = onClickListener;
         payButton.setOnClickListener(clickListener);
         topDivider = new ImageView(getContext());
