@@ -103,9 +103,9 @@ public class BattleActivity extends ActivityController implements HistoryListene
 	}
 	
 	private void sendGetUserListMsg() {
-		// Pages cycle 1..max, then wrap. With max 3 and prev 3, (3 + 1) % 4 gives 0.
+		// Pages cycle 1..max, then wrap. With max 3 and prev 3, the next page is 1.
 		if(maxUserPages > 1) {
-			currentUserPage = (prevUserPage + 1) % (maxUserPages + 1);
+			currentUserPage = prevUserPage % maxUserPages + 1;
 		} else {
 			currentUserPage = 1;
 		}
@@ -139,9 +139,9 @@ public class BattleActivity extends ActivityController implements HistoryListene
 			autoRefresh = false;
 		}
 		
-		// Same wrap as the user pages: with max 4 and prev 4, the result is 0.
+		// Same wrap as the user pages: with max 4 and prev 4, the result is 1.
 		if(maxBattlePages > 1) {
-			currentBattlePage = (prevBattlePage + 1) % (maxBattlePages + 1);
+			currentBattlePage = prevBattlePage % maxBattlePages + 1;
 		} else {
 			currentBattlePage = 1;
 		}
