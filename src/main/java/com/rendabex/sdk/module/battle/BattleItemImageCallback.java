@@ -33,9 +33,8 @@ final class BattleItemImageCallback implements ImageDisplayCallback {
 				if (v != null) {
 					imgView = (ImageView) v.findViewById(imageid);
 				} else {
-					// If the row has been recycled away, it falls back to a search of the whole
-					// container by id.
-					imgView = (ImageView) container.findViewById(imageid);
+					// If the row has been recycled away, the image is not shown in any row.
+					imgView = null;
 				}
 			}
 			if (imgView != null) {
