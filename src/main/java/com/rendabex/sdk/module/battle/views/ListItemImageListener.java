@@ -33,11 +33,11 @@ final class ListItemImageListener implements ImageDisplayCallback {
                 // 这里要判断一下，控件是否还在
                 if (itemView != null) {
                     // The search is kept within the tagged row so the id doesn't resolve to the
-                    // same id in another row; if the tag is no longer found, the whole view is
-                    // searched instead.
+                    // same id in another row; if the tag is no longer found, the row has been
+                    // reused and no image is set.
                     imageView = (ImageView) itemView.findViewById(imageId.intValue());
                 } else {
-                    imageView = (ImageView) view.findViewById(imageId.intValue());
+                    imageView = null;
                 }
             }
             if (imageView != null) {
