@@ -51,9 +51,9 @@ public class BattleHistoryAdapter extends ArrayAdapter {
 		// 封装战书结果
 		String name = null;
 		int fCount = 0;
-		// A null status or a null winnerUserName on a finished record throws here. The filter in
+		// A null winnerUserName on a finished record throws here. The filter in
 		// the click listener does not cover rendering.
-		if (((BattleItem) getItem(position)).getStatus().equals("-1")) {
+		if ("-1".equals(((BattleItem) getItem(position)).getStatus())) {
 			name = ((BattleItem) getItem(position)).winnerUserName;
 			// When the winner is the current user the text says "you"; otherwise it shows the
 			// winner's display name, not the user name.
