@@ -52,6 +52,9 @@ final class DetailClickListener implements android.view.View.OnClickListener {
 		String type = ((ControllerMessageData) ((List) adapter.childList
 				.get(holder.position)).get(holder.count)).type;
 
+		boolean wasUnread = !"1".equals(((ControllerMessageData) ((List) adapter.childList
+				.get(holder.position)).get(holder.count)).readed);
+
 		((ControllerMessageData) ((List) adapter.childList
 				.get(holder.position)).get(holder.count)).readed = "1";
 
@@ -87,11 +90,11 @@ final class DetailClickListener implements android.view.View.OnClickListener {
 		}
 
 		if (Utility.getMessageGroups() != null) {
-			// Lowers the cached group total for this type, never below 0, and schedules a badge
-			// refresh.
+			// Lowers the cached group total for this type when the message was unread, never
+			// below 0, and schedules a badge refresh.
 			for (MessageInfo messageInfo : (List<MessageInfo>) Utility.getMessageGroups()) {
 				if (messageInfo.time.equals(type)) {
-					if (messageInfo.type > 0) {
+					if (wasUnread && messageInfo.type > 0) {
 						messageInfo.type--;
 					}
 					((ActivityController) adapter.context)
