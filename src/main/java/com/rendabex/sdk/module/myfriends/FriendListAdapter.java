@@ -89,6 +89,7 @@ public final class FriendListAdapter extends ArrayAdapter {
                 holder.avatarView.setImageDrawable(Tool.getDefaultAvatar());
             }
         } else {
+            holder.avatarView.setImageDrawable(Tool.getDefaultAvatar());
             if (!user.imageRequested) {
                 ImageLoader.loadImage(user.picUrl, imageHandler, position, user.id);
                 user.imageRequested = true;
