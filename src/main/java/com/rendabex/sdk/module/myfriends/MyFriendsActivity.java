@@ -28,6 +28,11 @@ public class MyFriendsActivity extends ActivityController implements
     FriendListState currentState;
 
     /**
+     * The list load in flight; a tab switch cancels it, so its reply never reaches the next tab.
+     */
+    private FriendListRequest listRequest;
+
+    /**
      * Total from the last list response. FriendsLoadedRunnable compares it with pageIndex to
      * decide whether more pages remain.
      */
@@ -74,7 +79,12 @@ public class MyFriendsActivity extends ActivityController implements
         }
 
         if (pos == 0) {
+            listRequest.cancel();
+            currentState.requesting = false;
             setCurrentState(allState);
+            if (!currentState.loaded) {
+                onResumeBattle();
+            }
         } else if (pos == 1) {
             // The second tab's state is built on first selection. It copies the user id of the
             // state on show and uses list type "2".
@@ -83,6 +93,8 @@ public class MyFriendsActivity extends ActivityController implements
                 otherState.userId = currentState.userId;
                 otherState.listType = "2";
             }
+            listRequest.cancel();
+            currentState.requesting = false;
             setCurrentState(otherState);
             // Only the first visit loads. Later visits reuse the items already held in otherState.
             if (!currentState.loaded) {
@@ -144,7 +156,7 @@ public class MyFriendsActivity extends ActivityController implements
     protected final void onResumeBattle() {
         // Requests the page at currentState.pageIndex. requesting then stays true until a handler
         // clears it, which blocks scroll-triggered loads.
-        currentRequest = new FriendListRequest(this, currentState.listType,
+        currentRequest = listRequest = new FriendListRequest(this, currentState.listType,
                 currentState.userId, currentState.pageIndex,
                 currentState.pageSize, false);
         currentRequest.setPageKey(getPageKey());
