@@ -550,6 +550,7 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 			}
 			if (vistorses == null || vistorses.size() == 0) {
 				tipView.setText("还没有人来拜访哦，主动去认识他们吧！");
+				vistorses = new ArrayList();
 			}else {
 				tipLayout.setVisibility(View.GONE);
 				visitListView.gridView.setVisibility(View.VISIBLE);
@@ -612,7 +613,13 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 		myGameView.setGameList(num, gameAdapter);
 		gameAdapter.notifyDataSetChanged();
 		if (pageType.equals("OthersActivity")) {
-			((VisitRecord)visitStack.get(visitStack.size() - 1)).games = shownGames;
+			ArrayList saved = new ArrayList(shownGames);
+			for (Iterator it = saved.iterator(); it.hasNext();) {
+				if (((GameInfo) it.next()).packageName == null) {
+					it.remove();
+				}
+			}
+			((VisitRecord)visitStack.get(visitStack.size() - 1)).games = saved;
 		}		
 	}	
 	
