@@ -321,6 +321,7 @@ public class PopUpPersonalDetialModify extends LinearLayout implements
 	 */
 	final int daysInMonth(String year, String month) {
 		Calendar c = Calendar.getInstance();
+		c.set(Calendar.DAY_OF_MONTH, 1);
 		// 注意calendar的month设定是当前的月份减1，即比当前月份少一个月
 		c.set(Calendar.YEAR, Integer.parseInt(year));
 		// Calendar months are 0-based, so "2" becomes 1 (February); 2024-2 gives 29.
