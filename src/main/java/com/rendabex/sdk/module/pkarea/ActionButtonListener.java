@@ -44,7 +44,9 @@ final class ActionButtonListener implements View.OnClickListener {
 				// extras.
 				activity.sendBroadcast(intent);
 
-				((GameEntry) activity.gameDataList.get(activity.gameDataList.size() - 1)).operation = HotGameInfo.STATE_ERROR;
+				if (activity.gameDataList != null && !activity.gameDataList.isEmpty()) {
+					((GameEntry) activity.gameDataList.get(activity.gameDataList.size() - 1)).operation = HotGameInfo.STATE_ERROR;
+				}
 
 			} else if (buttonText.equals("安装")) {
 
