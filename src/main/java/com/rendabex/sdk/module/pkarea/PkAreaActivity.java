@@ -496,20 +496,24 @@ public class PkAreaActivity
   {
     // hotGames is static and shared by every instance, so clearing it here also changes what other
     // open pages show.
-    if (hotGames != null)
-      hotGames.clear();
-    ArrayList list = HotGames.cache;
-    for (int i = 0; i < list.size(); i++) {
-      HotGameInfo info = (HotGameInfo)list.get(i);
-      hotGames.add(info);
-    }
-    
-    if (hotGames.size() > 1) {
-      HotGameInfo info = new HotGameInfo();
-      info.setIconUrl("更多");
-      info.setDate("icon_mgame.png");
-      hotGames.add(info);
-    }
+    runOnUiThread(new Runnable() {
+      public void run() {
+        if (hotGames != null)
+          hotGames.clear();
+        ArrayList list = HotGames.cache;
+        for (int i = 0; i < list.size(); i++) {
+          HotGameInfo info = (HotGameInfo)list.get(i);
+          hotGames.add(info);
+        }
+        
+        if (hotGames.size() > 1) {
+          HotGameInfo info = new HotGameInfo();
+          info.setIconUrl("更多");
+          info.setDate("icon_mgame.png");
+          hotGames.add(info);
+        }
+      }
+    });
     
     runOnUiThread(new RefreshRunnable(this));
     checkDailyRefresh();
@@ -1056,12 +1060,14 @@ public class PkAreaActivity
   public ArrayList battleList = new ArrayList();
   
   /**
-   * Any key, not only back, pops one entry. The key goes to the default handling only when the
-   * stack is empty or the last entry was just removed.
+   * Only the back key pops one entry. The key goes to the default handling when it is not back,
+   * when the stack is empty, or when the last entry was just removed.
    */
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
+    if (keyCode != KeyEvent.KEYCODE_BACK)
+      return super.onKeyDown(keyCode, event);
     if ((gameDataList == null) || (gameDataList.isEmpty()))
       return super.onKeyDown(keyCode, event);
     gameDataList.remove(gameDataList.size() - 1);
