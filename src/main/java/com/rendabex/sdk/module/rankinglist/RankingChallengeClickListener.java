@@ -27,6 +27,7 @@ final class RankingChallengeClickListener implements View.OnClickListener {
             return;
         }
         
+        activity.selectedIds = "";
         int vusCount = 0;
         Iterator itr = activity.rankList.iterator();
         while (itr.hasNext()) {
@@ -44,8 +45,7 @@ final class RankingChallengeClickListener implements View.OnClickListener {
             }
         }
 
-        // Because selectedIds is never cleared here, a second click appends the same ids again and
-        // gets past this check even with nothing checked.
+        // selectedIds is rebuilt on every click, so it is empty here when nothing is checked.
         if (activity.selectedIds.equals("")) {
             Toast.makeText(activity, "请选择要挑战的用户", Toast.LENGTH_SHORT).show();
             return;
