@@ -186,7 +186,7 @@ public final class HotGameAdapter2 extends BaseExpandableListAdapter {
                                     .getGameName(), 0);
 
             ((GameIconInfo) ((HotGameInfo) ((ArrayList) children
-                    .get(groupPosition)).get(childPosition)).getItems().get(0)).imageRequested = false;
+                    .get(groupPosition)).get(childPosition)).getItems().get(0)).imageRequested = true;
         }
 
         if (((HotGameInfo) ((ArrayList) children.get(groupPosition))
@@ -229,7 +229,7 @@ public final class HotGameAdapter2 extends BaseExpandableListAdapter {
                                     .getGameName(), 1);
 
             ((GameIconInfo) ((HotGameInfo) ((ArrayList) children
-                    .get(groupPosition)).get(childPosition)).getItems().get(1)).imageRequested = false;
+                    .get(groupPosition)).get(childPosition)).getItems().get(1)).imageRequested = true;
 
         }
 
@@ -273,7 +273,7 @@ public final class HotGameAdapter2 extends BaseExpandableListAdapter {
                                     .getGameName(), 2);
 
             ((GameIconInfo) ((HotGameInfo) ((ArrayList) children
-                    .get(groupPosition)).get(childPosition)).getItems().get(2)).imageRequested = false;
+                    .get(groupPosition)).get(childPosition)).getItems().get(2)).imageRequested = true;
 
         }
 
@@ -381,7 +381,7 @@ public final class HotGameAdapter2 extends BaseExpandableListAdapter {
                     ((CategoryInfo) groups.get(groupPosition)).imageUrl,
                     imageHandler, groupPosition, "", -1);
 
-            ((CategoryInfo) groups.get(groupPosition)).imageRequested = false;
+            ((CategoryInfo) groups.get(groupPosition)).imageRequested = true;
         }
 
         if (groups.size() > groupPosition) {
