@@ -190,7 +190,8 @@ public class DownloadTask extends Thread {
 								intent.putExtra("id", uniqCode);
 								intent.putExtra("gid", gid);
 								intent.putExtra("notifiid", notifiId);
-								PendingIntent contentIntent = PendingIntent.getBroadcast(service.context, this.notifyId, intent, 0);
+								intent.setPackage(service.context.getPackageName());
+								PendingIntent contentIntent = PendingIntent.getBroadcast(service.context, this.notifyId, intent, PendingIntent.FLAG_IMMUTABLE);
 								this.notification.contentIntent = contentIntent;
 								service.notificationManager.notify(this.notifyId, this.notification);
 								service.mainHandler.post(new DownloadCompleteToastTask(this));
