@@ -192,7 +192,7 @@ public class TaskWallActivity extends ActivityController implements MessageHandl
 	public void onMessage(HttpMessage message) {
 		GameMessage reply = (GameMessage) message;
 		if (reply instanceof TaskListRequest) {
-			final String error = reply.getStatus() == 0 ? null : reply.msgInfo;
+			final String error = reply.getStatus() == 0 ? null : (reply.msgInfo == null ? "任务加载失败" : reply.msgInfo);
 			handler.post(new Runnable() {
 				public void run() {
 					dismissAllDialogs();
