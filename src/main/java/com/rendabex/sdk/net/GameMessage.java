@@ -77,8 +77,10 @@ public class GameMessage extends HttpMessage {
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new XmlPullParserException(e.getMessage(), parser, e);
 		}
 	}
 
