@@ -42,6 +42,7 @@ final class DownloadApkRunnable implements Runnable {
 
 		} catch (Exception e) {
 			System.out.println(e.toString());
+			GameActivity.getInstance().runOnUiThread(new UpdateFailedDialogRunnable(this));
 		}
 	}
 }
