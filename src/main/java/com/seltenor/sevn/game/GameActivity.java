@@ -153,6 +153,7 @@ public class GameActivity extends Activity implements SceneList {
 
 		} else {
 			// we are being restored: resume a previous game
+			gameThread.initGame();
 			GameThread.restoreState();
 			Log.w(this.getClass().getName(), "SIS is nonnull");
 		}
