@@ -257,10 +257,10 @@ public class GridViewItemLayoutStyleTwo extends LinearLayout {
 						"updateItem()  pic:" + user.picUrl);
 				Bitmap bmp2show = imageLoader.getCachedBitmap(sPicUrl,
 						ImageType.IMT_NET_THUMB);
+				// The tag records which id this image now expects, because a recycled cell can
+				// get a load result meant for an earlier user.
+				image.setTag(user.id);
 				if (bmp2show == null) {
-					// The tag records which id this image now expects, because a recycled cell can
-					// get a load result meant for an earlier user.
-					image.setTag(user.id);
 					imageLoader.loadImage(user.id, null, sPicUrl, this,
 							imageCallback, ImageType.IMT_NET_THUMB);
 
@@ -328,8 +328,8 @@ public class GridViewItemLayoutStyleTwo extends LinearLayout {
 						"updateItem()  pic:" + battlePlayer.getPicUrl());
 				Bitmap bmp2show = imageLoader.getCachedBitmap(sPicUrl,
 						ImageType.IMT_NET_THUMB);
+				image.setTag(battlePlayer.id);
 				if (bmp2show == null) {
-					image.setTag(battlePlayer.id);
 					imageLoader.loadImage(battlePlayer.id, null,
 							sPicUrl, this,
 							imageCallback, ImageType.IMT_NET_THUMB);

@@ -151,8 +151,8 @@ public class ListViewItemLayoutStyleThr extends LinearLayout {
 		checkBox.setChecked(player.selected);
 		String picUrl = player.getPicUrl();
 		Bitmap bitmap = imageLoader.getCachedBitmap(picUrl, ImageType.IMT_NET_THUMB);
+		setTag(player.id);
 		if (bitmap == null) {
-			setTag(player.id);
 			imageLoader.loadImage(player.id, Integer.valueOf(icon.getId()), picUrl, this,
 					imageCallback, ImageType.IMT_NET_THUMB);
 			if ("0".equals(player.sex)) {
