@@ -32,7 +32,7 @@ final class PlayerImageCallback implements ImageDisplayCallback {
 				if (v != null) {
 					imgView = (ImageView) v.findViewById(image);
 				} else {
-					imgView = (ImageView) container.findViewById(image);
+					imgView = null;
 				}
 			}
 			if (imgView != null) {

@@ -29,7 +29,7 @@ final class ListImageCallback implements ImageDisplayCallback {
 	            if (taggedView != null) {
 	                iv = (ImageView) taggedView.findViewById((Integer) imageId);
 	            } else {
-	            	iv = (ImageView) parent.findViewById((Integer) imageId);
+	            	iv = null;
 	            }
             }
             if (iv != null)
