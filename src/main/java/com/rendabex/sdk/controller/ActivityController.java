@@ -715,10 +715,10 @@ public class ActivityController extends Activity implements SensorListener,
 
 	public final void loadNextPage() {
 		if (maxPages > 1) {
-			// Pages wrap around modulo maxPages. With maxPages 5, a previous page of 4 gives 0 and
+			// Pages cycle 1..maxPages, then wrap. With maxPages 5, a previous page of 5 gives 1 and
 			// a previous page of 1 gives 2. When maxPages is -1 (unknown or after an error), 0 or
 			// 1, page 1 is used.
-			currentPage = ((previousPage + 1) % maxPages);
+			currentPage = previousPage % maxPages + 1;
 		} else {
 			currentPage = 1;
 		}
