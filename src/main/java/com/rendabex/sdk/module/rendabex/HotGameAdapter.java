@@ -202,13 +202,11 @@ public class HotGameAdapter extends BaseAdapter {
 					&& ((HotGameInfo) items.get(position)).getItems().size() > 0
 					&& !((GameIconInfo) ((HotGameInfo) items.get(position))
 							.getItems().get(0)).imageRequested) {
-				// Because imageRequested is set back to false, this request may run again on every
-				// getView until the image is cached.
 				ImageLoader.loadImage(((GameIconInfo) ((HotGameInfo) items
 						.get(position)).getItems().get(0)).iconUrl, imageHandler,
 						position,
 						((HotGameInfo) items.get(position)).getGameName(), 0);
-				((GameIconInfo) ((HotGameInfo) items.get(position)).getItems().get(0)).imageRequested = false;
+				((GameIconInfo) ((HotGameInfo) items.get(position)).getItems().get(0)).imageRequested = true;
 			} else {
 				holder.icon1.setImageDrawable(Tool.getDefaultSmallIcon());
 			}
@@ -235,7 +233,7 @@ public class HotGameAdapter extends BaseAdapter {
 						.get(position)).getItems().get(1)).iconUrl, imageHandler,
 						position,
 						((HotGameInfo) items.get(position)).getGameName(), 1);
-				((GameIconInfo) ((HotGameInfo) items.get(position)).getItems().get(1)).imageRequested = false;
+				((GameIconInfo) ((HotGameInfo) items.get(position)).getItems().get(1)).imageRequested = true;
 			} else {
 				holder.icon2.setImageDrawable(Tool.getDefaultSmallIcon());
 			}
@@ -262,7 +260,7 @@ public class HotGameAdapter extends BaseAdapter {
 						.get(position)).getItems().get(2)).iconUrl, imageHandler,
 						position,
 						((HotGameInfo) items.get(position)).getGameName(), 2);
-				((GameIconInfo) ((HotGameInfo) items.get(position)).getItems().get(2)).imageRequested = false;
+				((GameIconInfo) ((HotGameInfo) items.get(position)).getItems().get(2)).imageRequested = true;
 			} else {
 				holder.icon3.setImageDrawable(Tool.getDefaultSmallIcon());
 			}
