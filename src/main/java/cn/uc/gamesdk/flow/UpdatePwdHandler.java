@@ -81,6 +81,7 @@ public final class UpdatePwdHandler {
 					GameConfig.getInstance().setShortName(obj.getString("nickName"));
 				}
 			} catch (Exception e) {
+				status = false;
 				e.printStackTrace();
 				if(obj.toString().length()>0)
 					Logger.report(TAG, obj.toString(), context, ErrorTypes.errorType, ErrorTypes.parseJsonError);
