@@ -14,6 +14,7 @@ final class RendaBexClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.hotFooter.showLoadingView();
+        activity.hotFooter.resetToLoading();
+        activity.getSelectedUsers();
     }
 }
