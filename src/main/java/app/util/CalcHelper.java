@@ -60,8 +60,8 @@ public final class CalcHelper {
       	datePart[datePart1.length+ti] = timePart[ti]; 
       bases = datePart;
     }
-    // Milliseconds are not set, so they keep the current clock value.
     Calendar result = Calendar.getInstance();
+    result.set(Calendar.MILLISECOND, 0);
     result.set(Calendar.YEAR, Integer.parseInt(bases[0]));
     // Calendar months start at zero.
     result.set(Calendar.MONTH, Integer.parseInt(bases[1])-1);
