@@ -3,6 +3,7 @@ package com.norvavel.pkgamepayment.components;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 import com.norvavel.pkgamepayment.PayRun;
@@ -45,5 +46,13 @@ public class TomPayAlipay_SelectUITest extends PaymentTest {
 		TomPaymentStartup.config.rates = TomPaymentStartup.config.rates.subList(0, 2);
 		choose();
 		assertEquals("服务器配置alixpay比率不能小于3", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void oneBackPressLeavesThePaymentOnce() throws Exception {
+		Dialog dialog = choose();
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(Arrays.asList("exit 2"), game.reports);
 	}
 }

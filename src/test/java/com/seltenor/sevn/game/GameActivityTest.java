@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Process;
 import android.webkit.WebView;
 import app.game.scene.AppConfig;
@@ -15,6 +16,7 @@ import app.game.scene.GameView;
 import cn.teldavan.game.moregame.PromoServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -88,5 +90,11 @@ public class GameActivityTest extends GameTest {
 		host.gameView.getGameThread().join(3000);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertFalse(host.gameView.getGameThread().isAlive());
+	}
+
+	@Test
+	public void anActivityRestoredFromItsSavedStateSetsUpItsGame() {
+		GameActivity restored = Robolectric.buildActivity(GameActivity.class).create(new Bundle()).get();
+		assertNotNull(restored.gameThread.game);
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -58,5 +60,24 @@ public class MyFriendsTest extends SdkTest {
 		MyFriendsActivity players = SdkHost.open(MyFriendsActivity.class, "type", "0");
 		assertTrue(SdkHost.waitUntil(() -> players.currentState.items.size() >= players.currentState.pageSize));
 		assertEquals("p02", players.getPageKey());
+	}
+
+	@Test
+	public void aTabChosenWhileTheFriendsLoadShowsOnlyItsOwnListAndTheFriendsLoadWhenShownAgain() throws Exception {
+		SdkHost.start();
+		GameCentreServer.User me = server.users.get(Utility.getUid());
+		for (int i = 0; i < 7; i++) me.friends.add(server.addUser("友" + i, 0).uid);
+		server.users.get(me.friends.get(3)).friends.add(me.uid);
+		MyFriendsActivity[] page = new MyFriendsActivity[1];
+		synchronized (server) { // the server answers nothing meanwhile: the friends' first page is still on its way
+			page[0] = SdkHost.open(MyFriendsActivity.class, "type", "1");
+			page[0].switchTab(1);
+		}
+		assertTrue(SdkHost.waitUntil(() -> page[0].currentState.items.size() == 1));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, page[0].currentState.items.size());
+		page[0].switchTab(0);
+		assertTrue(SdkHost.waitUntil(() -> page[0].currentState.items.size() == page[0].currentState.pageSize));
 	}
 }
