@@ -27,6 +27,6 @@ public final class UserSession
    */
   public static String getUserName()
   {
-    return GameConfig.getInstance().getSid() != null ? GameConfig.getInstance().getOrderPrefix() : "";
+    return GameConfig.getInstance().getSid() != null ? GameConfig.getInstance().getLoginName() : "";
   }
 }

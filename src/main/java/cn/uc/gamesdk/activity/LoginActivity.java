@@ -119,7 +119,7 @@ public class LoginActivity extends ListActivity {
 		int accountType = getSelectedAccountType();
 		if (accountType == 1) {
 			newAccount
-					.setSessionKey(String.valueOf(GameConfig.getInstance().getTimestamp()));
+					.setSessionKey(String.valueOf(GameConfig.getInstance().getUcid()));
 			newAccount.setToken(GameConfig.getInstance().getReferrer());
 		} else if (accountType == 0) {
 			GameConfig.getInstance().setReferrer(password);
@@ -143,7 +143,7 @@ public class LoginActivity extends ListActivity {
 		switch (step) {
 		case 303: {
 			GameConfig.getInstance().setLifecycleState(0);
-			GameConfig.getInstance().setOrderPrefix(activity.userName);
+			GameConfig.getInstance().setLoginName(activity.userName);
 			activity.submitLogin();
 			if (activity.paymentInfo != null) {
 				activity.dismissDialog(0);
@@ -187,12 +187,12 @@ public class LoginActivity extends ListActivity {
 		}
 		case 312:
 			GameConfig.getInstance().setLifecycleState(1);
-			GameConfig.getInstance().setOrderPrefix(
-					String.valueOf(GameConfig.getInstance().getTimestamp()));
+			GameConfig.getInstance().setLoginName(
+					String.valueOf(GameConfig.getInstance().getUcid()));
 			activity.submitLogin();
 			MessageUtil.showMessage(activity.userName
 					+ ",\u6b22\u8fce\u56de\u6765!\n\u4eca\u540e\u60a8\u8fd8\u53ef\u4ee5\u4f7f\u7528"
-					+ GameConfig.getInstance().getTimestamp() + "\u767b\u5f55",
+					+ GameConfig.getInstance().getUcid() + "\u767b\u5f55",
 					activity.getApplicationContext());
 			activity.dismissDialog(0);
 			activity.finish();
@@ -339,7 +339,7 @@ public class LoginActivity extends ListActivity {
 				userName = loginUser;
 				autoLoginCheckBox.setChecked(false);
 				GameConfig.getInstance().setLifecycleState(0);
-				GameConfig.getInstance().setOrderPrefix(userName);
+				GameConfig.getInstance().setLoginName(userName);
 				submitLogin();
 				rootLayout.setVisibility(View.GONE);
 

@@ -154,8 +154,8 @@ public class PayActivity extends ListActivity {
 			break;
 		}
 
-		// A zero timestamp starts the login screen before any charge data is shown.
-		if (cn.uc.gamesdk.model.GameConfig.getInstance().getTimestamp() == 0) {
+		// A zero ucid starts the login screen before any charge data is shown.
+		if (cn.uc.gamesdk.model.GameConfig.getInstance().getUcid() == 0) {
 			startLogin();
 		}
 

@@ -17,9 +17,9 @@ final class ShowRechargeListener implements View.OnClickListener {
         String url;
         // The prompt dialog 16 is closed before the browser opens.
         this.activity.dismissDialog(16);
-        // The timestamp is sent as the uid parameter only when it is positive.
-        if (GameConfig.getInstance().getTimestamp() > 0) {
-            url = "https://pay.acme.example/recharge/recharge.htm?uid=" + String.valueOf(GameConfig.getInstance().getTimestamp());
+        // The ucid is sent as the uid parameter only when it is positive.
+        if (GameConfig.getInstance().getUcid() > 0) {
+            url = "https://pay.acme.example/recharge/recharge.htm?uid=" + String.valueOf(GameConfig.getInstance().getUcid());
         } else {
             url = "https://pay.acme.example/recharge/recharge.htm";
         }

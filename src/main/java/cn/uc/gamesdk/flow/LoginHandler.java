@@ -80,7 +80,7 @@ public final class LoginHandler {
 				status = GameConfig.getInstance().getSid().updateSid(sid, timeout);
 				if (obj.has("ucid")) {
 					// The ucid value is stored through setTimestamp.
-					GameConfig.getInstance().setTimestamp(obj.getLong("ucid"));
+					GameConfig.getInstance().setUcid(obj.getLong("ucid"));
 				}
 				if (obj.has("nickName")) {
 					GameConfig.getInstance().setShortName(obj.getString("nickName"));
@@ -140,8 +140,8 @@ public final class LoginHandler {
 				// As in login, this call alone decides the final status.
 				status = GameConfig.getInstance().getSid().updateSid(sid, timeout);
 				if (obj.has("ucid")) {
-					GameConfig.getInstance().setTimestamp(obj.getLong("ucid"));
-					GameConfig.getInstance().setOrderPrefix(String.valueOf(obj.getLong("ucid")));
+					GameConfig.getInstance().setUcid(obj.getLong("ucid"));
+					GameConfig.getInstance().setLoginName(String.valueOf(obj.getLong("ucid")));
 				}
 				if (obj.has("nickName")) {
 					GameConfig.getInstance().setShortName(obj.getString("nickName"));

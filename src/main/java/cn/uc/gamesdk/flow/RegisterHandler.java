@@ -48,7 +48,7 @@ public final class RegisterHandler {
 				status = GameConfig.getInstance().getSid().updateSid(sid, timeout);
 				if (obj.has("ucid")) {
 					registerResult.setUcid(obj.getLong("ucid"));
-					GameConfig.getInstance().setTimestamp(obj.getLong("ucid"));
+					GameConfig.getInstance().setUcid(obj.getLong("ucid"));
 				} else {
 					status = false;
 				}

@@ -75,7 +75,7 @@ public final class UpdatePwdHandler {
 				// The session update result replaces the missing-field flags set above.
 				status = GameConfig.getInstance().getSid().updateSid(sid, timeout);
 				if (obj.has("ucid")) {
-					GameConfig.getInstance().setTimestamp(obj.getLong("ucid"));
+					GameConfig.getInstance().setUcid(obj.getLong("ucid"));
 				}
 				if (obj.has("nickName")) {
 					GameConfig.getInstance().setShortName(obj.getString("nickName"));

@@ -30,7 +30,7 @@ public final class GameConfig {
 
     private String sessionTag;
 
-    private String orderPrefix;
+    private String loginName;
 
     private String referrer;
 
@@ -42,7 +42,7 @@ public final class GameConfig {
 
     private String shortName;
 
-    private long timestamp;
+    private long ucid;
     private String bindPassword;
 
     private GameConfig() {
@@ -71,16 +71,16 @@ public final class GameConfig {
         return this.cpId != 0 ? this.cpId : PreferenceHelper.getGlobalGameParas(context, "cpid");
     }
 
-    public final long getTimestamp() {
-        return this.timestamp;
+    public final long getUcid() {
+        return this.ucid;
     }
 
     public final void setLifecycleState(int state) {
         this.lifecycleState = state;
     }
 
-    public final void setTimestamp(long t) {
-        this.timestamp = t;
+    public final void setUcid(long t) {
+        this.ucid = t;
     }
 
     public final String getShortName() {
@@ -118,8 +118,8 @@ public final class GameConfig {
         return this.channelId;
     }
 
-    public final void setOrderPrefix(String prefix) {
-        this.orderPrefix = prefix;
+    public final void setLoginName(String name) {
+        this.loginName = name;
     }
 
     public final int getDefaultServerId() {
@@ -154,8 +154,8 @@ public final class GameConfig {
         return this.lifecycleState;
     }
 
-    public final String getOrderPrefix() {
-        return this.orderPrefix;
+    public final String getLoginName() {
+        return this.loginName;
     }
     public final void setBindPassword(String password) {
         this.bindPassword = password;

@@ -95,7 +95,7 @@ public class GameChargeView extends LinearLayout implements SyncRequestCallback 
 
 	/** Shows the account, the game and the loaded channels. */
 	public void showContent() {
-		((TextView) findViewById(R.id.textViewUid)).setText("UC号: " + GameConfig.getInstance().getTimestamp());
+		((TextView) findViewById(R.id.textViewUid)).setText("UC号: " + GameConfig.getInstance().getUcid());
 		String game = GameConfig.getInstance().getGameName();
 		((TextView) findViewById(R.id.textViewGame)).setText("游戏: " + (game != null ? game : ""));
 		LinearLayout list = (LinearLayout) findViewById(R.id.channelList);

@@ -16,7 +16,7 @@ public class UserCenterView extends LinearLayout {
 		super(activity);
 		inflate(activity, R.layout.uc_usermgr_options, this);
 		String nick = GameConfig.getInstance().getShortName();
-		((TextView) findViewById(R.id.accountname)).setText("UC号: " + GameConfig.getInstance().getTimestamp()
+		((TextView) findViewById(R.id.accountname)).setText("UC号: " + GameConfig.getInstance().getUcid()
 				+ (nick != null ? "  " + nick : ""));
 		item(activity, R.id.upPwd, 1);
 		item(activity, R.id.payHistory, 2);
