@@ -114,7 +114,7 @@ public class BattleActivity extends ActivityController implements HistoryListene
 		// With a single page, a new pick is made from the loaded users instead of sending another
 		// request.
 		if (maxUserPages == 1) {
-			sendSms();
+			pickUsers();
 		} else {
     		if (!userRequestPending) {
         		userRequestPending = true;
@@ -355,7 +355,7 @@ public class BattleActivity extends ActivityController implements HistoryListene
 	}
 	
 	// picks up to 5 random users from the user list, then up to 3 of them as selected
-	private void sendSms() {
+	private void pickUsers() {
 		// Clears old marks first so only the new selection stays selected.
 		if (this.userList != null && !this.userList.isEmpty()) {
 			for (DownloadTaskInfo user : (ArrayList<DownloadTaskInfo>) this.userList) {
@@ -385,14 +385,14 @@ public class BattleActivity extends ActivityController implements HistoryListene
 		
 		// Pending users must be set before the selection, since the selection is drawn from them.
 		this.pendingUsers = pending;
-		this.selectedUsers = updateUserPages();
-		getSelectedUsers();
+		this.selectedUsers = pickSelectedUsers();
+		markSelectedUsers();
 		
 		// The views are built on the UI thread because this can run from a network callback.
 		runOnUiThread(new InitViewsRunnable(this));
 	}
 	
-	private void getSelectedUsers() {
+	private void markSelectedUsers() {
 		if (this.selectedUsers != null && !this.selectedUsers.isEmpty()) {
 			for (DownloadTaskInfo user : (ArrayList<DownloadTaskInfo>) this.selectedUsers) {
 				if (user != null) {
@@ -406,7 +406,7 @@ public class BattleActivity extends ActivityController implements HistoryListene
 	 * Picks up to 3 of the pending users with the same rule: all of them when 3 or fewer,
 	 * otherwise helper indices with negatives skipped.
 	 */
-	private ArrayList updateUserPages() {
+	private ArrayList pickSelectedUsers() {
 		ArrayList pages = new ArrayList(3);
 		
 		if (this.pendingUsers == null || this.pendingUsers.isEmpty()) {
@@ -500,7 +500,7 @@ public class BattleActivity extends ActivityController implements HistoryListene
 	        		this.userList.add(user);
 	        	}
 	        	
-	        	sendSms();
+	        	pickUsers();
 	        	
 	        	// Cleared only after the pick, so a new request cannot replace the list mid-pick.
 	        	this.userRequestPending = false;

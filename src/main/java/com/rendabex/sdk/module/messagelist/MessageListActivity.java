@@ -177,7 +177,7 @@ public class MessageListActivity extends ActivityController implements MessageIn
 	@Override
 	protected void onPause() {
 		// The unread total is sent before the activity pauses.
-		sendSms();
+		updateUnreadTotal();
 		super.onPause();
 	}
 
@@ -193,7 +193,7 @@ public class MessageListActivity extends ActivityController implements MessageIn
 				if (info.time.equals(type)) {
 					if (info.type > 0) {
 						info.type = 0;
-						sendSms();
+						updateUnreadTotal();
 						runOnUiThread(new RefreshRunnable(this));
 					}
 				}
@@ -204,7 +204,7 @@ public class MessageListActivity extends ActivityController implements MessageIn
 	/***
 	 * 更新未读消息总数
 	 */
-	private void sendSms() {
+	private void updateUnreadTotal() {
 		// The total counts readed "0" rows from both databases.
 		int smsCount = dbHelper.countReaded("0");
 		int pMsgCount = getDatabase().countReaded("0");

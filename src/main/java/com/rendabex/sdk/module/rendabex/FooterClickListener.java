@@ -12,6 +12,6 @@ final class FooterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Tapping the category footer asks it to load again.
         activity.categoryFooter.resetToLoading();
-        activity.sendSms();
+        activity.loadCategories();
     }
 }

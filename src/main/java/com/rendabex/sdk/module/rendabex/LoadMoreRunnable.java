@@ -12,6 +12,6 @@ final class LoadMoreRunnable implements Runnable {
 
     @Override
     public final void run() {
-        scrollListener.activity.getSelectedUsers();
+        scrollListener.activity.loadNextHotPage();
     }
 }

@@ -10,6 +10,6 @@ final class RefreshPageTask implements Runnable {
     public final void run() {
         // The footer is reset before loading starts again.
         activity.hotFooter.resetToLoading();
-        activity.getSelectedUsers();
+        activity.loadNextHotPage();
     }
 }

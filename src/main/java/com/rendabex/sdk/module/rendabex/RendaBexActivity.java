@@ -47,7 +47,7 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 	CSExpandableListView expandableList;
 	/**
 	 * Last hot-list page merged into hotGames. 0 means nothing has loaded yet, so the end-of-list
-	 * check in getSelectedUsers is skipped.
+	 * check in loadNextHotPage is skipped.
 	 */
 	int loadedPage = 0;
 	/**
@@ -479,7 +479,7 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 		listView.setOnScrollListener(scrollListener);
 		listView.setOnItemClickListener(new NoOpItemClickListener());
 
-		// These must be set before getSelectedUsers, which reads pageSize and totalPage to build
+		// These must be set before loadNextHotPage, which reads pageSize and totalPage to build
 		// the first request.
 		selectedTab = 0;
 		pageSize = 5;
@@ -487,7 +487,7 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 		// The lists are static: a page opened again starts them afresh, as its paging does.
 		hotGames.clear();
 		categoryGames.clear();
-		getSelectedUsers();
+		loadNextHotPage();
 
 		expandableList = layoutHolder.footer.listView;
 		Context context2 = RendaBexActivity.this.context;
@@ -531,7 +531,7 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 		handler.post(new NoUserToastRunnable());
 	}
 
-	public final void sendSms() {
+	public final void loadCategories() {
 		GameCategoryController getGameCateListRequest = new GameCategoryController(this);
 		getGameCateListRequest.setPageKey(this.getPageKey());
 		this.currentRequest = getGameCateListRequest;
@@ -542,7 +542,7 @@ public class RendaBexActivity extends ActivityController implements GameCategory
 	 * Loads the next hot-list page. It returns early while a request is in flight, or once every
 	 * page has loaded. For example, with totalPage 3 and loadedPage 3, no request is sent.
 	 */
-	public final void getSelectedUsers() {
+	public final void loadNextHotPage() {
 		if (loading) {
 			return;
 		}

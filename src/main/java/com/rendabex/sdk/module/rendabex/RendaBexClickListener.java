@@ -15,6 +15,6 @@ final class RendaBexClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.hotFooter.resetToLoading();
-        activity.getSelectedUsers();
+        activity.loadNextHotPage();
     }
 }

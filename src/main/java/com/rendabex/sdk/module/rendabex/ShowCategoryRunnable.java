@@ -26,7 +26,7 @@ final class ShowCategoryRunnable implements Runnable
 		activity.expandableList.setVisibility(View.VISIBLE);
 		if (GameTypes.groups.size() == 0)
 		{
-			activity.sendSms();
+			activity.loadCategories();
 		}
 	}
 

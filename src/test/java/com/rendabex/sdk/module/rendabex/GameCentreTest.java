@@ -34,9 +34,9 @@ public class GameCentreTest extends SdkTest {
 		assertEquals("游戏0", ((HotGameInfo) RendaBexActivity.hotGames.get(0)).getIconUrl());
 		// the first of two pages keeps the list's footer, which asks for the next as it scrolls in
 		assertTrue(SdkHost.waitUntil(() -> !page.loading) && page.showHotFooter);
-		page.getSelectedUsers();
+		page.loadNextHotPage();
 		assertTrue(SdkHost.waitUntil(() -> page.hotAdapter.getCount() == 7 && !page.loading));
-		page.getSelectedUsers();
+		page.loadNextHotPage();
 		assertEquals(2, sent("getGameHotList"));
 
 		page.onTabSelected(1);
