@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Key codes 4, 84 and 82 cancel the running task only when LoadingTask.state is 1.
+ * Back, search and menu cancel the running task only when LoadingTask.state is 1.
  */
 final class LoadingKeyListener implements DialogInterface.OnKeyListener {
    private LoadingTask owner;
@@ -15,7 +15,7 @@ final class LoadingKeyListener implements DialogInterface.OnKeyListener {
 
    @Override
    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-      if(keyCode == 4 || 84 == keyCode || 82 == keyCode) {
+      if(keyCode == KeyEvent.KEYCODE_BACK || KeyEvent.KEYCODE_SEARCH == keyCode || KeyEvent.KEYCODE_MENU == keyCode) {
          String stateLog = "当前task状态：" + LoadingTask.state;
          SdkLog.logError();
          if(LoadingTask.state == 1 && this.owner.task != null) {

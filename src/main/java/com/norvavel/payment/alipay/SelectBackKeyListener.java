@@ -14,9 +14,9 @@ public final class SelectBackKeyListener
     @Override
     public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
-        // Key code 4 is KEYCODE_BACK. The listener runs for both key down and key up, so a single
-        // press is handled on key up only.
-        if(i == 4 && keyevent.getAction() == KeyEvent.ACTION_UP)
+        // The listener runs for both key down and key up, so a single press is handled on key up
+        // only.
+        if(i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_UP)
         {
             TomPayAlipay_SelectUI.getDialog(selectUi).dismiss();
             // The callback is fetched before the payment info is reset and released.
