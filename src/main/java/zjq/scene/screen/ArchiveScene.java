@@ -30,7 +30,7 @@ public class ArchiveScene extends EventScene {
             RequestDispatcher.reset();
             RequestDispatcher.send(5, new Vector());
         } else if (button == 1) {
-            // request 6 leaves no reply of its own (S5): its time is read from sceneTag
+            // request 6 leaves no reply of its own: its time is read from sceneTag
             RequestDispatcher.reset();
             RequestDispatcher.send(6, new Vector());
             String now = GameView.sceneTag;

@@ -900,8 +900,8 @@ public class ScoopItemLayout extends LinearLayout {
     }
 
     /**
-     * The listener is ignored when the button was never built (the AttributeSet constructor) or
-     * when the row was built without fightEnabled, since the button is then not clickable.
+     * The listener is ignored when the button was never built (the AttributeSet constructor).
+     * Setting it makes the button clickable, also in a row built without fightEnabled.
      */
     public final void setFightListener(View.OnClickListener paramOnClickListener) {
         if (this.fightButton != null)
