@@ -207,8 +207,7 @@ public class PkAreaActivity
     } else
       statusView.setIconDrawable(Tool.getDefaultIcon());
     statusView.updateActionText(gameEntry.operation);
-    // 8 is View.GONE, which hides the loading indicator.
-    statusView.setLoadingVisible(8);
+    statusView.setLoadingVisible(View.GONE);
     resetPending = false;
     
     CSLog.info(PkAreaActivity.class, "mGameDataList 的size ：" + gameDataList.size());

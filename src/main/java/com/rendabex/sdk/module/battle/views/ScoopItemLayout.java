@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -161,17 +162,15 @@ public class ScoopItemLayout extends LinearLayout {
         this.contentLayout = new LinearLayout(this.context);
         this.contentLayout.setOrientation(HORIZONTAL);
         this.contentLayout.setBackgroundDrawable(Tool.loadDrawable("item_bg.png"));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; gravity 17 is CENTER.
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, this.itemHeight);
+        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.itemHeight);
         localLayoutParams1.setMargins(Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(3));
-        localLayoutParams1.gravity = 17;
+        localLayoutParams1.gravity = Gravity.CENTER;
         this.contentLayout.setLayoutParams(localLayoutParams1);
         this.contentLayout.setPadding(Tool.dipToPx(5), Tool.dipToPx(5), Tool.dipToPx(5), Tool.dipToPx(5));
         this.letterLayout = new LinearLayout(this.context);
         this.letterLayout.setOrientation(VERTICAL);
         LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-2, -1);
-        // 49 is TOP | CENTER_HORIZONTAL.
-        localLayoutParams2.gravity = 49;
+        localLayoutParams2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         localLayoutParams2.setMargins(Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2), Tool.dipToPx(2));
         this.letterLayout.setLayoutParams(localLayoutParams2);
         if (this.emptyState)
@@ -304,8 +303,8 @@ public class ScoopItemLayout extends LinearLayout {
         localLinearLayout4.setOrientation(HORIZONTAL);
         LinearLayout.LayoutParams localLayoutParams13 = new LinearLayout.LayoutParams(-2, -1);
         localLayoutParams13.setMargins(Tool.dipToPx(2), Tool.dipToPx(0), Tool.dipToPx(2), Tool.dipToPx(0));
-        // 53 is TOP | RIGHT: the win count and medal sit at the right end of the declaration row.
-        localLayoutParams13.gravity = 53;
+        // The win count and medal sit at the right end of the declaration row.
+        localLayoutParams13.gravity = Gravity.TOP | Gravity.RIGHT;
         localLinearLayout4.setGravity(16);
         localLinearLayout4.setLayoutParams(localLayoutParams13);
         this.winCountText = new TextView(this.context);
@@ -340,9 +339,8 @@ public class ScoopItemLayout extends LinearLayout {
         LinearLayout.LayoutParams localLayoutParams16 = new LinearLayout.LayoutParams(-2, -1);
         localLayoutParams16.gravity = 16;
         localLinearLayout5.setLayoutParams(localLayoutParams16);
-        // 81 is BOTTOM | CENTER_HORIZONTAL, which places the fight button at the bottom of its
-        // column.
-        localLinearLayout5.setGravity(81);
+        // The fight button sits at the bottom of its column.
+        localLinearLayout5.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         this.fightButton = new CSButton(this.context);
         this.fightButton.setText("应战");
         // The button starts inert and becomes interactive only when fightEnabled is set. The
@@ -862,8 +860,7 @@ public class ScoopItemLayout extends LinearLayout {
         localFrameLayout.setVisibility(View.GONE);
         this.scoopingAnimView = new FrameLayout(this.context);
         FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-        // 85 is BOTTOM | RIGHT.
-        localLayoutParams2.gravity = 85;
+        localLayoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.scoopingAnimView.setLayoutParams(localLayoutParams2);
         AnimationDrawable localAnimationDrawable = new AnimationDrawable();
         // Four frames of 500 ms, looping: one cycle lasts 2 s and repeats until hideScooping stops
@@ -892,8 +889,8 @@ public class ScoopItemLayout extends LinearLayout {
         } else
             localTextView.setTextSize(16.0F);
         localLayoutParams3.rightMargin = Tool.dipToPx(10);
-        // 53 is TOP | RIGHT, offset 10dp from the right edge.
-        localLayoutParams3.gravity = 53;
+        // Offset 10dp from the right edge.
+        localLayoutParams3.gravity = Gravity.TOP | Gravity.RIGHT;
         localTextView.setLayoutParams(localLayoutParams3);
         localFrameLayout.addView(localTextView);
         return localFrameLayout;
