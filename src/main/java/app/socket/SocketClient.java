@@ -73,7 +73,6 @@ public final class SocketClient {
 			try {
 				int n = sc.read(bodyList);
 				bodyList.mark();
-				String msg = "count--------------" + n;
 				Logger.debug();
 				if (n == 0) break;
 				if (n < 0) return -1;
@@ -104,7 +103,6 @@ public final class SocketClient {
 					readHeader = true;
 					return -1;
 				}
-				String lengthText = String.valueOf(nBodyLength);
 				Logger.debug();
 			} catch (IOException e) {
 				e.printStackTrace();

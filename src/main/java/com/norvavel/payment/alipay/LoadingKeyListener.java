@@ -16,7 +16,6 @@ final class LoadingKeyListener implements DialogInterface.OnKeyListener {
    @Override
    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
       if(keyCode == KeyEvent.KEYCODE_BACK || KeyEvent.KEYCODE_SEARCH == keyCode || KeyEvent.KEYCODE_MENU == keyCode) {
-         String stateLog = "当前task状态：" + LoadingTask.state;
          SdkLog.logError();
          if(LoadingTask.state == 1 && this.owner.task != null) {
             SdkLog.logError();
