@@ -17,17 +17,24 @@ import com.rendabex.sdk.module.leavemessage.LeaveMessageActivity;
 import com.rendabex.sdk.module.personal.PersonalActivity;
 import com.rendabex.sdk.util.Utility;
 import android.widget.TextView;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MyFriendsTest extends SdkTest {
-	@Test
-	public void friendsPageByPageEachRowOpensItsScreensAndThePlayersAndFollowersTabsList() throws Exception {
+	private GameCentreServer.User me;
+
+	/** Seven friends, the fourth of whom follows back. */
+	@Before
+	public void friends() throws Exception {
 		SdkHost.start();
-		GameCentreServer.User me = server.users.get(Utility.getUid());
+		me = server.users.get(Utility.getUid());
 		for (int i = 0; i < 7; i++) me.friends.add(server.addUser("友" + i, 0).uid);
 		server.users.get(me.friends.get(3)).friends.add(me.uid);
+	}
 
+	@Test
+	public void friendsPageByPageEachRowOpensItsScreensAndThePlayersAndFollowersTabsList() throws Exception {
 		MyFriendsActivity page = SdkHost.open(MyFriendsActivity.class, "type", "1");
 		assertTrue(SdkHost.waitUntil(() -> page.currentState.items.size() >= page.currentState.pageSize));
 		ListView list = find(page.getWindow().getDecorView(), ListView.class, null);
@@ -64,10 +71,6 @@ public class MyFriendsTest extends SdkTest {
 
 	@Test
 	public void aTabChosenWhileTheFriendsLoadShowsOnlyItsOwnListAndTheFriendsLoadWhenShownAgain() throws Exception {
-		SdkHost.start();
-		GameCentreServer.User me = server.users.get(Utility.getUid());
-		for (int i = 0; i < 7; i++) me.friends.add(server.addUser("友" + i, 0).uid);
-		server.users.get(me.friends.get(3)).friends.add(me.uid);
 		MyFriendsActivity[] page = new MyFriendsActivity[1];
 		synchronized (server) { // the server answers nothing meanwhile: the friends' first page is still on its way
 			page[0] = SdkHost.open(MyFriendsActivity.class, "type", "1");
