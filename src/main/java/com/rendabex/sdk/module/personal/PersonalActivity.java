@@ -602,8 +602,8 @@ public class PersonalActivity extends ActivityController implements ListResultLi
 	}
 	
 	/**
-	 * Pushes shownGames and styles to the adapter. On another user's page it also stores the list
-	 * in the top visit record, so the back key can restore it.
+	 * Pushes shownGames and styles to the adapter. On another user's page it also stores a copy of
+	 * the list, without the placeholder, in the top visit record, so the back key can restore it.
 	 */
 	final void refreshGames(String id) {
 		gameAdapter.setGames(shownGames, id);
