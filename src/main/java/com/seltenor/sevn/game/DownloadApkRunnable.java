@@ -3,8 +3,6 @@ package com.seltenor.sevn.game;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.io.File;
-
 /**
  * 下载更新apk
  */
@@ -32,7 +30,7 @@ final class DownloadApkRunnable implements Runnable {
 			if (activity.downloadComplete) {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.fromFile(new File("/sdcard/renzheshijie.apk")),
+				intent.setDataAndType(Uri.fromFile(GameActivity.appContext.getFileStreamPath("renzheshijie.apk")),
 						"application/vnd.android.package-archive");
 				GameActivity.appContext.startActivity(intent);
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -15,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.List;
@@ -79,9 +77,8 @@ public class GameActivity extends Activity implements SceneList {
 			FileOutputStream fOut = null;
 			if (is != null) {
 				try {
-					// 在sdcard上创建文件
-					File file = new File(Environment.getExternalStorageDirectory(), "renzheshijie.apk");
-					fOut = new FileOutputStream(file);
+					// 在应用自己的文件目录创建文件：安装程序可读，别的应用不能改写
+					fOut = appContext.openFileOutput("renzheshijie.apk", Context.MODE_WORLD_READABLE);
 				} catch (Exception e) {
 					downloadError = 1;
 					e.printStackTrace();

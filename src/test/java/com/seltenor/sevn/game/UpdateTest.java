@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
+import android.net.Uri;
 import android.os.Process;
 import app.game.scene.GameState;
 import java.io.File;
@@ -51,10 +51,12 @@ public class UpdateTest extends GameTest {
 		assertEquals(UpdateServer.url("sevn.apk"), GameState.loadingTag);
 		assertEquals(2, game.getState());
 		Start.idle(2500);
-		assertArrayEquals("the newer game".getBytes(StandardCharsets.UTF_8),
-				Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "renzheshijie.apk").toPath()));
+		// in the app's own files, where no other app can replace it before the install
+		File apk = host.activity.getFileStreamPath("renzheshijie.apk");
+		assertArrayEquals("the newer game".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(apk.toPath()));
 		Intent install = shadowOf(host.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(Uri.fromFile(apk), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		Start.idle(500);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
