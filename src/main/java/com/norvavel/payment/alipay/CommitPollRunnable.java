@@ -27,7 +27,7 @@ final class CommitPollRunnable implements Runnable {
       this.task.dateText = (new SimpleDateFormat("MM月dd日")).format(new Date(System.currentTimeMillis()));
       int attempt = 1;
 
-      // the wait grows with each "00205" answer; after 29 of them the poll gives up
+      // the wait grows with each answer that is not final; after 29 of them the poll gives up
       while(attempt != 30) {
          String response;
          String returnCode;
@@ -77,7 +77,7 @@ final class CommitPollRunnable implements Runnable {
             }
 
             // "00201" ends as a wrong-card-type notice and "00202" as a failure; any other code
-            // polls again, and only "00205" increases the delay.
+            // (or no answer) polls again with a longer delay.
             if(!"00201".equals(returnCode)) {
                if("00202".equals(returnCode)) {
                   try {
@@ -97,9 +97,7 @@ final class CommitPollRunnable implements Runnable {
                   return;
                }
 
-               if("00205".equals(returnCode)) {
-                  ++attempt;
-               }
+               ++attempt;
                continue;
             }
 
@@ -114,8 +112,8 @@ final class CommitPollRunnable implements Runnable {
          }
       }
 
-      // Reached only after 29 "00205" answers and reported as a network timeout; the stored commit
-      // is kept.
+      // Reached after 29 answers that were not final and reported as a network timeout; the stored
+      // commit is kept.
       this.task.showNotification(activity, Integer.valueOf(-1660944368));
    }
 }

@@ -27,7 +27,7 @@ final class CommitWaitRunnable implements Runnable {
       this.task.dateText = (new SimpleDateFormat("MM月dd日")).format(new Date(System.currentTimeMillis()));
       int attempt = 1;
 
-      // the wait grows with each "00205" answer; after 29 of them the poll gives up
+      // the wait grows with each answer that is not final; after 29 of them the poll gives up
       while(attempt != 30) {
          String response;
          String returnCode;
@@ -76,8 +76,8 @@ final class CommitWaitRunnable implements Runnable {
                return;
             }
 
-            // "00201" is a wrong card type and "00202" a failure; other codes retry, and only
-            // "00205" lengthens the wait.
+            // "00201" is a wrong card type and "00202" a failure; other codes (or no answer) retry
+            // with a longer wait.
             if(!"00201".equals(returnCode)) {
                if("00202".equals(returnCode)) {
                   try {
@@ -97,9 +97,7 @@ final class CommitWaitRunnable implements Runnable {
                   return;
                }
 
-               if("00205".equals(returnCode)) {
-                  ++attempt;
-               }
+               ++attempt;
                continue;
             }
 
@@ -114,7 +112,8 @@ final class CommitWaitRunnable implements Runnable {
          }
       }
 
-      // A timeout notice after 29 "00205" answers; the local commit stays for a later re-check.
+      // A timeout notice after 29 answers that were not final; the local commit stays for a later
+      // re-check.
       this.task.showNotification(activity, Integer.valueOf(-1660944368));
    }
 }
