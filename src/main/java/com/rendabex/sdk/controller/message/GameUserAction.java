@@ -13,10 +13,12 @@ public final class GameUserAction extends BaseAction {
 	private AccountCallback callback;
 
 	/**
-	 * No listener is passed to super here.
+	 * The callback hears the outcome of the request for this user's information.
 	 */
-	protected GameUserAction() {
-		super(null);
+	protected GameUserAction(AccountCallback callback, String userId) {
+		super(callback);
+		this.callback = callback;
+		this.userId = userId;
 	}
 
 	@Override
@@ -36,7 +38,6 @@ public final class GameUserAction extends BaseAction {
 
 	@Override
 	public void execute() {
-		// userId and callback are never set in this class, so they stay null unless set elsewhere.
 		request = new UserInfoRequest(this, userId, from);
 		this.requestMessage = request;
 		send((HttpRequest) request);
