@@ -2,6 +2,7 @@ package com.rendabex.sdk.module.battle;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -124,7 +125,16 @@ public class MyBattleActivity extends ActivityController implements HistoryListe
 	}
 
 	@Override
-	public final void  onBattleListLoaded(HistoryResponse response) {
+	public final void  onBattleListLoaded(final HistoryResponse response) {
+		// The list is the adapter's content: it changes on the UI thread only, as the list view asks.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					onBattleListLoaded(response);
+				}
+			});
+			return;
+		}
 		if (response == null) {
 			loading = false;
 			return;
@@ -151,8 +161,6 @@ public class MyBattleActivity extends ActivityController implements HistoryListe
 			}
 
 			dismissAllDialogs();
-			// Items are appended on this callback's thread; the adapter is refreshed on the UI
-			// thread afterwards.
 			runOnUiThread(new UpdateListRunnable(this));
 		}
 	}
