@@ -23,10 +23,8 @@ final class PickRandomOpponentRunnable implements Runnable {
 		if (activity.battles == null || activity.battles.isEmpty()) {
 			if (activity.scoopItemLayout != null) {
 				activity.scoopItemLayout.hideScooping();
+				activity.scoopItemLayout.setData(null);
 			}
-			// Runs even when scoopItemLayout is null, unlike the guarded stopScooping call above
-			// it.
-			activity.scoopItemLayout.setData(null);
 		} else {
 			int size = activity.battles.size();
 			if (size == 1) {
@@ -61,8 +59,8 @@ final class PickRandomOpponentRunnable implements Runnable {
 			} else {
 				activity.footerView = null;
 			}
-			activity.scoopItemLayout.setData(activity.footerView);
 			if (activity.scoopItemLayout != null) {
+				activity.scoopItemLayout.setData(activity.footerView);
 				activity.scoopItemLayout.hideScooping();
 			}
 			// A tip is shown only when the list holds exactly one battle and the fetch was started
