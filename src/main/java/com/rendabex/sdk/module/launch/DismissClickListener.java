@@ -5,7 +5,8 @@ import android.view.View;
 final class DismissClickListener implements View.OnClickListener {
     private RendaBexInterface gameInterface;
 
-    DismissClickListener() {
+    DismissClickListener(RendaBexInterface gameInterface) {
+        this.gameInterface = gameInterface;
     }
 
     public final void onClick(View view) {
