@@ -487,7 +487,6 @@ public class BattleActivity extends ActivityController implements HistoryListene
 	        }
 	        	        
 	        ArrayList results = resp.getUsers();
-	        // An empty result leaves the pending flag set, so later user requests are held back.
 	        if (results != null && !results.isEmpty()) {
 	        	this.prevUserPage = this.currentUserPage;
 	        	
@@ -512,6 +511,10 @@ public class BattleActivity extends ActivityController implements HistoryListene
 	        	return;
 	        }
 		}
+		// An empty or missing reply ends the request too: later requests can go, and the loading
+		// row gives way to the players shown before.
+		this.userRequestPending = false;
+		runOnUiThread(new InitViewsRunnable(this));
 	}
 	
 	@Override

@@ -133,6 +133,19 @@ public class BattleActivityTest extends SdkTest {
 	}
 
 	@Test
+	public void anEmptyPlayerListEndsItsRequestSoARefreshAsksAgain() throws Exception {
+		server.users.remove(rival.uid);
+		BattleActivity page = SdkHost.open(BattleActivity.class);
+		assertTrue(SdkHost.waitUntil(() -> userLists() == 1 && !page.userRequestPending));
+		find(page.getWindow().getDecorView(), "刷新").performClick();
+		assertTrue(SdkHost.waitUntil(() -> userLists() == 2));
+	}
+
+	private long userLists() {
+		return server.received().stream().filter(r -> r.contains("<cmd>getUserList</cmd>")).count();
+	}
+
+	@Test
 	public void withNoChallengeScoopedAcceptAsksToScoopAgainAndChecksNoCost() throws Exception {
 		BattleActivity page = SdkHost.open(BattleActivity.class);
 		assertTrue(SdkHost.waitUntil(() -> page.battles != null && page.pendingUsers != null));
