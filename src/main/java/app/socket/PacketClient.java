@@ -166,10 +166,11 @@ public final class PacketClient {
 	}
 	
 	public final boolean connect(String hostname, int port){
-	    boolean ret = false;
+	    boolean ret = channel != null;
 		try {
 		    boolean ready = false;
-		    // A new channel is opened only when none exists, and completeConnect waits up to 3 s.
+		    // A new channel is opened only when none exists (an open one is kept and answers true),
+		    // and completeConnect waits up to 3 s.
 		    if(channel==null){
 		        selector=Selector.open();
 		        channel=SocketChannel.open();

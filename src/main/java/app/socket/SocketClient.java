@@ -263,11 +263,11 @@ public final class SocketClient {
 	}
 	
 	/**
-	 * Opens a new channel only when closed and waits up to 3 s for the connection to complete. Any
-	 * failure calls disconnect() to reset state.
+	 * Opens a new channel only when closed and waits up to 3 s for the connection to complete; an
+	 * open connection is kept and answers true. Any failure calls disconnect() to reset state.
 	 */
 	public final boolean connect(String hostname, int port){
-	    boolean ret = false;
+	    boolean ret = !closed;
 		try {
 		    boolean ready = false;
 		    if(closed){

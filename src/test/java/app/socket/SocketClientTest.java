@@ -60,6 +60,8 @@ public class SocketClientTest {
 	public void sendsAFrameAndReadsTheReplyThenKeepsAliveOnlyWhenIdle() throws Exception {
 		SocketClient client = new SocketClient();
 		assertTrue(client.connect("127.0.0.1", server.getLocalPort()));
+		// connecting again keeps the open link
+		assertTrue(client.connect("127.0.0.1", server.getLocalPort()));
 		// nothing was sent yet, so the link counts as idle and the heartbeat goes out
 		assertEquals(1, client.sendAndReceive(frame("5000"), 3000, true));
 		assertEquals(1, client.sendAndReceive(frame("登录"), 3000, false));
@@ -74,6 +76,7 @@ public class SocketClientTest {
 	@Test
 	public void packetClientSendsAndReceivesTheSameFrames() {
 		PacketClient client = new PacketClient();
+		assertTrue(client.connect("127.0.0.1", server.getLocalPort()));
 		assertTrue(client.connect("127.0.0.1", server.getLocalPort()));
 		assertEquals(2, client.receive(200));
 		assertTrue(client.send(frame("hello")));
